@@ -1,0 +1,54 @@
+package com.briderel.activity.lottery.single;
+
+import com.briderel.util.DialogUtils;
+
+import common.ToastUtils;
+
+/**
+ * Handles an order error on the UI thread. Only an error for the activity's current batch closes
+ * the progress dialog and marks the bet finished.
+ */
+class OrderErrorRunnable implements Runnable {
+    final SingleOrderActivity activity;
+    final String batchCode;
+    final String errorCode;
+    final String message;
+    final String activityMessage;
+
+    OrderErrorRunnable( SingleOrderActivity singleOrderActivity, String s, String s1, String s2, String s3) {
+        activity = singleOrderActivity;
+        batchCode = s;
+        errorCode = s1;
+        message = s2;
+        activityMessage = s3;
+    }
+
+    @Override
+    public void run() {
+        try {
+            if (activity.currentBatchCode.equals(  batchCode  )) {
+                DialogUtils.dismissDialog(  activity. progressDialog  );
+                activity. progressDialog = null;
+                activity. betFinished = true;
+                // Each else binds to the nearest if. So when handleError declines code "1002", a
+                // lottery-money buy gets the fixed toast and any other buy goes to recharge. Any
+                // other declined code just shows message.
+                if (!DialogUtils.handleError(  activity.mContext,  errorCode,  message  )) if ("1002".equals(
+                        errorCode  )) if (activity.betAndGift.isLotteryMoneyBuy(  )) ToastUtils.showToast(  activity
+                        .mContext,  "活动金额不足"  );
+                else {
+                    ToastUtils.showToast(  activity,  activityMessage  );
+                    activity. goToRecharge(  );
+                }
+                else ToastUtils.showToast(  activity.mContext,  message  );
+            }
+            else if (!DialogUtils.handleError(  activity.mContext,  errorCode,  message  )) {
+                ToastUtils.showToast(  activity.mContext,  message  );
+                DialogUtils.dismissDialog(  activity. progressDialog  );
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace(  );
+        }
+    }
+}
