@@ -21,7 +21,7 @@ import com.briderel.adapter.PushStateAdapter;
 import com.briderel.application.QmcActivityManager;
 import com.briderel.component.CommonPopWindow;
 import com.briderel.component.QmcListView;
-import com.briderel.component.SelectorButton;
+import com.briderel.component.live.SelectorButton;
 import com.briderel.model.PushStateBean;
 import com.briderel.model.ReturnBean;
 import com.briderel.model.UserBean;
@@ -30,7 +30,7 @@ import com.briderel.util.JsonUtils;
 import com.briderel.util.PublicMethod;
 import com.briderel.util.UserUtils;
 import widget.CustomDialog;
-import widget.ToastUtils;
+import toast.ToastUtils;
 import http.HttpCommonInterface;
 import storage.ShellRW;
 

@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import df.FindListAdapter;
-import ed.ToastUtils;
+import toast.ToastUtils;
 import roboguice.activity.RoboActivity;
 
 public class QmyqPassFindActivity extends RoboActivity {

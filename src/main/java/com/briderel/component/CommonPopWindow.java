@@ -1,0 +1,100 @@
+package com.briderel.component;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.inject.Inject;
+import com.information.football.R;
+
+/**
+ * A popup with a title, a message and a confirm and a cancel button. A button dismisses the
+ * popup and then tells the listener.
+ */
+public class CommonPopWindow extends PopupWindow implements View.OnClickListener, PopupWindow.OnDismissListener {
+
+    /** What the popup's buttons and its dismissal do. */
+    public interface ConfirmDialogListener {
+        void OnOkClick();
+
+        void OnCancleClick();
+
+        void OnDismiss();
+    }
+
+    private final TextView titleText;
+    private final TextView messageText;
+    private final Button confirmButton;
+    private final Button cancelButton;
+    private ConfirmDialogListener listener;
+
+    @Inject
+    public CommonPopWindow(Context context) {
+        super(LayoutInflater.from(context).inflate(R.layout.common_pop_window, null),
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
+        View root = getContentView();
+        titleText = (TextView) root.findViewById(R.id.popTitle);
+        messageText = (TextView) root.findViewById(R.id.popMessage);
+        confirmButton = (Button) root.findViewById(R.id.popConfirmBtn);
+        cancelButton = (Button) root.findViewById(R.id.popCancelBtn);
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        setOnDismissListener(this);
+    }
+
+    /** Whether the cancel button shows. */
+    public void b(boolean showCancel) {
+        cancelButton.setVisibility(showCancel ? View.VISIBLE : View.GONE);
+    }
+
+    /** The title and the message. */
+    public void a(String title, String message) {
+        titleText.setText(title);
+        messageText.setText(message);
+    }
+
+    /** Shows the popup over the given view. */
+    public void a(View parent) {
+        showAtLocation(parent, Gravity.CENTER, 0, 0);
+    }
+
+    /** The confirm button's text. */
+    public void a(String text) {
+        confirmButton.setText(text);
+    }
+
+    /** The cancel button's text. */
+    public void b(String text) {
+        cancelButton.setText(text);
+    }
+
+    public void a(ConfirmDialogListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ConfirmDialogListener clicked = listener;
+        dismiss();
+        if (clicked == null) {
+            return;
+        }
+        if (v == confirmButton) {
+            clicked.OnOkClick();
+        } else {
+            clicked.OnCancleClick();
+        }
+    }
+
+    @Override
+    public void onDismiss() {
+        if (listener != null) {
+            listener.OnDismiss();
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.briderel.model;
+
+/**
+ * The logged-in user: user number, name and the session's access token.
+ */
+public class UserBean {
+
+    private String userno;
+    private String userName;
+    private String accessToken;
+
+    public String getUserno() {
+        return userno;
+    }
+
+    public void setUserno(String userno) {
+        this.userno = userno;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+}

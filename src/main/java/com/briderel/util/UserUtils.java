@@ -1,0 +1,33 @@
+package com.briderel.util;
+
+import android.text.TextUtils;
+
+import com.briderel.model.UserBean;
+import com.google.inject.Inject;
+import com.alibaba.fastjson.JSON;
+
+import storage.ShellRW;
+
+/**
+ * The logged-in user, kept in the prefs file "addInfo" (userBean, userno, accessToken).
+ */
+public class UserUtils {
+
+    @Inject
+    private ShellRW shellRW;
+
+    public UserBean getUserBean() {
+        String json = shellRW.getString("addInfo", "userBean", "");
+        return TextUtils.isEmpty(json) ? null : JsonUtils.a(json, UserBean.class);
+    }
+
+    public UserBean a() {
+        return getUserBean();
+    }
+
+    public void saveUserBean(UserBean userBean) {
+        shellRW.putString("addInfo", "userBean", JSON.toJSONString(userBean));
+        shellRW.putString("addInfo", "userno", userBean.getUserno());
+        shellRW.putString("addInfo", "accessToken", userBean.getAccessToken());
+    }
+}

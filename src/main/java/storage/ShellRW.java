@@ -1,0 +1,40 @@
+package storage;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.inject.Inject;
+
+/**
+ * Reads and writes the app's SharedPreferences files (file name, key, value).
+ */
+public class ShellRW {
+
+    @Inject
+    private Application context;
+
+    public SharedPreferences a(Context context, String file) {
+        return context.getSharedPreferences(file, Context.MODE_PRIVATE);
+    }
+
+    private SharedPreferences prefs(String file) {
+        return a(context, file);
+    }
+
+    public String getString(String file, String key, String def) {
+        return prefs(file).getString(key, def);
+    }
+
+    public void putString(String file, String key, String value) {
+        prefs(file).edit().putString(key, value).commit();
+    }
+
+    public void b(String file, String key, String value) {
+        putString(file, key, value);
+    }
+
+    public void b(String file, String key, boolean value) {
+        prefs(file).edit().putBoolean(key, value).commit();
+    }
+}

@@ -1,0 +1,26 @@
+package toast;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short and long toasts.
+ */
+public class ToastUtils {
+
+    public static void show(Context context, int resId) {
+        Toast.makeText(context, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void show(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void a(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void b(Context context, String text) {
+        Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+    }
+}

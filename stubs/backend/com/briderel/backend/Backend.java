@@ -1,0 +1,144 @@
+package com.briderel.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * STAND-IN for the app's backend server, which can't be had. A plain HTTP server on the JDK's
+ * com.sun.net.httpserver, on 127.0.0.1 at the port of the app's server_url setting. It keeps
+ * accounts, sessions and what users save in memory, reads reference data from data.json beside
+ * it, and computes each reply from its state and the request.
+ *
+ * Request: POST of one JSON object {"command": ..., parameters..., "accessToken": ...}.
+ * Reply: {"errorCode": "0000" on success, "message", "result", "totalPage"}.
+ */
+public class Backend {
+
+    /** One command of the protocol: returns the reply's result, or a whole Reply. */
+    public interface Command {
+        Object run(Request request) throws BackendException;
+    }
+
+    /** A reply with more than a result (a page count, a message). */
+    public static class Reply {
+        final Object result;
+        final String message;
+        final int totalPage;
+
+        public Reply(Object result, String message, int totalPage) {
+            this.result = result;
+            this.message = message;
+            this.totalPage = totalPage;
+        }
+    }
+
+    final Map<String, Command> commands = new HashMap<String, Command>();
+    /** Reference data: data.json. */
+    public final JSONObject data;
+    /** Accounts by user number. */
+    public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
+    /** Open sessions: access token to user number. */
+    final Map<String, String> sessions = new HashMap<String, String>();
+    private int nextUserNo = 10000001;
+    private final HttpServer server;
+
+    private Backend(int port) throws IOException {
+        data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
+        UserCommands.register(this);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api", this::handle);
+        server.start();
+    }
+
+    public static Backend start(int port) throws IOException {
+        return new Backend(port);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Forgets every account and session. */
+    public synchronized void reset() {
+        accounts.clear();
+        sessions.clear();
+    }
+
+    public void register(String name, Command command) {
+        commands.put(name, command);
+    }
+
+    /** Opens an account with a zero balance. */
+    public synchronized Account createAccount(String userName, String password) {
+        Account account = new Account(String.valueOf(nextUserNo++), userName, password, data);
+        accounts.put(account.userno, account);
+        return account;
+    }
+
+    /** Opens a session of the account and returns its access token. */
+    public synchronized String openSession(Account account) {
+        String token = UUID.randomUUID().toString();
+        sessions.put(token, account.userno);
+        return token;
+    }
+
+    public synchronized void closeSessions(Account account) {
+        sessions.values().removeIf(account.userno::equals);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        JSONObject reply = new JSONObject(true);
+        try {
+            JSONObject body = JSON.parseObject(readAll(exchange.getRequestBody()));
+            Command command = commands.get(body.getString("command"));
+            if (command == null) {
+                throw new BackendException("9998", "未知的请求");
+            }
+            Object result;
+            synchronized (this) {
+                result = command.run(new Request(this, body));
+            }
+            Reply full = result instanceof Reply ? (Reply) result : new Reply(result, "成功", 0);
+            reply.put("errorCode", "0000");
+            reply.put("message", full.message);
+            reply.put("result", full.result);
+            reply.put("totalPage", String.valueOf(full.totalPage));
+        } catch (BackendException e) {
+            reply.put("errorCode", e.code);
+            reply.put("message", e.getMessage());
+        } catch (RuntimeException e) {
+            reply.put("errorCode", "9997");
+            reply.put("message", "请求有误");
+        }
+        byte[] bytes = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            bytes.write(buffer, 0, n);
+        }
+        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+    }
+}
