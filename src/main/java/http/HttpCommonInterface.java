@@ -41,6 +41,31 @@ public class HttpCommonInterface {
         return post("savePushState", "userno", userNo, "pushParams", pushParams);
     }
 
+    /** Logs in with the account (the phone) and password; the result is the user with the session's accessToken. */
+    public String login(String userName, String password) {
+        return post("login", "userName", userName, "password", password);
+    }
+
+    /** Has a verify code sent by SMS to the phone, for type "register" or "findPassword". */
+    public String getVerifyCode(String phone, String type) {
+        return post("sendVerifyCode", "phone", phone, "type", type);
+    }
+
+    /** Registers the phone with a password; the result is as login's. */
+    public String register(String phone, String password) {
+        return post("register", "phone", phone, "password", password);
+    }
+
+    /** Registers the phone with a password and the code sent to it; the result is as login's. */
+    public String register(String phone, String password, String verifyCode) {
+        return post("phoneRegister", "phone", phone, "password", password, "verifyCode", verifyCode);
+    }
+
+    /** Sets a new password on the phone's account, with the code sent to it. */
+    public String findBackPassword(String phone, String verifyCode, String password) {
+        return post("findPassword", "phone", phone, "verifyCode", verifyCode, "password", password);
+    }
+
     /** Sends a command with its parameters given as name, value, name, value... */
     public String post(String command, String... params) {
         JSONObject request = new JSONObject();

@@ -54,12 +54,15 @@ public class Backend {
     public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     /** Open sessions: access token to user number. */
     final Map<String, String> sessions = new HashMap<String, String>();
+    /** Verify codes sent by SMS, by phone: SMS delivery is a device service, so they are only kept here. */
+    public final Map<String, String> verifyCodes = new HashMap<String, String>();
     private int nextUserNo = 10000001;
     private final HttpServer server;
 
     private Backend(int port) throws IOException {
         data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
         UserCommands.register(this);
+        LoginCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.start();
@@ -77,6 +80,7 @@ public class Backend {
     public synchronized void reset() {
         accounts.clear();
         sessions.clear();
+        verifyCodes.clear();
     }
 
     public void register(String name, Command command) {

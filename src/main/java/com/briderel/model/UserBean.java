@@ -1,13 +1,14 @@
 package com.briderel.model;
 
 /**
- * The logged-in user: user number, name and the session's access token.
+ * The logged-in user: user number, name, the password typed at login and the session's access token.
  */
 public class UserBean {
 
     private String userno;
     private String userName;
     private String accessToken;
+    private String password;
 
     public String getUserno() {
         return userno;
@@ -31,5 +32,13 @@ public class UserBean {
 
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
     }
 }
