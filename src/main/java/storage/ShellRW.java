@@ -30,6 +30,10 @@ public class ShellRW {
         prefs(file).edit().putString(key, value).commit();
     }
 
+    public void remove(String file, String key) {
+        prefs(file).edit().remove(key).commit();
+    }
+
     public void b(String file, String key, String value) {
         putString(file, key, value);
     }

@@ -20,6 +20,14 @@ public class ToastUtils {
         show(context, text);
     }
 
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context, text, duration).show();
+    }
+
+    public static void showMessage(Context context, String text) {
+        show(context, text);
+    }
+
     public static void b(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }

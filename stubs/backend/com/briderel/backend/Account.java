@@ -18,6 +18,8 @@ public class Account {
     public BigDecimal balance = BigDecimal.ZERO;
     /** Push switches and draw notices: type to status ("1", "-1", "0"). */
     public final Map<String, String> pushStates = new LinkedHashMap<String, String>();
+    /** The followed matches the app saved: lottery type to match ids. */
+    public JSONObject followedMatches;
 
     Account(String userno, String userName, String password, JSONObject data) {
         this.userno = userno;

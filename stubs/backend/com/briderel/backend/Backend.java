@@ -34,11 +34,15 @@ public class Backend {
         Object run(Request request) throws BackendException;
     }
 
-    /** A reply with more than a result (a page count, a message). */
+    /** A reply with more than a result (a page count, a message, an error code, more fields). */
     public static class Reply {
         final Object result;
         final String message;
         final int totalPage;
+        /** "0000", or a code that is an answer all the same ("1001": nothing found). */
+        String errorCode = "0000";
+        /** Further fields of the reply, beside result. */
+        final JSONObject fields = new JSONObject(true);
 
         public Reply(Object result, String message, int totalPage) {
             this.result = result;
@@ -58,10 +62,12 @@ public class Backend {
     private final HttpServer server;
 
     private Backend(int port) throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
+        data = readData();
         UserCommands.register(this);
+        LiveCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
+        server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
         server.start();
     }
 
@@ -73,10 +79,16 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Forgets every account and session. */
-    public synchronized void reset() {
+    private static JSONObject readData() throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Forgets every account and session, and what was changed in the reference data. */
+    public synchronized void reset() throws IOException {
         accounts.clear();
         sessions.clear();
+        data.clear();
+        data.putAll(readData());
     }
 
     public void register(String name, Command command) {
@@ -114,10 +126,11 @@ public class Backend {
                 result = command.run(new Request(this, body));
             }
             Reply full = result instanceof Reply ? (Reply) result : new Reply(result, "成功", 0);
-            reply.put("errorCode", "0000");
+            reply.put("errorCode", full.errorCode);
             reply.put("message", full.message);
             reply.put("result", full.result);
             reply.put("totalPage", String.valueOf(full.totalPage));
+            reply.putAll(full.fields);
         } catch (BackendException e) {
             reply.put("errorCode", e.code);
             reply.put("message", e.getMessage());

@@ -25,11 +25,19 @@ public class QmcActivityManager {
         addActivity(activity);
     }
 
+    public void register(Activity activity) {
+        addActivity(activity);
+    }
+
     public void removeActivity(Activity activity) {
         activities.remove(activity);
     }
 
     public void b(Activity activity) {
+        removeActivity(activity);
+    }
+
+    public void unregister(Activity activity) {
         removeActivity(activity);
     }
 

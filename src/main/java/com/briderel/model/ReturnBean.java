@@ -9,6 +9,15 @@ public class ReturnBean extends BaseBean {
     private String errorCode;
     private String message;
     private String result;
+    /** Score lists: the rows of the match in play and of the next match to start. */
+    private String current;
+    private String delay;
+    /** Score lists: the lists' leagues, and their days or issues (";"-joined) with the one shown. */
+    private String leagues;
+    private String date;
+    private String defaultIndex;
+    private String batchCodeSelect;
+    private String batchCode;
 
     public String getErrorCode() {
         return errorCode;
@@ -32,5 +41,61 @@ public class ReturnBean extends BaseBean {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public String getCurrent() {
+        return current;
+    }
+
+    public void setCurrent(String current) {
+        this.current = current;
+    }
+
+    public String getDelay() {
+        return delay;
+    }
+
+    public void setDelay(String delay) {
+        this.delay = delay;
+    }
+
+    public String getLeagues() {
+        return leagues;
+    }
+
+    public void setLeagues(String leagues) {
+        this.leagues = leagues;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public String getDefaultIndex() {
+        return defaultIndex;
+    }
+
+    public void setDefaultIndex(String defaultIndex) {
+        this.defaultIndex = defaultIndex;
+    }
+
+    public String getBatchCodeSelect() {
+        return batchCodeSelect;
+    }
+
+    public void setBatchCodeSelect(String batchCodeSelect) {
+        this.batchCodeSelect = batchCodeSelect;
+    }
+
+    public String getBatchCode() {
+        return batchCode;
+    }
+
+    public void setBatchCode(String batchCode) {
+        this.batchCode = batchCode;
     }
 }

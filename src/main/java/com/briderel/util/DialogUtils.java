@@ -1,7 +1,12 @@
 package com.briderel.util;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 /**
  * Progress dialogs and the handling of the backend's error codes.
@@ -15,10 +20,31 @@ public class DialogUtils {
         return ProgressDialog.show(context, null, "加载中...", true, true);
     }
 
+    public static ProgressDialog showLoading(Context context) {
+        return b(context);
+    }
+
+    public static ProgressDialog showProgressDialog(Context context) {
+        return b(context);
+    }
+
     public static void a(ProgressDialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static void dismissDialog(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    public static void showMessage(Context context, String message) {
+        toast.ToastUtils.show(context, message);
+    }
+
+    /** A time as the lists show when they were last refreshed. */
+    public static String formatDate(Date date) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
     }
 
     /**

@@ -17,6 +17,14 @@ public class JsonUtils {
         }
     }
 
+    public static <T> List<T> parseArray(String json, Class<T> clazz) {
+        return b(json, clazz);
+    }
+
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return b(json, clazz);
+    }
+
     public static <T> List<T> b(String json, Class<T> clazz) {
         try {
             return JSON.parseArray(json, clazz);

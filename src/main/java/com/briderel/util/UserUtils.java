@@ -25,6 +25,10 @@ public class UserUtils {
         return getUserBean();
     }
 
+    public boolean isLogin() {
+        return getUserBean() != null;
+    }
+
     public void saveUserBean(UserBean userBean) {
         shellRW.putString("addInfo", "userBean", JSON.toJSONString(userBean));
         shellRW.putString("addInfo", "userno", userBean.getUserno());

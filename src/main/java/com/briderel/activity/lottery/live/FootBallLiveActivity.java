@@ -58,8 +58,8 @@ import adapter.ScoreListAdapter;
 import callback.ErrorCallback;
 import callback.ErrorHandler;
 import callback.ResultDispatcher;
-import helper.LoadingHelper;
-import helper.ToastUtils;
+import ui.LoadingHelper;
+import toast.ToastUtils;
 import listener.AnalysisListCallback;
 import listener.CountDownListener;
 import listener.ListResultListener;
@@ -236,7 +236,7 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
         // buildScoresKey() also stores the key in scoresListKey, and responses are matched against
         // that field. With typeCode "6" and an empty dateParam the key is
         // "FootBallScoresListData6". A response that carries an older key is dropped.
-        loadScores(buildScoresKey(), false);   //联网获取数据,并且不是在刷新状态
+        requestScores(buildScoresKey(), false);   //联网获取数据,并且不是在刷新状态
         countdownService.setRunning(false);  //设置控制开关不启动
         // Ticks are tagged with countdownKey. onUpdateDownCountTime reacts only to that tag.
         countdownService.start(60L, countdownKey);
@@ -288,7 +288,7 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
             listViews[i].setPullRefreshEnable(true);  //是否能够完成刷新
             listViews[i].setPullLoadEnable(false);     //是否能够完成下拉加载
             listViews[i].setXListViewListener(new RefreshListener(this));
-            listViews[currentTab].setRefreshTime(DialogUtils.formatDate(new Date(System.currentTimeMillis())));
+            listViews[i].setRefreshTime(DialogUtils.formatDate(new Date(System.currentTimeMillis())));
         }
     }
 
@@ -336,7 +336,7 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
      * useAsyncCache true clears the visible list and sends an empty date so the server answers for
      * its latest date. False keeps the list and queries the date chosen in the header.
      */
-    private void loadScores(String cacheKey, boolean useAsyncCache) {
+    void requestScores(String cacheKey, boolean useAsyncCache) {
         try {
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 showNoNetwork();
@@ -365,7 +365,7 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
      * @param cacheKey
      * @param useAsyncCache
      */
-    private void loadEventScores(String cacheKey, boolean useAsyncCache) {
+    void requestLoadMyCareList(String cacheKey, boolean useAsyncCache) {
         try {
             if (!NetworkUtil.isNetworkAvailable(context)) {
                 showNoNetwork();
@@ -474,7 +474,7 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
 
 
     /*** 通知父类*/
-    private void notifyParentActivity(String action) {
+    void gotoScore(String action) {
         // Only acts when hosted inside MatchScoresActivity. Standalone, getParent() gives no such
         // parent and nothing happens.
         Activity parent = getParent();
@@ -574,7 +574,7 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
                     firstVisibleItem = 0;
                     currentDate.setText(dateLists[lotteryIndex][currentDateIndex]);
                     dateParam = dateLists[lotteryIndex][currentDateIndex];
-                    loadScores(buildScoresKey(), false);
+                    requestScores(buildScoresKey(), false);
                 } else {
                     if (currentDateIndex < 0) {
                         currentDateIndex += 1;
@@ -601,9 +601,9 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
             ToastUtils.showMessage(context, "网络已断开");
         } else {
             if (currentTab == 0) {
-                loadScores(buildScoresKey(), false);
+                requestScores(buildScoresKey(), false);
             } else {
-                loadEventScores(myCareListKey + typeCode, false);
+                requestLoadMyCareList(myCareListKey + typeCode, false);
             }
         }
     }

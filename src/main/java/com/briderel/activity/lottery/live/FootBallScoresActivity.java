@@ -72,7 +72,7 @@ public class FootBallScoresActivity extends RoboActivity implements View.OnClick
 	@InjectView(R.id.lotterySelector)
 	private SelectorButton lotterySelector;
 	@InjectView(R.id.timeSelector)
-	private SelectorButton timeSelector;
+	SelectorButton timeSelector;
 	@InjectView(R.id.eventSelector)
 	SelectorButton eventSelector;
 	@InjectView(R.id.eventSelectorLine)
@@ -248,7 +248,7 @@ public class FootBallScoresActivity extends RoboActivity implements View.OnClick
 		lotterySelector.SetOnButtonClickListener(new LotterySelectorListener(this));
 	}
 
-	private void setSelectorVisibility(int typeIndex) {
+	void setSelectorVisibility(int typeIndex) {
 		// Index 3 has no league filter, so the event selector and its divider are hidden for it.
 		if (typeIndex == 3) {
 			eventSelector.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public class FootBallScoresActivity extends RoboActivity implements View.OnClick
         return !refreshFromListener;
     }
 
-    private void refreshCurrentList(boolean refreshFromListener) {
+    void refreshCurrentList(boolean refreshFromListener) {
         // An empty tab list starts a fresh request for the current type instead of rendering.
         if (ensureDataLoaded())
             return;
@@ -556,10 +556,12 @@ public class FootBallScoresActivity extends RoboActivity implements View.OnClick
             } else if (typeIndex == 1) {
                 if (firstLoad) {
                     // On the first load the date is cleared so the server chooses the default
-                    // issue.
+                    // issue; the issues come first, and their answer asks for its list.
                     selectedDate = "";
+                    currenrScoreService.requestZcBatchCode(lotteryType, zcBatchCodeRequestCode);
+                } else {
+                    requestZcList();
                 }
-                requestZcList();
             } else if (typeIndex == 2) {
                 if (firstLoad) {
                     selectedDate = "";

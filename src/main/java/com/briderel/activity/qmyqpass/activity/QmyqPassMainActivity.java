@@ -9,6 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.briderel.activity.lottery.live.MatchScoresActivity;
 import com.briderel.application.QmcActivityManager;
 import com.briderel.model.ReturnBean;
 import com.briderel.model.UserBean;
@@ -49,6 +50,7 @@ public class QmyqPassMainActivity extends RoboTabActivity {
         qmcActivityManager.addActivity(this);
         tabHost = getTabHost();
         refreshHandler = new RefreshHandler(this);
+        firstTabPage = addTab("first", R.string.main_tab_scores, MatchScoresActivity.class);
         secondTabPage = addTab("second", R.string.main_tab_find, QmyqPassFindActivity.class);
         tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
         tabHost.setCurrentTab(getIntent().getIntExtra("mainTabIndex", 0));

@@ -1,0 +1,15 @@
+package com.briderel.util;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Counts the user's taps on a feature in the analytics.
+ */
+public class ClickStatUtils {
+
+    public static void recordClick(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+}

@@ -1,0 +1,13 @@
+package com.briderel.util;
+
+import android.util.Log;
+
+/**
+ * Debug logging.
+ */
+public class LogUtil {
+
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,9 @@
+package listener;
+
+/**
+ * Told of a request that failed: its error code, message, data and tag.
+ */
+public interface AnalysisListCallback {
+
+    void errorCallBack(String errorCode, String message, String data, String tag);
+}

@@ -1,0 +1,64 @@
+package listener;
+
+import com.briderel.model.ReturnBean;
+
+/**
+ * Receives the score lists' replies, each with its request's tag. A screen overrides the ones
+ * it asks for.
+ */
+public interface ListResultListener {
+
+    default void onScoreResult(ReturnBean result, String tag) {
+    }
+
+    default void onCareResult(ReturnBean result, String tag) {
+    }
+
+    default void onOddsResult(ReturnBean result, String tag) {
+    }
+
+    default void onLeagueResult(ReturnBean result, String tag) {
+    }
+
+    default void onDetailResult(ReturnBean result, String tag) {
+    }
+
+    default void onSettingResult(ReturnBean result, String tag) {
+    }
+
+    default void onStatResult(ReturnBean result, String tag) {
+    }
+
+    default void onRankResult(ReturnBean result, String tag) {
+    }
+
+    default void onStatusResult(ReturnBean result, String tag) {
+    }
+
+    default void onDataResult(ReturnBean result, String tag) {
+    }
+
+    default void onReserveResult(ReturnBean result, String tag) {
+    }
+
+    default void onZcListResult(ReturnBean result, String tag) {
+    }
+
+    default void onCountResult(ReturnBean result, String tag) {
+    }
+
+    default void onZcBatchResult(ReturnBean result, String tag) {
+    }
+
+    default void onGuanZhuResult(ReturnBean result, String tag) {
+    }
+
+    default void onEmptyResult(ReturnBean result, String tag) {
+    }
+
+    default void onGuanZhuListResult(ReturnBean result, String tag) {
+    }
+
+    default void onBdListResult(ReturnBean result, String tag) {
+    }
+}

@@ -1,0 +1,141 @@
+package com.briderel.backend;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * STAND-IN part (see Backend): live scores. data.json "liveScores" holds each lottery's days or
+ * issues (latest first), the current one ("today") and their matches; the replies are lists of
+ * them. A list reply names all days or issues (date, batchCode, batchCodeSelect: ";"-joined),
+ * the current one's index (defaultIndex: from 0 for the live list, from 1 for the score list),
+ * the leagues, and the rows of the first match in play (current) and of the next to start
+ * (delay); no match gives errorCode "1001".
+ */
+class LiveCommands {
+
+    static void register(Backend backend) {
+        backend.register("currentScores", request -> list(backend, request.get("type"), request.get("date"), "", 0));
+        backend.register("scoreList", request -> list(backend, request.get("type"), request.get("batchCode"), request.get("subType"), 1));
+        backend.register("batchCodes", request -> {
+            Backend.Reply codes = new Backend.Reply(null, "成功", 0);
+            codes.fields.putAll(list(backend, request.get("type"), "", "", 1).fields);
+            return codes;
+        });
+        backend.register("eventScores", request -> {
+            List<String> events = java.util.Arrays.asList(String.valueOf(request.get("events")).split(","));
+            JSONArray found = new JSONArray();
+            for (Object batch : lottery(backend, request.get("type")).getJSONArray("batches")) {
+                for (Object match : ((JSONObject) batch).getJSONArray("matches")) {
+                    if (events.contains(((JSONObject) match).getString("event"))) {
+                        found.add(match);
+                    }
+                }
+            }
+            return reply(found);
+        });
+        backend.register("saveFollowed", request -> {
+            request.user().followedMatches = JSON.parseObject(request.need("events"));
+            return null;
+        });
+    }
+
+    /** The lottery of a type: jczq, 4001, bjdc, zcls, or the live list's codes 6, 1, 5. */
+    private static JSONObject lottery(Backend backend, String type) throws BackendException {
+        String name = "6".equals(type) ? "jczq" : "1".equals(type) ? "4001" : "5".equals(type) ? "bjdc" : type;
+        JSONObject lottery = backend.data.getJSONObject("liveScores").getJSONObject(name);
+        if (lottery == null) {
+            throw new BackendException("9995", "未知的彩种");
+        }
+        return lottery;
+    }
+
+    /** The matches of a day or issue (empty: the current one): unfinished ("4"), finished ("3") or all. */
+    private static Backend.Reply list(Backend backend, String type, String batch, String subType, int base) throws BackendException {
+        JSONObject lottery = lottery(backend, type);
+        JSONArray batches = lottery.getJSONArray("batches");
+        List<String> names = new ArrayList<String>();
+        int shown = -1;
+        for (int i = 0; i < batches.size(); i++) {
+            names.add(batches.getJSONObject(i).getString("batch"));
+            boolean asked = batch == null || batch.isEmpty() ? names.get(i).equals(lottery.getString("today"))
+                    : names.get(i).replace("-", "").equals(batch.replace("-", ""));
+            shown = asked ? i : shown;
+        }
+        if (shown < 0) {
+            throw new BackendException("9995", "没有这一天或这一期");
+        }
+        JSONArray matches = new JSONArray();
+        Set<String> leagues = new LinkedHashSet<String>();
+        String current = "";
+        String delay = "";
+        for (Object item : batches.getJSONObject(shown).getJSONArray("matches")) {
+            JSONObject match = (JSONObject) item;
+            boolean finished = match.getString("state").startsWith("-");
+            if ("4".equals(subType) && finished || "3".equals(subType) && !finished) {
+                continue;
+            }
+            if (current.isEmpty() && !finished && !"0".equals(match.getString("state"))) {
+                current = String.valueOf(matches.size());
+            }
+            if (delay.isEmpty() && "0".equals(match.getString("state"))) {
+                delay = String.valueOf(matches.size());
+            }
+            matches.add(match);
+            leagues.add(match.getString("leagueName"));
+        }
+        Backend.Reply reply = reply(matches);
+        String all = String.join(";", names);
+        reply.fields.put("date", all);
+        reply.fields.put("batchCode", all);
+        reply.fields.put("batchCodeSelect", all);
+        reply.fields.put("defaultIndex", String.valueOf(names.indexOf(lottery.getString("today")) + base));
+        reply.fields.put("leagues", String.join(";", leagues));
+        reply.fields.put("current", current);
+        reply.fields.put("delay", delay);
+        return reply;
+    }
+
+    private static Backend.Reply reply(JSONArray matches) {
+        Backend.Reply reply = new Backend.Reply(matches, matches.isEmpty() ? "暂无比赛" : "成功", 0);
+        reply.errorCode = matches.isEmpty() ? "1001" : "0000";
+        return reply;
+    }
+
+    /** The page of one match (/match?event=...): its teams, score and state. */
+    static void matchPage(Backend backend, HttpExchange exchange) throws IOException {
+        String event = null;
+        for (String param : String.valueOf(URI.create("?" + exchange.getRequestURI().getRawQuery()).getQuery()).split("&")) {
+            event = param.startsWith("event=") ? param.substring(6) : event;
+        }
+        String page = "<html><body>没有这场比赛</body></html>";
+        for (Object lottery : backend.data.getJSONObject("liveScores").values()) {
+            for (Object batch : ((JSONObject) lottery).getJSONArray("batches")) {
+                for (Object item : ((JSONObject) batch).getJSONArray("matches")) {
+                    JSONObject match = (JSONObject) item;
+                    if (match.getString("event").equals(event)) {
+                        String score = match.containsKey("homeScore") ? match.getString("homeScore") + ":" + match.getString("guestScore") : "VS";
+                        page = "<html><body><h3>" + match.getString("homeTeam") + " " + score + " " + match.getString("guestTeam")
+                                + "</h3>" + match.getString("matchTime") + "</body></html>";
+                    }
+                }
+            }
+        }
+        byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+}
