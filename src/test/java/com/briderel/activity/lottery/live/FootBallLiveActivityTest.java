@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -30,6 +31,7 @@ import static com.briderel.activity.lottery.live.LiveLists.pick;
 import static com.briderel.activity.lottery.live.LiveLists.row;
 import static com.briderel.activity.lottery.live.LiveLists.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -166,6 +168,14 @@ public class FootBallLiveActivityTest {
         live.finish();
         TestBackend.waitFor(() -> account.followedMatches != null);
         assertEquals("{\"6\":[20240615002,20240615001]}", account.followedMatches.toJSONString());
+    }
+
+    @Test
+    public void aRefusedRequestClosesItsDialogAndSaysWhy() throws Exception {
+        backend.data.getJSONObject("liveScores").remove("jczq");
+        live = Robolectric.buildActivity(FootBallLiveActivity.class).setup().get();
+        TestBackend.waitFor(() -> "未知的彩种".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
