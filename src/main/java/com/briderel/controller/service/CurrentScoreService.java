@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import http.HttpCommonInterface;
-import listener.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import listener.ListResultListener;
 
 /**

@@ -60,7 +60,7 @@ import callback.ErrorHandler;
 import callback.ResultDispatcher;
 import ui.LoadingHelper;
 import toast.ToastUtils;
-import listener.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import listener.CountDownListener;
 import listener.ListResultListener;
 import roboguice.activity.RoboActivity;

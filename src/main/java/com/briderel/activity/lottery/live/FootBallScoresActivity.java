@@ -38,7 +38,7 @@ import com.briderel.util.PublicMethod;
 import com.briderel.util.UserUtils;
 import com.umeng.analytics.MobclickAgent;
 import constants.Constants;
-import listener.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import listener.CountDownListener;
 import listener.ListResultListener;
 import storage.ShellRW;

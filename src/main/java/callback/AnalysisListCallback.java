@@ -1,4 +1,4 @@
-package listener;
+package callback;
 
 /**
  * Told of a request that failed: its error code, message, data and tag.
