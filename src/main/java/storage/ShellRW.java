@@ -37,4 +37,20 @@ public class ShellRW {
     public void b(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).commit();
     }
+
+    public boolean getBoolean(String file, String key, boolean def) {
+        return prefs(file).getBoolean(key, def);
+    }
+
+    public void putBoolean(String file, String key, boolean value) {
+        b(file, key, value);
+    }
+
+    public boolean contains(String file, String key) {
+        return prefs(file).contains(key);
+    }
+
+    public void remove(String file, String key) {
+        prefs(file).edit().remove(key).commit();
+    }
 }

@@ -23,4 +23,12 @@ public class ToastUtils {
     public static void b(Context context, String text) {
         Toast.makeText(context, text, Toast.LENGTH_LONG).show();
     }
+
+    public static void showResToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showToast(Context context, String text) {
+        show(context, text);
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
+import com.briderel.model.UserAccountBean;
 import com.briderel.model.UserBean;
 import com.briderel.util.UserUtils;
 import com.information.football.R;
@@ -42,6 +43,8 @@ public final class TestBackend {
         Account account = backend.createAccount(userName, password);
         UserBean userBean = new UserBean();
         userBean.setUserno(account.userno);
+        userBean.setUserName(account.userName);
+        userBean.setUserAccountBean(new UserAccountBean());
         userBean.setAccessToken(backend.openSession(account));
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(UserUtils.class).saveUserBean(userBean);
         return account;

@@ -16,6 +16,18 @@ public class Account {
     public String password;
     /** Cash balance in yuan; a new account has none. */
     public BigDecimal balance = BigDecimal.ZERO;
+    /** Cash that can't be withdrawn (gifts), and gold beans. */
+    public BigDecimal noDrawBalance = BigDecimal.ZERO;
+    public BigDecimal goldBalance = BigDecimal.ZERO;
+    public String nickName;
+    public String mobileId;
+    /** Real name, ID number and bank card, which withdrawing needs. */
+    public String name;
+    public String certId;
+    public String bankName;
+    public String bankNo;
+    /** Coupons the user can use. */
+    public int coupons;
     /** Push switches and draw notices: type to status ("1", "-1", "0"). */
     public final Map<String, String> pushStates = new LinkedHashMap<String, String>();
 
@@ -29,11 +41,31 @@ public class Account {
         }
     }
 
-    /** What the app is told of the account. */
+    /** What the app is told of the user, with the account. */
     JSONObject toJson() {
         JSONObject json = new JSONObject(true);
         json.put("userno", userno);
         json.put("userName", userName);
+        json.put("userAccountBean", accountJson());
+        return json;
+    }
+
+    /** The account: nickname, phone, balances, real name and bank, coupons. */
+    JSONObject accountJson() {
+        JSONObject json = new JSONObject(true);
+        json.put("nickName", nickName);
+        json.put("mobileId", mobileId);
+        json.put("drawBalance", balance.setScale(2).toPlainString());
+        json.put("noDrawBalance", noDrawBalance.setScale(2).toPlainString());
+        json.put("goldBalance", goldBalance.setScale(0).toPlainString());
+        json.put("name", name);
+        json.put("certId", certId);
+        json.put("bankName", bankName);
+        json.put("bankNo", bankNo);
+        JSONObject couponState = new JSONObject(true);
+        couponState.put("display", coupons > 0 ? "1" : "0");
+        couponState.put("memo", coupons + "张可用");
+        json.put("coupons", couponState);
         return json;
     }
 }

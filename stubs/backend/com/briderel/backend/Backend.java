@@ -63,6 +63,7 @@ public class Backend {
         data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
         UserCommands.register(this);
         LoginCommands.register(this);
+        PersonalCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.start();
@@ -103,6 +104,10 @@ public class Backend {
 
     public synchronized void closeSessions(Account account) {
         sessions.values().removeIf(account.userno::equals);
+    }
+
+    public synchronized boolean hasSession(Account account) {
+        return sessions.containsValue(account.userno);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

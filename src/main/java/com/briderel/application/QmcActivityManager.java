@@ -41,4 +41,9 @@ public class QmcActivityManager {
         }
         activities.clear();
     }
+
+    /** Leaves the app: every screen closes. */
+    public void exitApp() {
+        finishAll();
+    }
 }

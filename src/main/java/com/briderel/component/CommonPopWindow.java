@@ -13,8 +13,8 @@ import com.google.inject.Inject;
 import com.information.football.R;
 
 /**
- * A popup with a title, a message and a confirm and a cancel button. A button dismisses the
- * popup and then tells the listener.
+ * A popup with a title, a message and a confirm and a cancel button, and a close button when
+ * asked for. A button dismisses the popup and then tells the listener; close only dismisses it.
  */
 public class CommonPopWindow extends PopupWindow implements View.OnClickListener, PopupWindow.OnDismissListener {
 
@@ -31,6 +31,7 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
     private final TextView messageText;
     private final Button confirmButton;
     private final Button cancelButton;
+    private final View closeButton;
     private ConfirmDialogListener listener;
 
     @Inject
@@ -44,6 +45,8 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         cancelButton = (Button) root.findViewById(R.id.popCancelBtn);
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
+        closeButton = root.findViewById(R.id.popCloseBtn);
+        closeButton.setOnClickListener(this);
         setOnDismissListener(this);
     }
 
@@ -77,11 +80,41 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         this.listener = listener;
     }
 
+    public void setContent(String title, String content) {
+        a(title, content);
+    }
+
+    public void setCloseVisible(boolean visible) {
+        closeButton.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Shows the popup over the given view with the confirm button alone. */
+    public void show(View parent) {
+        b(false);
+        a(parent);
+    }
+
+    public void setTwoButtonMode(boolean twoButtons) {
+        b(twoButtons);
+    }
+
+    public void setConfirmText(String text) {
+        a(text);
+    }
+
+    public void setCancelText(String text) {
+        b(text);
+    }
+
+    public void setOnPopClickListener(ConfirmDialogListener listener) {
+        a(listener);
+    }
+
     @Override
     public void onClick(View v) {
         ConfirmDialogListener clicked = listener;
         dismiss();
-        if (clicked == null) {
+        if (clicked == null || v == closeButton) {
             return;
         }
         if (v == confirmButton) {

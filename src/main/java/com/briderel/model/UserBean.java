@@ -1,7 +1,8 @@
 package com.briderel.model;
 
 /**
- * The logged-in user: user number, name, the password typed at login and the session's access token.
+ * The logged-in user: user number, name, the password typed at login, the session's access token
+ * and the account.
  */
 public class UserBean {
 
@@ -9,6 +10,7 @@ public class UserBean {
     private String userName;
     private String accessToken;
     private String password;
+    private UserAccountBean userAccountBean;
 
     public String getUserno() {
         return userno;
@@ -40,5 +42,13 @@ public class UserBean {
 
     public void setPassword(String password) {
         this.password = password;
+    }
+
+    public UserAccountBean getUserAccountBean() {
+        return userAccountBean;
+    }
+
+    public void setUserAccountBean(UserAccountBean userAccountBean) {
+        this.userAccountBean = userAccountBean;
     }
 }

@@ -1,6 +1,7 @@
 package com.briderel.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -23,5 +24,24 @@ public class JsonUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return a(json, clazz);
+    }
+
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return b(json, clazz);
+    }
+
+    /** The value under the key of a JSON object, as text (an object or array as its JSON text). */
+    public static String getValue(String key, String json) {
+        JSONObject object = a(json, JSONObject.class);
+        return object == null ? null : object.getString(key);
+    }
+
+    /** The object under the key of a JSON object, parsed into the class. */
+    public static <T> T parseObjectByKey(String key, String json, Class<T> clazz) {
+        return a(getValue(key, json), clazz);
     }
 }

@@ -1,7 +1,34 @@
 package com.briderel.util;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.briderel.component.CommonImgAndTextPopWindow;
+import com.briderel.component.CommonImgPopWindow;
+import com.briderel.component.CommonPopWindow;
+import com.briderel.component.ScrollTextViewLayout;
+import com.briderel.model.BaseBean;
+import com.briderel.model.MarketBean;
+import com.briderel.model.ReturnBean;
+import com.briderel.model.UserBean;
+import com.google.inject.Inject;
+import com.information.football.R;
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
+
+import java.util.List;
+
+import http.HttpCommonInterface;
+import storage.ShellRW;
+import toast.ToastUtils;
 
 /**
  * Helpers shared by the screens.
@@ -10,6 +37,14 @@ public class PublicMethod {
 
     /** AppOpsManager's operation code for posting notifications. */
     private static final int OP_POST_NOTIFICATION = 11;
+
+    @Inject
+    private Context context;
+    @Inject
+    private HttpCommonInterface httpCommonInterface;
+    @Inject
+    private ShellRW shellRW;
+    private UserBean userBean;
 
     /**
      * Whether the app may do the given AppOps operation; only the notification operation is
@@ -25,5 +60,82 @@ public class PublicMethod {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    /** The text as HTML in the colour and font size given. */
+    public static String getColorText(String text, String color, String fontSize) {
+        return "<font color=\"" + color + "\" size=\"" + fontSize + "\">" + text + "</font>";
+    }
+
+    /** The user the screen works for, as last loaded. */
+    public void setUserBean(UserBean userBean) {
+        this.userBean = userBean;
+    }
+
+    /** Shows a page's notices (a reply whose result is a list of MarketBean) in the notice line. */
+    public void showMarketMessage(BaseBean bean, ScrollTextViewLayout view) {
+        List<MarketBean> notices = JsonUtils.parseList(((ReturnBean) bean).getResult(), MarketBean.class);
+        if (notices == null || notices.isEmpty()) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (MarketBean notice : notices) {
+            text.append(text.length() == 0 ? "" : "        ").append(notice.getContent());
+        }
+        view.setNotice(Html.fromHtml(text.toString()), notices.get(0).getUrl());
+    }
+
+    /**
+     * Shows the pop message of the page at the location (userCenter...), once: the backend's
+     * message for it, in the popup of its type (text, image, image and text). A message the user
+     * has closed (popInfoState/[location]MsgState "1") isn't shown again.
+     */
+    public void showPopMessage(final String location, final Context context, final View parent, final CommonPopWindow popWindow,
+                               final CommonImgPopWindow imgPopWindow, final CommonImgAndTextPopWindow imgAndTextPopWindow) {
+        final String stateKey = location + "MsgState";
+        if ("1".equals(shellRW.getString("popInfoState", stateKey, ""))) {
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            final String reply = httpCommonInterface.post("getPopMessage", "location", location);
+            main.post(() -> {
+                JSONObject message = JsonUtils.parseObjectByKey("result", reply, JSONObject.class);
+                if (message == null || ((Activity) context).isFinishing() || popWindow.isShowing()
+                        || imgPopWindow.isShowing() || imgAndTextPopWindow.isShowing()) {
+                    return;
+                }
+                shellRW.putString("popInfoState", stateKey, "1");
+                if ("image".equals(message.getString("type"))) {
+                    imgPopWindow.show(parent, message.getString("imageUrl"));
+                } else if ("imageText".equals(message.getString("type"))) {
+                    imgAndTextPopWindow.show(parent, message.getString("imageUrl"), message.getString("content"));
+                } else {
+                    popWindow.setOnPopClickListener(null);
+                    popWindow.setContent(message.getString("title"), message.getString("content"));
+                    popWindow.setCloseVisible(true);
+                    popWindow.show(parent);
+                    popWindow.setConfirmText(context.getString(R.string.confirm));
+                }
+            });
+        }).start();
+    }
+
+    /** Opens the app's own link (qmcai://...); the current screen closes when asked. */
+    public void openSchemeUrl(String url, boolean finishCurrent) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        if (finishCurrent && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    /** Opens the customer-service chat for the user, or says that it is not available. */
+    public void openOnlineService(Context context, UserBean userBean) {
+        if (Unicorn.isServiceAvailable()) {
+            Unicorn.openServiceActivity(context, context.getString(R.string.app_name) + "客服",
+                    new ConsultSource(null, null, userBean.getUserno()));
+        } else {
+            ToastUtils.show(context, R.string.online_service_unavailable);
+        }
     }
 }

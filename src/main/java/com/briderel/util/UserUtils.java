@@ -30,4 +30,15 @@ public class UserUtils {
         shellRW.putString("addInfo", "userno", userBean.getUserno());
         shellRW.putString("addInfo", "accessToken", userBean.getAccessToken());
     }
+
+    public boolean isLogin() {
+        return getUserBean() != null;
+    }
+
+    /** Forgets the user: the app is logged out. */
+    public void logout() {
+        shellRW.remove("addInfo", "userBean");
+        shellRW.remove("addInfo", "userno");
+        shellRW.remove("addInfo", "accessToken");
+    }
 }

@@ -79,11 +79,11 @@ import callback.UserCenterCallback;
 import callback.UserConfigCallback;
 import callback.FreeLotteryCallback;
 import database.DbHelper;
-import handler.ErrorCallback;
-import handler.QmcErrorHandler;
-import handler.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import http.HttpCommonInterface;
-import imagecache.ImageCache;
+import image.ImageCache;
 import storage.ShellRW;
 import toast.ToastUtils;
 
@@ -189,7 +189,7 @@ public class QmyqPassPersonalActivity extends RoboActivity implements View.OnCli
     @Inject
     private QmcActivityManager qmcActivityManager;
     @Inject
-    protected QmcErrorHandler qmcErrorHandler;
+    protected ErrorHandler qmcErrorHandler;
     @Inject
     private QmcSystemService qmcSystemService;
     @Inject
@@ -231,8 +231,6 @@ public class QmyqPassPersonalActivity extends RoboActivity implements View.OnCli
         // 设置窗口无标题
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.qmyq_pass_personal);
-        // This must be assigned before initFunctionList and before any click, because onGroupClick
-        // reads it by group position.
         personalCenterList = personalCenterManger.getHomeItems();
         initFunctionList(); //初始化功能列表信息
         try {
@@ -251,6 +249,7 @@ public class QmyqPassPersonalActivity extends RoboActivity implements View.OnCli
             // Every listener added here is removed again in onDestroy. Keep the two lists matched.
             marketingService.addListener(this);
             personalCenterConfigService.addListener(this);
+            personalCenterConfigService.requestPersonalConfig(personalConfigTag);
             userCenterService.addListener(this);
             userCenterService.addErrorListener(this);
             userConfigInfoService.addListener(this);
@@ -398,7 +397,7 @@ public class QmyqPassPersonalActivity extends RoboActivity implements View.OnCli
     }
 
     private void onNoUserInfo() {
-
+        marketingService.queryMarketMessage(personCenterTag, "1");
     }
 
     private void onPersonalExtra() {
@@ -920,11 +919,10 @@ public class QmyqPassPersonalActivity extends RoboActivity implements View.OnCli
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        // The index refers to personalCenterList (the home items loaded in onCreate), not to the
-        // adapter's grouped data. Returning true consumes the click, so the group never expands or
-        // collapses here.
-        openPersonalFunction((String) personalCenterList.get(groupPosition).get("personalCenterJump"),
-                (String) personalCenterList.get(groupPosition).get("personalCenterLink"));
+        // The index refers to the adapter's grouped data, whose group row it opens. Returning true
+        // consumes the click, so the group never expands or collapses here.
+        openPersonalFunction((String) ((Map) functionAdapter.getGroup(groupPosition)).get("personalCenterJump"),
+                (String) ((Map) functionAdapter.getGroup(groupPosition)).get("personalCenterLink"));
         return true;
     }
 

@@ -17,7 +17,7 @@ import java.util.Map;
  * Builds the rows for the personal centre from fixed keys, and from server config for extra
  * feature rows.
  */
-public class QmyqPassPersonalCenterManger {
+public class QmyqPassPersonalCenterManager {
 
     /**
      * These keys are the lookup keys for titleMap and iconMap, and the jump value of each row.

@@ -1,0 +1,7 @@
+package com.briderel.controller.service;
+
+/**
+ * The user's coupons.
+ */
+public class MyCouponService {
+}

@@ -1,0 +1,14 @@
+package com.briderel.controller.service;
+
+import callback.PersonalConfigCallback;
+
+/**
+ * The personal centre's configured feature rows.
+ */
+public class PersonalCenterConfigService extends QmcService<PersonalConfigCallback> {
+
+    /** The rows: result {"qmFeature": [UserCenterConfigBean...] as JSON text}. */
+    public void requestPersonalConfig(String tag) {
+        send(tag, PersonalConfigCallback::onPersonalConfigResult, "getPersonalCenterConfig");
+    }
+}

@@ -1,0 +1,77 @@
+package com.briderel.controller.service;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.briderel.model.ReturnBean;
+import com.briderel.util.JsonUtils;
+import com.google.inject.Inject;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import callback.ErrorCallback;
+import http.HttpCommonInterface;
+
+/**
+ * What the services share: a request to the backend runs on a background thread, and its reply,
+ * read into a ReturnBean, is handed on the main thread with the request's tag: a reply of
+ * errorCode "0000" to the listeners, a failed one to the error listeners.
+ *
+ * @param <L> the service's listener type
+ */
+public abstract class QmcService<L> {
+
+    /** How a reply is handed to one listener: the listener's method for it. */
+    interface Delivery<L> {
+        void deliver(L listener, ReturnBean reply, String tag);
+    }
+
+    @Inject
+    protected HttpCommonInterface httpCommonInterface;
+
+    protected final List<L> listeners = new CopyOnWriteArrayList<L>();
+    protected final List<ErrorCallback> errorListeners = new CopyOnWriteArrayList<ErrorCallback>();
+
+    public void addListener(L listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(L listener) {
+        listeners.remove(listener);
+    }
+
+    public void addErrorListener(ErrorCallback listener) {
+        errorListeners.add(listener);
+    }
+
+    /** Forgets every listener: replies still on their way go nowhere. */
+    public void release() {
+        listeners.clear();
+        errorListeners.clear();
+    }
+
+    /** Sends the command with its parameters (name, value, ...) and hands on its reply. */
+    protected void send(final String tag, final Delivery<L> delivery, final String command, final String... params) {
+        final Handler main = new Handler(Looper.getMainLooper());
+        Thread thread = new Thread(() -> {
+            final String text = httpCommonInterface.post(command, params);
+            main.post(() -> handOn(tag, delivery, text));
+        });
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    private void handOn(String tag, Delivery<L> delivery, String text) {
+        ReturnBean reply = JsonUtils.a(text, ReturnBean.class);
+        if ("0000".equals(reply.getErrorCode())) {
+            for (L listener : listeners) {
+                delivery.deliver(listener, reply, tag);
+            }
+        } else {
+            for (ErrorCallback listener : errorListeners) {
+                listener.errorCallBack(reply.getErrorCode(), reply.getMessage(), text, tag);
+            }
+        }
+    }
+}

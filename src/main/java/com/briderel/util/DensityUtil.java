@@ -1,0 +1,13 @@
+package com.briderel.util;
+
+import android.content.Context;
+
+/**
+ * Converts density-independent pixels to the screen's pixels.
+ */
+public class DensityUtil {
+
+    public static int dip2px(int dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

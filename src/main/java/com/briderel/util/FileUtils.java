@@ -1,0 +1,27 @@
+package com.briderel.util;
+
+import android.content.Context;
+
+import java.io.File;
+
+/**
+ * Folders and files under the app's files folder.
+ */
+public class FileUtils {
+
+    /** The folder at the path under the app's files folder, made when missing, with a closing "/". */
+    public static String getPath(Context context, String path) {
+        File folder = new File(context.getFilesDir(), path);
+        folder.mkdirs();
+        return folder.getAbsolutePath() + "/";
+    }
+
+    /** The names of the files in the folder, or null when there is no such folder. */
+    public static String[] listFileNames(String folder) {
+        return folder == null ? null : new File(folder).list();
+    }
+
+    public static void deleteFile(String path) {
+        new File(path).delete();
+    }
+}

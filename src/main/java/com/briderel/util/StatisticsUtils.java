@@ -1,0 +1,27 @@
+package com.briderel.util;
+
+import android.content.Context;
+
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * Usage statistics: events and page views, handed to the analytics SDK.
+ */
+public class StatisticsUtils {
+
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void onResume(Context context) {
+        MobclickAgent.onResume(context);
+    }
+
+    public static void onPause(Context context) {
+        MobclickAgent.onPause(context);
+    }
+}
