@@ -50,7 +50,6 @@ public class QmyqPassMainActivity extends RoboTabActivity {
         tabHost = getTabHost();
         refreshHandler = new RefreshHandler(this);
         secondTabPage = addTab("second", R.string.main_tab_find, QmyqPassFindActivity.class);
-        thirdTabPage = addTab("third", R.string.main_tab_personal, QmyqPassPersonalActivity.class);
         tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
         tabHost.setCurrentTab(getIntent().getIntExtra("mainTabIndex", 0));
         onMainTabChanged(tabHost.getCurrentTabTag());
