@@ -5,8 +5,10 @@ import android.os.Looper;
 
 import com.briderel.model.BaseBean;
 
+import java.util.List;
+
 /**
- * Hands an answer to its screen on the main thread.
+ * Hands an answer to its screen on the main thread: one bean ("single") or a list ("list").
  */
 public class ResultDispatcher extends Handler {
 
@@ -20,5 +22,10 @@ public class ResultDispatcher extends Handler {
     /** mode "single": one bean. */
     public void dispatch(final BaseBean result, final String tag, String mode) {
         post(() -> callback.errorCode_SUCCESS(result, tag));
+    }
+
+    @SuppressWarnings("unchecked")
+    public void dispatchList(final List<? extends BaseBean> results, final String tag, String mode) {
+        post(() -> callback.errorCode_SUCCESS((List<BaseBean>) results, tag));
     }
 }

@@ -68,6 +68,7 @@ public class Backend {
         UserCommands.register(this);
         LoginCommands.register(this);
         LiveCommands.register(this);
+        PersonalCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
@@ -115,6 +116,10 @@ public class Backend {
 
     public synchronized void closeSessions(Account account) {
         sessions.values().removeIf(account.userno::equals);
+    }
+
+    public synchronized boolean hasSession(Account account) {
+        return sessions.containsValue(account.userno);
     }
 
     private void handle(HttpExchange exchange) throws IOException {

@@ -49,4 +49,9 @@ public class QmcActivityManager {
         }
         activities.clear();
     }
+
+    /** Leaves the app: every screen closes. */
+    public void exitApp() {
+        finishAll();
+    }
 }

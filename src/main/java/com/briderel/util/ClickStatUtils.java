@@ -12,4 +12,8 @@ public class ClickStatUtils {
     public static void recordClick(Context context, String eventId) {
         MobclickAgent.onEvent(context, eventId);
     }
+
+    public static void onEvent(Context context, String eventId) {
+        recordClick(context, eventId);
+    }
 }

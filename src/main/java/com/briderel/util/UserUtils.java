@@ -34,4 +34,11 @@ public class UserUtils {
         shellRW.putString("addInfo", "userno", userBean.getUserno());
         shellRW.putString("addInfo", "accessToken", userBean.getAccessToken());
     }
+
+    /** Forgets the user: the app is logged out. */
+    public void logout() {
+        shellRW.remove("addInfo", "userBean");
+        shellRW.remove("addInfo", "userno");
+        shellRW.remove("addInfo", "accessToken");
+    }
 }
