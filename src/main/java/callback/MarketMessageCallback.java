@@ -6,11 +6,22 @@ import com.briderel.model.ReturnBean;
 import java.util.List;
 
 /**
- * Takes the replies of MarketingService: the notices of a page, as the reply or as a list.
+ * Takes the replies of MarketingService: the notices of a page, as the reply or as a list (the
+ * account-setting screen takes them as onReturnBeanLoaded and onMarketListLoaded).
  */
 public interface MarketMessageCallback {
 
-    void onMarketList(List<MarketBean> marketBeans, String tag);
+    default void onMarketList(List<MarketBean> marketBeans, String tag) {
+        onMarketListLoaded(marketBeans, tag);
+    }
 
-    void onPersonCenterResult(ReturnBean returnBean, String tag);
+    default void onPersonCenterResult(ReturnBean returnBean, String tag) {
+        onReturnBeanLoaded(returnBean, tag);
+    }
+
+    default void onMarketListLoaded(List<MarketBean> marketBeans, String tag) {
+    }
+
+    default void onReturnBeanLoaded(ReturnBean returnBean, String tag) {
+    }
 }

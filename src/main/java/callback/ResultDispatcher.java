@@ -24,6 +24,10 @@ public class ResultDispatcher extends Handler {
         post(() -> callback.errorCode_SUCCESS(result, tag));
     }
 
+    public void dispatch(List<? extends BaseBean> results, String tag, String mode) {
+        dispatchList(results, tag, mode);
+    }
+
     @SuppressWarnings("unchecked")
     public void dispatchList(final List<? extends BaseBean> results, final String tag, String mode) {
         post(() -> callback.errorCode_SUCCESS((List<BaseBean>) results, tag));

@@ -1,6 +1,7 @@
 package http;
 
 import android.app.Application;
+import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -8,10 +9,12 @@ import com.google.inject.Inject;
 import com.information.football.R;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
 
 import storage.ShellRW;
 
@@ -66,14 +69,66 @@ public class HttpCommonInterface {
         return post("findPassword", "phone", phone, "verifyCode", verifyCode, "password", password);
     }
 
-    /** Sends a command with its parameters given as name, value, name, value... */
+    /** Uploads the user's head picture from the file (format "png", its height and width). */
+    public String uploadUserHeadPic(String userNo, String type, String height, String width, String filePath) {
+        String image;
+        try {
+            image = Base64.encodeToString(Files.readAllBytes(new File(filePath).toPath()), Base64.NO_WRAP);
+        } catch (Exception e) {
+            image = "";
+        }
+        return post("uploadHeadPic", "userno", userNo, "type", type, "height", height, "width", width, "image", image);
+    }
+
+    public String uploadHeadPic(String userNo, String type, String width, String height, String filePath) {
+        return uploadUserHeadPic(userNo, type, height, width, filePath);
+    }
+
+    /** The user's expert record (战绩): a list of lotteries (lotname, lotno). */
+    public String getExpertValue(String userNo) {
+        return post("getExpertValue", "userno", userNo);
+    }
+
+    public String getPersonExpertValue(String userNo) {
+        return getExpertValue(userNo);
+    }
+
+    /** A picture captcha of the type: result {"image": PNG as base64, "key": what the answer is sent with}. */
+    public String getImageCode(String codeType) {
+        return post("getImageCode", "codeType", codeType);
+    }
+
+    /**
+     * Has a verify code sent to the phone for a third-party user (userNo and its session's
+     * token), once the picture captcha under the key is answered.
+     */
+    public String getSecurityCode(String action, String command, String phone, String userNo, String accessToken, String captchaKey, String captchaCode) {
+        return post(command, "action", action, "phone", phone, "userno", userNo, "accessToken", accessToken, "captchaKey", captchaKey, "captchaCode", captchaCode);
+    }
+
+    /** Binds the phone, with the code sent to it, and a password to a third-party user's account. */
+    public String bindAccount(String action, String command, String phone, String password, String verifyCode, String userNo, String accessToken) {
+        return post(command, "action", action, "phone", phone, "password", password, "verifyCode", verifyCode, "userno", userNo, "accessToken", accessToken);
+    }
+
+    /** The pages' pop messages for the user: result {"alertMsgList": [AlertMsgBean...]}. */
+    public String getAlertPopMessage(String userNo) {
+        return post("getAlertPopMessage", "userno", userNo);
+    }
+
+    /**
+     * Sends a command with its parameters given as name, value, name, value... and the session's
+     * access token, unless the parameters give one.
+     */
     public String post(String command, String... params) {
         JSONObject request = new JSONObject();
         request.put("command", command);
         for (int i = 0; i + 1 < params.length; i += 2) {
             request.put(params[i], params[i + 1]);
         }
-        request.put("accessToken", shellRW.getString("addInfo", "accessToken", ""));
+        if (!request.containsKey("accessToken")) {
+            request.put("accessToken", shellRW.getString("addInfo", "accessToken", ""));
+        }
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(context.getString(R.string.server_url)).openConnection();
             connection.setConnectTimeout(10000);

@@ -53,4 +53,9 @@ public class ShellRW {
     public boolean contains(String file, String key) {
         return prefs(file).contains(key);
     }
+
+    /** Empties the file. */
+    public void clear(String file) {
+        prefs(file).edit().clear().commit();
+    }
 }

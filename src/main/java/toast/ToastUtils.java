@@ -39,4 +39,24 @@ public class ToastUtils {
     public static void showToast(Context context, String text) {
         show(context, text);
     }
+
+    public static void showToast(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showToast(Context context, int resId, int duration) {
+        Toast.makeText(context, resId, duration).show();
+    }
+
+    public static void showRes(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showResWithDuration(Context context, int resId, int duration) {
+        showToast(context, resId, duration);
+    }
+
+    public static void showText(Context context, String text) {
+        show(context, text);
+    }
 }

@@ -32,6 +32,16 @@ public class Account {
     public final Map<String, String> pushStates = new LinkedHashMap<String, String>();
     /** The followed matches the app saved: lottery type to match ids. */
     public JSONObject followedMatches;
+    /** The pay password, the safety question and its answer. */
+    public String payPwd;
+    public String safeQuestion;
+    public String safeAnswer;
+    /** The bound QQ, WeChat or Weibo accounts: type to openid. */
+    public final Map<String, String> unionUsers = new LinkedHashMap<String, String>();
+    /** The uploaded head picture. */
+    public byte[] headPic;
+    /** How the user has the app show plays and matches; the defaults until the user changes it. */
+    public JSONObject formatTable;
 
     Account(String userno, String userName, String password, JSONObject data) {
         this.userno = userno;
@@ -64,6 +74,9 @@ public class Account {
         json.put("certId", certId);
         json.put("bankName", bankName);
         json.put("bankNo", bankNo);
+        json.put("hasPayPwd", payPwd == null ? "0" : "1");
+        json.put("safeQuestion", safeQuestion);
+        json.put("unionUsers", String.join(",", unionUsers.keySet()));
         JSONObject couponState = new JSONObject(true);
         couponState.put("display", coupons > 0 ? "1" : "0");
         couponState.put("memo", coupons + "张可用");

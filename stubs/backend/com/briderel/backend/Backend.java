@@ -60,6 +60,8 @@ public class Backend {
     final Map<String, String> sessions = new HashMap<String, String>();
     /** Verify codes sent by SMS, by phone: SMS delivery is a device service, so they are only kept here. */
     public final Map<String, String> verifyCodes = new HashMap<String, String>();
+    /** The picture captchas' answers, by key. */
+    public final Map<String, String> captchas = new HashMap<String, String>();
     private int nextUserNo = 10000001;
     private final HttpServer server;
 
@@ -69,6 +71,7 @@ public class Backend {
         LoginCommands.register(this);
         LiveCommands.register(this);
         PersonalCommands.register(this);
+        AccountCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
@@ -92,6 +95,7 @@ public class Backend {
         accounts.clear();
         sessions.clear();
         verifyCodes.clear();
+        captchas.clear();
         data.clear();
         data.putAll(readData());
     }

@@ -23,7 +23,9 @@ class LoginCommands {
         backend.register("sendVerifyCode", request -> {
             String phone = request.need("phone");
             boolean registered = byName(backend, phone) != null;
-            if ("register".equals(request.need("type"))) {
+            if ("bindPhone".equals(request.need("type"))) {
+                AccountCommands.checkPhoneFree(backend, null, phone);
+            } else if ("register".equals(request.need("type"))) {
                 if (registered) {
                     throw new BackendException("1002", "该手机号已注册");
                 }
@@ -47,7 +49,7 @@ class LoginCommands {
         });
     }
 
-    private static Account byName(Backend backend, String phone) {
+    static Account byName(Backend backend, String phone) {
         for (Account account : backend.accounts.values()) {
             if (account.userName.equals(phone)) {
                 return account;
@@ -69,7 +71,7 @@ class LoginCommands {
     }
 
     /** Checks the code sent to the phone; a code serves once. */
-    private static void useCode(Backend backend, Request request, String phone) throws BackendException {
+    static void useCode(Backend backend, Request request, String phone) throws BackendException {
         if (!request.need("verifyCode").equals(backend.verifyCodes.get(phone))) {
             throw new BackendException("1004", "验证码错误");
         }

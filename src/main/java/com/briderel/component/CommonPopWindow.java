@@ -110,6 +110,44 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         a(listener);
     }
 
+    /** Whether the cancel button shows (false: the confirm button alone). */
+    public void setCancelable(boolean showCancel) {
+        b(showCancel);
+    }
+
+    public void setSingleButton(boolean showCancel) {
+        b(showCancel);
+    }
+
+    public void setTitleAndMessage(String title, String message) {
+        a(title, message);
+    }
+
+    public void setTitleContent(String title, String message) {
+        a(title, message);
+    }
+
+    /** Shows the popup over the given view. */
+    public void setParentView(View parent) {
+        a(parent);
+    }
+
+    public void showAtParent(View parent) {
+        a(parent);
+    }
+
+    public void setButtonText(String text) {
+        a(text);
+    }
+
+    public void setOnButtonClickListener(ConfirmDialogListener listener) {
+        a(listener);
+    }
+
+    public void setDialogListener(ConfirmDialogListener listener) {
+        a(listener);
+    }
+
     @Override
     public void onClick(View v) {
         ConfirmDialogListener clicked = listener;

@@ -24,6 +24,11 @@ public class SlidingView {
         void SlidingViewPageChange(int index);
     }
 
+    /** Told of a tap on the title of the page already shown. */
+    public interface SlidingViewSelectListener {
+        void onSlideSelected(int index);
+    }
+
     private final Context context;
     private LinearLayout titleLayout;
     private TextView[] titleViews;
@@ -31,6 +36,7 @@ public class SlidingView {
     private ViewPager viewPager;
     private int titleColor;
     private SlidingPageListener pageListener;
+    private SlidingViewSelectListener selectListener;
 
     /** Kept for later: the views are made in setup. */
     public SlidingView(Context context) {
@@ -47,7 +53,12 @@ public class SlidingView {
             titleViews[i] = new TextView(context);
             titleViews[i].setText(titles[i]);
             titleViews[i].setGravity(titleGravity);
-            titleViews[i].setOnClickListener(v -> viewPager.setCurrentItem(index));
+            titleViews[i].setOnClickListener(v -> {
+                if (viewPager.getCurrentItem() == index && selectListener != null) {
+                    selectListener.onSlideSelected(index);
+                }
+                viewPager.setCurrentItem(index);
+            });
             titleLayout.addView(titleViews[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }
         cursor = new ImageView(context);
@@ -92,6 +103,30 @@ public class SlidingView {
 
     public void setOnPageChangeListener(SlidingPageListener listener) {
         pageListener = listener;
+    }
+
+    public void setListener(SlidingPageListener listener) {
+        setOnPageChangeListener(listener);
+    }
+
+    public void setOnSlideListener(SlidingViewSelectListener listener) {
+        selectListener = listener;
+    }
+
+    public void setListener(SlidingViewSelectListener listener) {
+        setOnSlideListener(listener);
+    }
+
+    public int getCurrentItem() {
+        return viewPager.getCurrentItem();
+    }
+
+    public int getCurrentIndex() {
+        return getCurrentItem();
+    }
+
+    public void setCurrentIndex(int index) {
+        setCurrentItem(index);
     }
 
     public void setTitleHeight(float dp) {

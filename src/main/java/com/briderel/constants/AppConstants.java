@@ -21,4 +21,11 @@ public class AppConstants {
     public static String goldMallUrl = WEB_ROOT + "goldMall.html";
     public static String couponUrl = WEB_ROOT + "coupon.html";
     public static String helpCenterUrl = WEB_ROOT + "help.html";
+
+    /** The session's access token, as last logged in. */
+    public static String accessToken;
+    /** Whether bets may be placed at a lottery station (the stations' list is kept after login). */
+    public static boolean isBetSitesEnabled = true;
+    /** The key of the list in the pop messages' reply. */
+    public static String alertMsgListKey = "alertMsgList";
 }

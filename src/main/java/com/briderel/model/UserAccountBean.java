@@ -2,7 +2,8 @@ package com.briderel.model;
 
 /**
  * The user's account: nickname, bound phone, head picture, balances (withdrawable cash,
- * cash that can't be withdrawn, gold beans), bank card and real name, and coupons.
+ * cash that can't be withdrawn, gold beans), bank card and real name, coupons, whether a pay
+ * password is set ("1"), the safety question, and the bound QQ/WeChat accounts ("qq,wechat").
  */
 public class UserAccountBean extends BaseBean {
 
@@ -17,6 +18,9 @@ public class UserAccountBean extends BaseBean {
     private String name;
     private String certId;
     private PersonalCouponsBean coupons;
+    private String hasPayPwd;
+    private String safeQuestion;
+    private String unionUsers;
 
     public String getNickName() {
         return nickName;
@@ -104,5 +108,29 @@ public class UserAccountBean extends BaseBean {
 
     public void setCoupons(PersonalCouponsBean coupons) {
         this.coupons = coupons;
+    }
+
+    public String getHasPayPwd() {
+        return hasPayPwd;
+    }
+
+    public void setHasPayPwd(String hasPayPwd) {
+        this.hasPayPwd = hasPayPwd;
+    }
+
+    public String getSafeQuestion() {
+        return safeQuestion;
+    }
+
+    public void setSafeQuestion(String safeQuestion) {
+        this.safeQuestion = safeQuestion;
+    }
+
+    public String getUnionUsers() {
+        return unionUsers;
+    }
+
+    public void setUnionUsers(String unionUsers) {
+        this.unionUsers = unionUsers;
     }
 }

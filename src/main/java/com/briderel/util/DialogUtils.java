@@ -3,6 +3,8 @@ package com.briderel.util;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -36,6 +38,30 @@ public class DialogUtils {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
+    }
+
+    /** The number with its middle hidden: the first 3 and last 4 digits stay ("138****5678"). */
+    public static String hideMiddle(String number) {
+        if (number == null || number.length() <= 7) {
+            return number;
+        }
+        StringBuilder masked = new StringBuilder(number.substring(0, 3));
+        for (int i = 7; i < number.length(); i++) {
+            masked.append('*');
+        }
+        return masked.append(number.substring(number.length() - 4)).toString();
+    }
+
+    public static String maskNumber(String number) {
+        return hideMiddle(number);
+    }
+
+    public static boolean handleErrorCode(Context context, String errorCode, String message) {
+        return a(context, errorCode, message);
+    }
+
+    public static void hideKeyboard(View view) {
+        ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     public static void showMessage(Context context, String message) {

@@ -16,6 +16,26 @@ public class FileUtils {
         return folder.getAbsolutePath() + "/";
     }
 
+    public static String getDirPath(Context context, String path) {
+        return getPath(context, path);
+    }
+
+    public static String getFilePath(Context context, String path) {
+        return getPath(context, path);
+    }
+
+    public static void createDir(String path) {
+        new File(path).mkdirs();
+    }
+
+    /** Deletes the files in the folder. */
+    public static void deleteFiles(String folder) {
+        String[] names = listFileNames(folder);
+        for (int i = 0; names != null && i < names.length; i++) {
+            deleteFile(new File(folder, names[i]).getPath());
+        }
+    }
+
     /** The names of the files in the folder, or null when there is no such folder. */
     public static String[] listFileNames(String folder) {
         return folder == null ? null : new File(folder).list();

@@ -44,6 +44,15 @@ public class JsonUtils {
         return object == null ? null : object.getString(key);
     }
 
+    public static String getJsonValue(String key, String json) {
+        return getValue(key, json);
+    }
+
+    /** The list under the key of a JSON object, parsed into the class. */
+    public static <T> List<T> parseList(String json, Class<T> clazz, String listKey) {
+        return b(getValue(listKey, json), clazz);
+    }
+
     /** The object under the key of a JSON object, parsed into the class. */
     public static <T> T parseObjectByKey(String key, String json, Class<T> clazz) {
         return a(getValue(key, json), clazz);

@@ -4,18 +4,24 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.util.Base64;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briderel.activity.home.MainActivity;
 import com.briderel.component.CommonImgAndTextPopWindow;
 import com.briderel.component.CommonImgPopWindow;
 import com.briderel.component.CommonPopWindow;
 import com.briderel.component.ScrollTextViewLayout;
+import com.briderel.constants.AppConstants;
+import com.briderel.model.AlertMsgBean;
 import com.briderel.model.BaseBean;
 import com.briderel.model.MarketBean;
 import com.briderel.model.ReturnBean;
@@ -24,6 +30,8 @@ import com.google.inject.Inject;
 import com.information.football.R;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.List;
 
@@ -81,6 +89,41 @@ public class PublicMethod {
     /** The text as HTML in the colour and font size given. */
     public static String getColorText(String text, String color, String fontSize) {
         return "<font color=\"" + color + "\" size=\"" + fontSize + "\">" + text + "</font>";
+    }
+
+    /** Whether WeChat's app is installed. */
+    public static boolean isWeChatInstalled(Context context) {
+        return UMShareAPI.get(context).isInstall(null, SHARE_MEDIA.WEIXIN);
+    }
+
+    /** Whether the user has closed the pages' marketing slots. */
+    public boolean isMarketingClosed() {
+        return shellRW.getBoolean("addInfo", "isMarketingClosed", false);
+    }
+
+    public Bitmap getImageFromResource(Context context, int drawable) {
+        return BitmapFactory.decodeResource(context.getResources(), drawable);
+    }
+
+    /** The picture sent as base64 text, or null when it isn't one. */
+    public Bitmap decodeImage(String base64) {
+        try {
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Keeps each page's pop message of the list (popInfoState/[location]AlertMsg), where the page
+     * finds it when it shows.
+     */
+    public void handleAlertPopMessage(String json) {
+        List<AlertMsgBean> messages = JsonUtils.parseList(json, AlertMsgBean.class, AppConstants.alertMsgListKey);
+        for (int i = 0; messages != null && i < messages.size(); i++) {
+            shellRW.putString("popInfoState", messages.get(i).getLocation() + "AlertMsg", JSON.toJSONString(messages.get(i)));
+        }
     }
 
     /** The user the screen works for, as last loaded. */

@@ -17,6 +17,11 @@ public class StatisticsUtils {
         onEvent(context, eventId);
     }
 
+    /** Counts the user's login. */
+    public static void recordLogin(Context context, String userno) {
+        onEvent(context, "login");
+    }
+
     public static void onResume(Context context) {
         MobclickAgent.onResume(context);
     }

@@ -25,6 +25,17 @@ public class CountdownService {
         listeners.add(listener);
     }
 
+    /** Adds the listener once. */
+    public void setCountDownListener(CountDownListener listener) {
+        if (!listeners.contains(listener)) {
+            addCountDownListener(listener);
+        }
+    }
+
+    public void setCountDownEnabled(boolean reportTicks) {
+        setRunning(reportTicks);
+    }
+
     public void removeCountDownListener(CountDownListener listener) {
         listeners.remove(listener);
     }

@@ -34,7 +34,9 @@ public abstract class QmcService<L> {
     protected final List<AnalysisListCallback> errorListeners = new CopyOnWriteArrayList<AnalysisListCallback>();
 
     public void addListener(L listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeListener(L listener) {
@@ -42,7 +44,9 @@ public abstract class QmcService<L> {
     }
 
     public void addErrorListener(AnalysisListCallback listener) {
-        errorListeners.add(listener);
+        if (!errorListeners.contains(listener)) {
+            errorListeners.add(listener);
+        }
     }
 
     /** Forgets every listener: replies still on their way go nowhere. */

@@ -1,14 +1,63 @@
 package com.briderel.controller.service;
 
+import callback.AnalysisListCallback;
 import callback.UserCenterCallback;
 
 /**
- * The user's account: balances, nickname, bound phone and bank, coupons.
+ * The user's account: balances, nickname, bound phone and bank, coupons; and what the user binds
+ * to it (each answer's result is the account as changed).
  */
 public class UserCenterService extends QmcService<UserCenterCallback> {
 
     /** The account of the user; the reply's result is a UserAccountBean. */
     public void requestUserInfo(String userno, String tag) {
         send(tag, UserCenterCallback::updatePersonalInfo, "getUserAccount", "userno", userno);
+    }
+
+    public void getUserInfo(String userno, String tag) {
+        requestUserInfo(userno, tag);
+    }
+
+    public void getUserAccountInfo(String userno, String tag) {
+        requestUserInfo(userno, tag);
+    }
+
+    public void addUserCenterCallback(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
+    public void addAnalysisListCallback(AnalysisListCallback callback) {
+        addErrorListener(callback);
+    }
+
+    /** Forgets the listener, as a listener and as an error listener. */
+    public void removeCallback(Object callback) {
+        listeners.remove(callback);
+        errorListeners.remove(callback);
+    }
+
+    public void updateNickName(String userno, String nickName, String tag) {
+        send(tag, UserCenterCallback::updatePersonalInfo, "updateNickName", "userno", userno, "nickName", nickName);
+    }
+
+    public void updatePassword(String userno, String oldPassword, String newPassword, String tag) {
+        send(tag, UserCenterCallback::updatePersonalInfo, "updatePassword", "userno", userno, "oldPassword", oldPassword, "newPassword", newPassword);
+    }
+
+    /** Binds the phone, with the code sent to it (HttpCommonInterface.getVerifyCode, type "bindPhone"). */
+    public void bindPhone(String userno, String phone, String verifyCode, String tag) {
+        send(tag, UserCenterCallback::updatePersonalInfo, "bindPhone", "userno", userno, "phone", phone, "verifyCode", verifyCode);
+    }
+
+    /** Sets the pay password (oldPayPwd: the one set, when changing it) and, when given, the safety question. */
+    public void bindPayInfo(String userno, String oldPayPwd, String payPwd, String question, String answer, String tag) {
+        send(tag, UserCenterCallback::updatePersonalInfo, "bindPayInfo", "userno", userno, "oldPayPwd", oldPayPwd,
+                "payPwd", payPwd, "question", question, "answer", answer);
+    }
+
+    /** Sets the real name, ID number and bank card that withdrawing needs. */
+    public void bindUserInfo(String userno, String name, String certId, String bankName, String bankNo, String tag) {
+        send(tag, UserCenterCallback::updatePersonalInfo, "bindUserInfo", "userno", userno, "name", name, "certId", certId,
+                "bankName", bankName, "bankNo", bankNo);
     }
 }

@@ -54,13 +54,13 @@ import com.briderel.util.ValidateUtils;
 import com.squareup.picasso.Picasso;
 import com.umeng.analytics.MobclickAgent;
 
-import dispatch.ErrorCallback;
-import dispatch.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ResultDispatcher;
 import toast.ToastUtils;
-import listener.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import listener.CountDownListener;
-import listener.MarketMessageCallback;
-import http.AnalysisParams;
+import callback.MarketMessageCallback;
+import params.AnalysisParams;
 import http.HttpCommonInterface;
 import storage.ShellRW;
 import recharge.RechargeHttpInterface;
@@ -492,6 +492,9 @@ public class PersonalCenterAccountSettingActivity extends QmcBaseActivity implem
                 break;
             case R.id.text_tip_y:
                 openAgreement("text_tip_y");
+                break;
+            case R.id.btn_back:
+                finish();
                 break;
             default:
                 break;

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -21,6 +22,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.google.inject.Inject;
 import com.information.football.R;
 import com.briderel.activity.QmcBaseActivity;
@@ -61,20 +63,21 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
-import errorhandler.ErrorCallback;
-import errorhandler.ErrorHandler;
-import errorhandler.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import http.HttpCommonInterface;
 import image.ImageCache;
 import image.ImageSaver;
-import listener.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import listener.FormatSettingListener;
 import listener.ThirdLoginListener;
 import listener.UserCenterListener;
-import shell.ShellRW;
+import storage.ShellRW;
 import toast.ToastUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import roboguice.inject.InjectView;
@@ -230,13 +233,16 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
             autoLoginTextColor = getResources().getColor(R.color.personal_auto_login_text_color);
             // Must be set before handleIntentExtras, because that call reaches refreshUserInfo,
             // which reads userHeadPicPath to find the stored head picture.
-            userHeadPicPath = "/userheadpic/" + userUtils.getUserBean().getUserno().toString() + "/";
+            if (userUtils.isLogin()) {
+                userHeadPicPath = "/userheadpic/" + userUtils.getUserBean().getUserno().toString() + "/";
+            }
 
             // The temp directory is created up front because results 110 and 111 build their crop
             // input and output paths inside it.
             tempImageDir = FileUtils.getFilePath(PersonalCenterActivity.this, "/screenShotHeadPic/");
             FileUtils.createDir(tempImageDir);
 
+            setupPages();
             handleIntentExtras();
             userCenterService.addListener((UserCenterListener) this);
             userCenterService.addListener(this);
@@ -402,6 +408,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
                 }
 
             }
+            updateAccountSettingVisibility();
         }
     }
 
@@ -588,6 +595,21 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
     }
 
 
+    /** The pages: the info, the expert record (战绩) and the gains ranking, under their titles. */
+    private void setupPages() {
+        LinearLayout host = (LinearLayout) findViewById(R.id.personal_pages);
+        View infoPage = findViewById(R.id.personal_info_page);
+        host.removeView(infoPage);
+        View recordPage = getLayoutInflater().inflate(R.layout.personal_record_page, null);
+        View rankingPage = getLayoutInflater().inflate(R.layout.personal_ranking_page, null);
+        bindExpertListViews(recordPage);
+        setupGainsRankingList(rankingPage);
+        slidingView.setup(getResources().getStringArray(R.array.personal_center_pages), Arrays.asList(infoPage, recordPage, rankingPage),
+                host, Gravity.CENTER, getResources().getColor(R.color.title_bar_bg));
+        slidingView.setTitleHeight(40);
+        setupSlidingListeners();
+    }
+
     private void setupSlidingListeners() {
         slidingView.setListener(new SlidingViewPageListener(this));
         slidingView.setListener(new SlidingViewClickListener(this));
@@ -671,6 +693,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
         String jsonStr = returnBean.getResult();
         UserAccountBean userAccountBean = JsonUtils.parseObject(jsonStr, UserAccountBean.class);
         userBean.setUserAccountBean(userAccountBean);
+        userUtils.saveUserBean(userBean);
         reloadPersonalView();
         DialogUtils.dismissDialog(progressDialog);
     }
@@ -720,6 +743,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
         TextView whatIsBattle = (TextView) view.findViewById(R.id.what_is_battle);
 
         whatIsBattle.setOnClickListener(this);
+        expertListView.setOnItemClickListener(this);
 
     }
 
@@ -794,6 +818,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
         weChatStatusText = (TextView) view.findViewById(R.id.person_weChat);
         qqBtn = (RelativeLayout) view.findViewById(R.id.btn_QQ);
         qqStatusText = (TextView) view.findViewById(R.id.person_QQ);
+        view.findViewById(R.id.container_format).setOnClickListener(this);
     }
 
     private void bindClickListeners() {
@@ -804,6 +829,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
         headImageContainer.setOnClickListener(this);
         weChatBtn.setOnClickListener(this);
         qqBtn.setOnClickListener(this);
+        accountSettingBtn.setOnClickListener(this);
 
         // The flag is sent as "initFlag" to BindPayPwdActivity. The text is non-empty only when
         // refreshUserInfo or a 103/203 result has written the stars.
@@ -1014,6 +1040,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
                 // under userInfoRequestTag and rebuilds the view in onUserAccountUpdated.
                 if (requestCode == 1001) {
                     userBean = userUtils.getUserBean();
+                    userHeadPicPath = "/userheadpic/" + userBean.getUserno() + "/";
                     progressDialog = DialogUtils.showProgressDialog(PersonalCenterActivity.this);
                     fetchUserInfo(userUtils.getUserBean().getUserno());
                 }
@@ -1228,7 +1255,9 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
     }
 
     private void openAccountSetting() {
-        startActivityForResult(new Intent(this, PersonalCenterAccountSettingActivity.class), 207);
+        UserBean user = userUtils.getUserBean();
+        startActivityForResult(new Intent(this, PersonalCenterAccountSettingActivity.class).putExtra("resultBeanStr", JSON.toJSONString(user))
+                .putExtra("userNo", user.getUserno()).putExtra("accessToken", user.getAccessToken()), 207);
     }
 
     private void placeholder() {
@@ -1298,6 +1327,9 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
                 break;
             case R.id.container_format:
                 openFormatSetting(view);
+                break;
+            case R.id.btn_account_setting:
+                openAccountSetting();
                 break;
             default:
                 break;
