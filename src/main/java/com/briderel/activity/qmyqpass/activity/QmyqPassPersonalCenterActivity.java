@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSON;
 import com.google.inject.Inject;
 import com.information.football.R;
 import com.briderel.activity.QmcBaseActivity;
@@ -61,12 +63,12 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import callback.AnalysisListCallback;
-import callback.FormatSettingListener;
+import listener.FormatSettingListener;
 import callback.UserCenterCallback;
-import callback.ThirdLoginListener;
-import error.ErrorCallback;
-import error.ErrorHandler;
-import error.ResultDispatcher;
+import listener.ThirdLoginListener;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import http.HttpCommonInterface;
 import image.ImageCache;
 import image.ImageSaver;
@@ -74,6 +76,7 @@ import storage.ShellRW;
 import toast.ToastUtils;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.List;
 
 import roboguice.inject.InjectView;
@@ -222,11 +225,14 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
             autoLoginTextColor = getResources().getColor(R.color.personal_auto_login_text_color);
 
             //头像图片在sd卡中的相对路径
-            headPicRelativePath = "/userheadpic/" + userUtils.getUserBean().getUserno().toString() + "/";
+            if (userUtils.isLogin()) {
+                headPicRelativePath = "/userheadpic/" + userUtils.getUserBean().getUserno().toString() + "/";
+            }
 
             screenShotHeadPicDir = com.briderel.util.FileUtils.getDirPath(this, "/screenShotHeadPic/");
             com.briderel.util.FileUtils.createDir(screenShotHeadPicDir);
 
+            setupPages();
             // Runs after headPicRelativePath and screenShotHeadPicDir are set, because
             // handleIntent can reach refreshUserInfo, which reads the head picture folder.
             handleIntent();
@@ -398,6 +404,7 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
                 e.printStackTrace();
             }
         }
+        refreshPhoneBindState();
     }
 
     /**
@@ -583,6 +590,21 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
         setupHeadPicPopup();
     }
 
+    /** The pages: the info, the expert record (战绩) and the gains ranking, under their titles. */
+    private void setupPages() {
+        LinearLayout host = (LinearLayout) findViewById(R.id.personal_pages);
+        View infoPage = findViewById(R.id.personal_info_page);
+        host.removeView(infoPage);
+        View recordPage = getLayoutInflater().inflate(R.layout.personal_record_page, null);
+        View rankingPage = getLayoutInflater().inflate(R.layout.personal_ranking_page, null);
+        initExpertView(recordPage);
+        initGainsRankingView(rankingPage);
+        slidingView.setup(getResources().getStringArray(R.array.personal_center_pages), Arrays.asList(infoPage, recordPage, rankingPage),
+                host, Gravity.CENTER, getResources().getColor(R.color.title_bar_bg));
+        slidingView.setTitleHeight(40);
+        setupSlidingListeners();
+    }
+
     private void setupSlidingListeners() {
 
         slidingView.setOnPageChangeListener(new PersonalCenterPageListener(this));//viewPager view切换事件监听
@@ -591,7 +613,7 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
 
 
     //异步加载擂主
-    final void loadExperts() {
+    final void refreshCenterPage() {
         progressDialog = com.briderel.util.DialogUtils.showProgressDialog(this);
         new ExpertLoadTask().execute("");
     }
@@ -665,6 +687,7 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
         UserAccountBean userAccountBean = com.briderel.util.JsonUtils
                 .parseObject(returnBean.getResult(), UserAccountBean.class);
         userBean.setUserAccountBean(userAccountBean);
+        userUtils.saveUserBean(userBean);
 
         initUserInfo();
         com.briderel.util.DialogUtils.dismissDialog(progressDialog);
@@ -720,6 +743,7 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
     private void initExpertView(View view) {
         expertListView = (QmcListView) view.findViewById(R.id.list_expert);
         ((TextView) view.findViewById(R.id.what_is_battle)).setOnClickListener(this);
+        expertListView.setOnItemClickListener(this);
     }
 
     private void initGainsRankingView(View view) {
@@ -802,6 +826,7 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
 
         qqButton = (RelativeLayout) content.findViewById(R.id.btn_QQ);
         qqText = (TextView) content.findViewById(R.id.person_QQ);
+        content.findViewById(R.id.container_format).setOnClickListener(this);
 
     }
 
@@ -818,6 +843,7 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
         headImgLayout.setOnClickListener(this);
         weChatButton.setOnClickListener(this);
         qqButton.setOnClickListener(this);
+        accountSettingButton.setOnClickListener(this);
 
         // Decides the mode BindPayPwdActivity opens in: a shown pay password means update,
         // otherwise bind.
@@ -928,6 +954,8 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
                 // only when hasPayPwd is "1".
                 if (requestCode == 203 && "1".equals(data.getStringExtra("hasPayPwd"))) {
                     safeSetContainer.setVisibility(View.GONE);
+                    payPasswordContainer.setVisibility(View.VISIBLE);
+                    questionContainer.setVisibility(View.VISIBLE);
                     payPasswordText.setText("******");
                     questionText.setText(data.getStringExtra("question"));
                     updateQuestionButton.setVisibility(View.GONE);
@@ -952,6 +980,10 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
                 // bound state at once.
                 if (requestCode == 205) {
                     withdrawInfoContainer.setVisibility(View.GONE);
+                    realNameContainer.setVisibility(View.VISIBLE);
+                    identificationInfoContainer.setVisibility(View.VISIBLE);
+                    bankNameContainer.setVisibility(View.VISIBLE);
+                    bankNumInfoContainer.setVisibility(View.VISIBLE);
                     nameText.setText(maskName(data.getStringExtra("realName")));
                     identityNumText.setText(com.briderel.util.DialogUtils.hideMiddle(data.getStringExtra("certId")));
                     realNameLabel.setText("真实姓名：");
@@ -993,6 +1025,7 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
 
                 if (requestCode == 1001) {
                     userBean = userUtils.getUserBean();
+                    headPicRelativePath = "/userheadpic/" + userBean.getUserno() + "/";
                     // Login finished, so the account is reloaded. This dialog is closed in
                     // updateUserAccount.
                     progressDialog = com.briderel.util.DialogUtils.showProgressDialog(this);
@@ -1303,6 +1336,9 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
             case R.id.container_format:
                 openFormatSetting(v);
                 break;
+            case R.id.btn_account_setting:
+                openAccountSetting();
+                break;
             default:
                 break;
         }
@@ -1405,7 +1441,8 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
      * 开启账户设置
      */
     private void openAccountSetting() {
-        Intent accountSettingIntent = new Intent(this, PersonalCenterAccountSettingActivity.class);
+        Intent accountSettingIntent = new Intent(this, PersonalCenterAccountSettingActivity.class).putExtra("resultBeanStr", JSON.toJSONString(userBean))
+                .putExtra("userNo", userBean.getUserno()).putExtra("accessToken", userBean.getAccessToken());
         startActivityForResult(accountSettingIntent, 207);
     }
 

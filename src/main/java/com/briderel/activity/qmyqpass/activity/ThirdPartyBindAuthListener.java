@@ -33,14 +33,14 @@ class ThirdPartyBindAuthListener implements UMAuthListener {
             accessToken = data.get("access_token");
             if (SHARE_MEDIA.QQ.equals(platform)) {
                 threeParth = "qq";
-                unionKeyStr = activity.qqUnionKey;
+                unionKeyStr = activity.qqBindTag;
             } else if (SHARE_MEDIA.SINA.equals(platform)) {
                 // Weibo sends no union key, so unionKeyStr stays empty for it. Any other platform
                 // leaves both the type and the key empty.
                 threeParth = "weibo";
             } else if (SHARE_MEDIA.WEIXIN.equals(platform)) {
                 threeParth = "wechat";
-                unionKeyStr = activity.wechatUnionKey;
+                unionKeyStr = activity.weChatBindTag;
             }
         }
 
@@ -55,7 +55,7 @@ class ThirdPartyBindAuthListener implements UMAuthListener {
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
 
-        activity.showCommonPopup("温馨提示", activity.getResources().getString(R.string.personal_bind_third_exception), "确定", false);
+        activity.showBindResultDialog("温馨提示", activity.getResources().getString(R.string.personal_bind_third_exception), "确定", false);
     }
 
 

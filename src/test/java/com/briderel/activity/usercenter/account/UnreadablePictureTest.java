@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.briderel.activity.qmyqpass.activity.QmyqPassPersonalCenterActivity;
 import com.briderel.model.UserAccountBean;
 import com.briderel.model.UserBean;
 import com.briderel.util.UserUtils;
@@ -60,7 +61,7 @@ public class UnreadablePictureTest {
         textFile = Uri.fromFile(text);
     }
 
-    /** Picks the text file in the album and returns whether the screen started the crop. */
+    /** Picks the text file in the album: the screen says so and starts no crop. */
     private void pickTheTextFile(Activity activity) {
         activity.findViewById(R.id.relateive_user_headimg).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.headPicAlbum).performClick();
@@ -73,5 +74,10 @@ public class UnreadablePictureTest {
     @Test
     public void theProfileRefusesIt() {
         pickTheTextFile(Robolectric.buildActivity(PersonalCenterActivity.class).setup().get());
+    }
+
+    @Test
+    public void thePersonalCentreRefusesIt() {
+        pickTheTextFile(Robolectric.buildActivity(QmyqPassPersonalCenterActivity.class).setup().get());
     }
 }
