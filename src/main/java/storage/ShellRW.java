@@ -26,6 +26,14 @@ public class ShellRW {
         return prefs(file).getString(key, def);
     }
 
+    public String a(String file, String key, String def) {
+        return getString(file, key, def);
+    }
+
+    public boolean getBoolean(String file, String key, boolean def) {
+        return prefs(file).getBoolean(key, def);
+    }
+
     public void putString(String file, String key, String value) {
         prefs(file).edit().putString(key, value).commit();
     }

@@ -19,6 +19,9 @@ public class Account {
     /** Push switches and draw notices: type to status ("1", "-1", "0"). */
     public final Map<String, String> pushStates = new LinkedHashMap<String, String>();
 
+    /** Trend chart order settings: lottery number to oldest-first. */
+    public JSONObject chartSettings = new JSONObject();
+
     Account(String userno, String userName, String password, JSONObject data) {
         this.userno = userno;
         this.userName = userName;

@@ -1,7 +1,11 @@
 package com.briderel.util;
 
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
 
 /**
  * Progress dialogs and the handling of the backend's error codes.
@@ -13,6 +17,29 @@ public class DialogUtils {
 
     public static ProgressDialog b(Context context) {
         return ProgressDialog.show(context, null, "加载中...", true, true);
+    }
+
+    public static ProgressDialog createProgressDialog(Context context) {
+        return b(context);
+    }
+
+    public static ProgressDialog showProgressDialog(Context context) {
+        return b(context);
+    }
+
+    public static void dismissDialog(Dialog dialog) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    /** An amount of yuan with thousands separators, "--" when there is none. */
+    public static String e(String amount) {
+        try {
+            return new DecimalFormat("#,##0").format(new BigDecimal(amount)) + "元";
+        } catch (Exception e) {
+            return "--";
+        }
     }
 
     public static void a(ProgressDialog dialog) {

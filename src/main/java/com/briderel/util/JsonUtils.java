@@ -17,6 +17,15 @@ public class JsonUtils {
         }
     }
 
+    /** The value under the key of a JSON object, as text; null when missing or not JSON. */
+    public static String getValue(String key, String json) {
+        try {
+            return JSON.parseObject(json).getString(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static <T> List<T> b(String json, Class<T> clazz) {
         try {
             return JSON.parseArray(json, clazz);

@@ -1,7 +1,24 @@
 package com.briderel.util;
 
+import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.text.TextUtils;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.briderel.model.PrizeInfoBean;
+import com.google.inject.Inject;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+import storage.ShellRW;
 
 /**
  * Helpers shared by the screens.
@@ -10,6 +27,13 @@ public class PublicMethod {
 
     /** AppOpsManager's operation code for posting notifications. */
     private static final int OP_POST_NOTIFICATION = 11;
+    /** Prefs file of the trend charts' sort settings (lotNo: oldest draw first). */
+    public static final String CHART_SETTING = "chartSetting";
+
+    @Inject
+    private Application context;
+    @Inject
+    private ShellRW shellRW;
 
     /**
      * Whether the app may do the given AppOps operation; only the notification operation is
@@ -21,5 +45,167 @@ public class PublicMethod {
         }
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         return manager.areNotificationsEnabled();
+    }
+
+    /** The numbers in a code, whatever separates them: "01,05|11" gives 1, 5, 11. */
+    public static int[] parseNumbers(String code) {
+        List<Integer> numbers = new ArrayList<Integer>();
+        for (String part : code.split("[^0-9]+")) {
+            if (part.length() > 0) {
+                numbers.add(Integer.parseInt(part));
+            }
+        }
+        int[] result = new int[numbers.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = numbers.get(i);
+        }
+        return result;
+    }
+
+    /** Digits of a digit lottery's code, 0 included. */
+    public static int[] parseZeroBasedNumbers(String code) {
+        return parseNumbers(code);
+    }
+
+    /** The ranks (1 to 13) of a poker draw such as "S12,H01,C05" (suit letter and rank). */
+    public static int[] parsePokerNumbers(String code) {
+        return parseNumbers(code);
+    }
+
+    /** Per column, the sum of the miss rows (negative cells mark a draw without data). */
+    public static int[] sumMissValues(List<int[]> missRows, int columns) {
+        int[] sum = new int[columns];
+        for (int[] row : missRows) {
+            for (int i = 0; i < columns && i < row.length; i++) {
+                sum[i] += Math.max(row[i], 0);
+            }
+        }
+        return sum;
+    }
+
+    /** Average miss per column: the miss sum spread over the draws. */
+    public static int[] computeAverageMiss(int[] hits, int[] missSum, int draws) {
+        int[] average = new int[missSum.length];
+        for (int i = 0; i < average.length && draws > 0; i++) {
+            average[i] = missSum[i] / draws;
+        }
+        return average;
+    }
+
+    /** Average miss per column over the miss rows. */
+    public static int[] computeAverageMiss(List<int[]> missRows, int columns) {
+        return computeAverageMiss(null, sumMissValues(missRows, columns), missRows.size());
+    }
+
+    /** How often each number came out, in percent of the draws. */
+    public static int[] computeCurrentAppear(int[] counts, int[] averageMiss, int draws) {
+        int[] rate = new int[counts.length];
+        for (int i = 0; i < rate.length && draws > 0; i++) {
+            rate[i] = counts[i] * 100 / draws;
+        }
+        return rate;
+    }
+
+    /** Orders draws by batch: oldest first when ascending, else newest first. */
+    public static void sortPrizeList(final boolean ascending, List<PrizeInfoBean> prizes) {
+        Collections.sort(prizes, new Comparator<PrizeInfoBean>() {
+            @Override
+            public int compare(PrizeInfoBean left, PrizeInfoBean right) {
+                int order = left.getBatchCode().compareTo(right.getBatchCode());
+                return ascending ? order : -order;
+            }
+        });
+    }
+
+    /** A batch code the backend gave: digits only. */
+    public static boolean isValidBatchCode(String lotNo, String batchCode) {
+        return !TextUtils.isEmpty(batchCode) && batchCode.matches("\\d+");
+    }
+
+    /** Whether numbers picked on the lottery's trend chart go back to its betting screen. */
+    public static boolean isTrendChartBet(String lotNo) {
+        return LotteryTypeUtil.isElevenSelectFive(lotNo);
+    }
+
+    /** Caches a lottery's latest draw list for its betting screen. */
+    public void savePrizeList(String lotNo, List<PrizeInfoBean> prizes) {
+        shellRW.putString("addInfo", lotNo + "prizeList", JSON.toJSONString(prizes));
+    }
+
+    /** Saves the trend chart's order of a lottery (true: oldest draw first). */
+    public void saveSortSetting(String lotNo, boolean ascending) {
+        shellRW.b(CHART_SETTING, lotNo, ascending);
+    }
+
+    public void saveChartSetting(String lotNo, boolean ascending) {
+        saveSortSetting(lotNo, ascending);
+    }
+
+    /** Whether the lottery's lists are shown oldest first, so the newest must be sought. */
+    public boolean needSortPrizes(String lotNo) {
+        return shellRW.getBoolean(CHART_SETTING, lotNo, false);
+    }
+
+    /** The lottery type sent with a batch query: "1" for the gold-coin lotteries, else "0". */
+    public String getQueryType(boolean goldLottery) {
+        return goldLottery ? "1" : "0";
+    }
+
+    public String getLotteryType(boolean goldLottery) {
+        return getQueryType(goldLottery);
+    }
+
+    public int getDisplayWidth() {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int c() {
+        return getDisplayWidth();
+    }
+
+    public int dipToPx(float dp) {
+        return DensityUtil.a(dp, context);
+    }
+
+    public int a(float dp) {
+        return dipToPx(dp);
+    }
+
+    /** Gives a screen's bottom bar its height. */
+    public void a(RelativeLayout bottomBar) {
+        ViewGroup.LayoutParams params = bottomBar.getLayoutParams();
+        params.height = dipToPx(50f);
+        bottomBar.setLayoutParams(params);
+    }
+
+    /** The groups of a win code, last group first: "01,02|03" gives [["03"], ["01", "02"]]. */
+    public static List<String[]> r(String winCode) {
+        List<String[]> groups = new ArrayList<String[]>();
+        if (!TextUtils.isEmpty(winCode)) {
+            for (String group : winCode.split("\\|")) {
+                groups.add(0, group.split(","));
+            }
+        }
+        return groups;
+    }
+
+    /** Shows a draw's try code (试机号) after its numbers, when it has one. */
+    public static void a(String lotNo, LinearLayout layout, String tryCode, Context context) {
+        if (!TextUtils.isEmpty(tryCode)) {
+            TextView text = new TextView(context);
+            text.setText("试机号：" + tryCode.replace(",", " "));
+            text.setPadding(DensityUtil.a(8f, context), 0, 0, 0);
+            layout.addView(text);
+        }
+    }
+
+    /** The play-explain page of a lottery, shipped with the app. */
+    public static String B(String lotNo) {
+        return "file:///android_asset/html/play_explain.html";
+    }
+
+    /** The play-explain page's parameters. */
+    public static String a(int type, String lotNo, String gameData, String leXuan) {
+        return "type=" + type + "&lotNo=" + lotNo + "&gameData=" + gameData + "&leXuan=" + leXuan;
     }
 }

@@ -46,9 +46,9 @@ import callback.BatchCodeCallback;
 import callback.NoticeMainCallback;
 import database.DbHelper;
 import dialog.ChartSettingDialog;
-import dispatch.ErrorCallback;
-import dispatch.ResultDispatcher;
-import preferences.ShellRW;
+import callback.ErrorCallback;
+import callback.ResultDispatcher;
+import storage.ShellRW;
 
 import java.util.ArrayList;
 import java.util.Collections;

@@ -55,9 +55,9 @@ import java.util.List;
 import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
 import dialog.ChartSettingDialog;
-import errorhandler.ErrorCallback;
-import errorhandler.ErrorHandler;
-import errorhandler.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import roboguice.activity.RoboFragmentActivity;
 import roboguice.inject.InjectView;
 import storage.ShellRW;
@@ -181,6 +181,9 @@ implements View.OnClickListener, ErrorCallback, ChartSettingDialog.ChartSettingL
 			readIntentParams();
 			initViews();
 			resetLotteryHeader();
+			if (passValues != null) {
+				setupBetLayout();
+			}
 			isFirstMainLoad = true;
 			isFirstQ3Load = true;
 			lotteryService.addBatchCodeCallback(this);

@@ -75,11 +75,11 @@ import com.briderel.util.LotteryTypeUtil;
 import com.briderel.util.PublicMethod;
 import com.briderel.util.DensityUtil;
 
-import em.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import em.GameDescriptionCallback;
-import em.NoticeMainCallback;
+import callback.NoticeMainCallback;
 
-import ey.ShellRW;
+import storage.ShellRW;
 
 import java.net.URLEncoder;
 import java.util.List;

@@ -1,0 +1,9 @@
+package com.briderel.component.tablayout;
+
+/**
+ * How a tab strip marks its selected tab.
+ */
+public enum Style {
+    /** A line under the selected tab. */
+    UNDERLINE
+}

@@ -1,0 +1,31 @@
+package com.briderel.constants;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The lotteries' names by lottery number.
+ */
+public class LotteryManager {
+
+    private static final Map<String, String> NAMES = new HashMap<String, String>();
+
+    static {
+        String[] names = {"1001", "双色球", "2001", "大乐透", "1002", "福彩3D", "2002", "排列三", "2003", "排列五",
+                "2004", "七星彩", "1003", "七乐彩", "1007", "时时彩", "1013", "新时时彩", "1014", "欢乐时时彩",
+                "2006", "江西11选5", "2007", "11运夺金", "2800", "11选5", "2801", "新疆11选5", "2802", "广东11选5",
+                "2803", "幸运11选5", "2804", "精彩11选5", "2805", "鸿运11选5", "2806", "吉祥11选5", "2009", "快乐扑克",
+                "1008", "老快3", "1009", "新快3", "1010", "幸运快3", "1011", "快乐快3", "1012", "好运快3",
+                "1015", "精彩快3", "1016", "开心快3", "1804", "快乐十分", "1805", "新快乐十分", "1806", "欢乐十分",
+                "1807", "精彩十分", "4001", "胜负彩", "4002", "任选九"};
+        for (int i = 0; i < names.length; i += 2) {
+            NAMES.put(names[i], names[i + 1]);
+        }
+    }
+
+    /** The lottery's name, "" for an unknown number. */
+    public String a(String lotNo) {
+        String name = NAMES.get(lotNo);
+        return name == null ? "" : name;
+    }
+}

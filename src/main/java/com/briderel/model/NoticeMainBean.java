@@ -1,0 +1,7 @@
+package com.briderel.model;
+
+/**
+ * The draw notice overview; only named by the notice callbacks.
+ */
+public class NoticeMainBean extends BaseBean {
+}

@@ -1,0 +1,36 @@
+package com.briderel.model;
+
+/**
+ * One draw in a draw or trend list: its batch, win code (empty while not drawn) and miss values
+ * (JSON keyed by position or area).
+ */
+public class PrizeInfoBean extends BaseBean {
+
+    private String batchCode;
+    private String winCode;
+    private String missValue;
+
+    public String getBatchCode() {
+        return batchCode;
+    }
+
+    public void setBatchCode(String batchCode) {
+        this.batchCode = batchCode;
+    }
+
+    public String getWinCode() {
+        return winCode;
+    }
+
+    public void setWinCode(String winCode) {
+        this.winCode = winCode;
+    }
+
+    public String getMissValue() {
+        return missValue;
+    }
+
+    public void setMissValue(String missValue) {
+        this.missValue = missValue;
+    }
+}

@@ -1,0 +1,7 @@
+package database;
+
+/**
+ * The app's local database.
+ */
+public class DbHelper {
+}
