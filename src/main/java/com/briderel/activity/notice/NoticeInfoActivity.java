@@ -444,7 +444,7 @@ public class NoticeInfoActivity extends QmcBaseActivity implements View.OnClickL
      * Called on the handler's thread with the bean from onDetailResult. It expects a non-null bean
      * and a non-null open time.
      */
-    private void showDetail(NoticeDetailBean detailBean) {
+    void showDetail(NoticeDetailBean detailBean) {
         showWinCode(detailBean);
         parseDetailLists(detailBean.getPrizeDetail(), detailBean.getMatchInfoDetail());
         if (!"1001".equals(lotNo) && !"2001".equals(lotNo)) {
