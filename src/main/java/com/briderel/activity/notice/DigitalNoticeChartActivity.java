@@ -1019,9 +1019,9 @@ public class DigitalNoticeChartActivity extends QmcBaseActivity implements View.
             chartAdapter.notifyDataSetChanged();
         } else if ("1804".equals(lotNo) || "1805".equals(lotNo) || "1806".equals(lotNo) || "1807".equals(lotNo)) {
             mainBall.initNoticeBall(20, typeOne, prizes, redMissList, redMissStrings, true, lotNo, showMain, showMiss, false);
-            qianYiMainBall.initNoticeBall(20, typeOne, prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, true);
+            qianYiMainBall.initNoticeBall(20, typeOne, q3Prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, true);
             leftBall.initNoticeBall(0, typeOne, prizes, redMissList, redMissStrings, true, lotNo, showMain, showMiss, false);
-            qianYiLeftBall.initNoticeBall(0, typeOne, prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, false);
+            qianYiLeftBall.initNoticeBall(0, typeOne, q3Prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, false);
             leftBall.invalidate();
             qianYiMainBall.invalidate();
             qianYiLeftBall.invalidate();

@@ -122,6 +122,13 @@ public class DigitalNoticeChartActivityTest {
         NoticeBallView first = pane(R.id.notice_first_ball_main_linear, 0);
         assertEquals("18", first.getText(0, 17));
         assertEquals("12", first.getText(1, 11));
+        // reordered oldest first, the chart still shows first numbers only: 08 of 08,18,05,...
+        activity.findViewById(R.id.settingBtnLayout).performClick();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CheckBox) dialog.findViewById(R.id.chartSortCheck)).setChecked(true);
+        dialog.findViewById(R.id.chartSettingOk).performClick();
+        assertEquals("08", first.getText(0, 7));
+        assertFalse("18".equals(first.getText(0, 17)));
     }
 
     @Test
