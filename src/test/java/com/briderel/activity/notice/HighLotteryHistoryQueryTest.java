@@ -27,12 +27,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -198,5 +200,13 @@ public class HighLotteryHistoryQueryTest {
         assertTrue(result.isTrendChartBet());
         assertEquals(3, result.getPlayIndex());
         assertEquals("R5", result.getPlayMethodTag());
+    }
+
+    @Test
+    public void aRefusedRequestShowsTheBackendsMessage() throws Exception {
+        activity = Robolectric.buildActivity(HighLotteryHistoryQuery.class, intent("2800")).setup().get();
+        TestBackend.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("暂无该彩种开奖数据", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.progressDialog.isShowing());
     }
 }
