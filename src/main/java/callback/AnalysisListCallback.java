@@ -1,10 +1,9 @@
 package callback;
 
 /**
- * Told by a service when a request fails: the error code, the request's tag, the message and the
- * command sent.
+ * Told of a request that failed: its error code, message, data and tag.
  */
 public interface AnalysisListCallback {
 
-    void errorCallBack(String errorCode, String requestCode, String message, String url);
+    void errorCallBack(String errorCode, String message, String data, String tag);
 }

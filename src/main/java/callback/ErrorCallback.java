@@ -7,16 +7,15 @@ import com.briderel.model.BaseBean;
 import java.util.List;
 
 /**
- * Receives what a ResultDispatcher hands on (one bean or a list, with the request's tag) and the
- * errors an ErrorHandler reports.
+ * A screen's end of a request: its answer on the main thread, or its error once handled.
  */
 public interface ErrorCallback {
 
     void errorCode_SUCCESS(BaseBean result, String tag);
 
-    void errorCode_SUCCESS(List<BaseBean> result, String tag);
+    void errorCode_SUCCESS(List<BaseBean> results, String tag);
 
-    void errorCode_ERROR(String errorCode, String requestCode, String message, String url);
+    void errorCode_ERROR(String errorCode, String message, String data, String tag);
 
     Context getContext();
 }

@@ -8,8 +8,7 @@ import com.briderel.model.BaseBean;
 import java.util.List;
 
 /**
- * Hands a service's result to its ErrorCallback on the main thread: "list" results to
- * errorCode_SUCCESS(List, tag), others to errorCode_SUCCESS(BaseBean, tag).
+ * Hands an answer to its screen on the main thread: one bean ("single") or a list ("list").
  */
 public class ResultDispatcher extends Handler {
 
@@ -20,17 +19,18 @@ public class ResultDispatcher extends Handler {
         this.callback = callback;
     }
 
+    /** mode "single": one bean. */
+    public void dispatch(final BaseBean result, final String tag, String mode) {
+        post(() -> callback.errorCode_SUCCESS(result, tag));
+    }
+
+    /** mode "list": the list. */
+    public void dispatch(List<? extends BaseBean> results, String tag, String mode) {
+        dispatchList(results, tag, mode);
+    }
+
     @SuppressWarnings("unchecked")
-    public void dispatch(final Object result, final String tag, final String kind) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                if ("list".equals(kind)) {
-                    callback.errorCode_SUCCESS((List<BaseBean>) result, tag);
-                } else {
-                    callback.errorCode_SUCCESS((BaseBean) result, tag);
-                }
-            }
-        });
+    public void dispatchList(final List<? extends BaseBean> results, final String tag, String mode) {
+        post(() -> callback.errorCode_SUCCESS((List<BaseBean>) results, tag));
     }
 }

@@ -38,11 +38,23 @@ public class ShellRW {
         prefs(file).edit().putString(key, value).commit();
     }
 
+    public void remove(String file, String key) {
+        prefs(file).edit().remove(key).commit();
+    }
+
     public void b(String file, String key, String value) {
         putString(file, key, value);
     }
 
     public void b(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).commit();
+    }
+
+    public void putBoolean(String file, String key, boolean value) {
+        b(file, key, value);
+    }
+
+    public boolean contains(String file, String key) {
+        return prefs(file).contains(key);
     }
 }

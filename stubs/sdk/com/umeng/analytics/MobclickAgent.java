@@ -3,8 +3,8 @@ package com.umeng.analytics;
 import android.content.Context;
 
 /**
- * STAND-IN for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent), which no registry
- * serves: it records nothing.
+ * STAND-IN for Umeng's analytics SDK (com.umeng.analytics.MobclickAgent), which no registry
+ * serves: the calls the app makes, recording nothing.
  */
 public class MobclickAgent {
 

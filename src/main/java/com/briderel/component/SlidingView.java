@@ -3,20 +3,29 @@ package com.briderel.component;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.briderel.component.tablayout.Style;
+import com.information.football.R;
 
 import java.util.List;
 
 /**
- * Tabs over swiping pages: a strip of titles, the selected one coloured and underlined, above a
- * ViewPager of the pages. A tap on a title shows its page; both are told to the listeners.
+ * Pages that the user swipes or picks by their titles. The shown page's title takes its colour
+ * and is marked: by a cursor under the titles (setCursor), or by an underline (initTabs). A tap on
+ * a title shows its page; both are told to the listeners.
  */
-public class SlidingView extends LinearLayout {
+public class SlidingView {
+
+    /** Told of the page shown. */
+    public interface SlidingPageListener {
+        void SlidingViewPageChange(int index);
+    }
 
     /** Told the tab tapped. */
     public interface OnTabSelectListener {
@@ -28,71 +37,76 @@ public class SlidingView extends LinearLayout {
         void onPageSelected(int position);
     }
 
-    private final LinearLayout titleLayout;
-    private final View titleArea;
-    private final ViewPager pager;
-    private TextView[] tabs = new TextView[0];
+    private final Context context;
+    private LinearLayout titleLayout;
+    private View titleArea;
+    private ImageView cursor;
+    private ViewPager viewPager;
+    private TextView[] titleViews = new TextView[0];
     private View[] underlines = new View[0];
-    private int selectedTextColor;
+    private int titleColor;
     private int textColor;
     private int indicatorColor = 0xFFE53935;
     private Style indicatorStyle = Style.UNDERLINE;
     private OnTabSelectListener tabSelectListener;
-    private OnPageSelectListener pageSelectListener;
+    private OnPageSelectListener pageListener;
 
+    /** Kept for later: the views are made in setup or initTabs. */
     public SlidingView(Context context) {
-        super(context);
-        setOrientation(VERTICAL);
-        titleLayout = new LinearLayout(context);
-        addView(titleLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        titleArea = new View(context);
-        pager = new ViewPager(context);
-        pager.setId(View.generateViewId());
-        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                select(position);
-                if (pageSelectListener != null) {
-                    pageSelectListener.onPageSelected(position);
-                }
-            }
-        });
+        this.context = context;
+    }
+
+    /** Puts the titles, the cursor and the pages into host. */
+    public void setup(String[] titles, List<View> pages, LinearLayout host, int titleGravity, int color) {
+        indicatorColor = 0;
+        build(titles, pages, host, new int[] {color, context.getResources().getColor(R.color.text_grey)}, 0, true);
+        for (TextView title : titleViews) {
+            title.setGravity(titleGravity);
+        }
     }
 
     /**
-     * Builds the tabs and pages into the host: title text size in sp, colours {selected, other}.
+     * Puts the underlined titles and the pages into host: title text size in sp, colours
+     * {selected, other}, the page shown first, whether the titles share the width.
      */
-    public void initTabs(String[] titles, final List<View> pages, LinearLayout host, int textSize, int[] colors, int start, boolean fill) {
-        selectedTextColor = colors[0];
+    public void initTabs(String[] titles, List<View> pages, LinearLayout host, int textSize, int[] colors, int start, boolean fill) {
+        build(titles, pages, host, colors, start, fill);
+        for (TextView title : titleViews) {
+            title.setTextSize(textSize);
+        }
+    }
+
+    private void build(String[] titles, final List<View> pages, LinearLayout host, int[] colors, int start, boolean fill) {
+        titleColor = colors[0];
         textColor = colors[1];
-        titleLayout.removeAllViews();
-        titleLayout.addView(titleArea, new LayoutParams(0, LayoutParams.MATCH_PARENT));
-        tabs = new TextView[titles.length];
+        titleLayout = new LinearLayout(context);
+        titleArea = new View(context);
+        titleLayout.addView(titleArea, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
+        titleViews = new TextView[titles.length];
         underlines = new View[titles.length];
         for (int i = 0; i < titles.length; i++) {
-            final int position = i;
-            LinearLayout tab = new LinearLayout(getContext());
-            tab.setOrientation(VERTICAL);
-            tabs[i] = new TextView(getContext());
-            tabs[i].setText(titles[i]);
-            tabs[i].setTextSize(textSize);
-            tabs[i].setGravity(android.view.Gravity.CENTER);
-            tab.addView(tabs[i], new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
-            underlines[i] = new View(getContext());
-            tab.addView(underlines[i], new LayoutParams(LayoutParams.MATCH_PARENT, Math.round(2 * getResources().getDisplayMetrics().density)));
-            tab.setOnClickListener(new OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (tabSelectListener != null) {
-                        tabSelectListener.onTabSelect(position);
-                    }
-                    setCurrentTab(position);
+            final int index = i;
+            LinearLayout tab = new LinearLayout(context);
+            tab.setOrientation(LinearLayout.VERTICAL);
+            titleViews[i] = new TextView(context);
+            titleViews[i].setText(titles[i]);
+            titleViews[i].setGravity(Gravity.CENTER);
+            tab.addView(titleViews[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            underlines[i] = new View(context);
+            tab.addView(underlines[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    Math.round(2 * context.getResources().getDisplayMetrics().density)));
+            tab.setOnClickListener(v -> {
+                if (tabSelectListener != null) {
+                    tabSelectListener.onTabSelect(index);
                 }
+                setCurrentItem(index);
             });
-            titleLayout.addView(tab, new LayoutParams(0, LayoutParams.MATCH_PARENT, fill ? 1 : 0));
+            titleLayout.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, fill ? 1 : 0));
         }
-        pager.setAdapter(new PagerAdapter() {
+        cursor = new ImageView(context);
+        cursor.setScaleType(ImageView.ScaleType.FIT_XY);
+        viewPager = new ViewPager(context);
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
                 return pages.size();
@@ -114,65 +128,111 @@ public class SlidingView extends LinearLayout {
                 container.removeView((View) object);
             }
         });
-        pager.setOffscreenPageLimit(Math.max(1, pages.size() - 1));
-        host.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setCurrentTab(start);
+        viewPager.setOffscreenPageLimit(Math.max(1, pages.size() - 1));
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                selectTitle(position);
+                if (pageListener != null) {
+                    pageListener.onPageSelected(position);
+                }
+            }
+        });
+        host.addView(titleLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        host.addView(cursor, new LinearLayout.LayoutParams(0, 4));
+        host.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setCurrentItem(start);
+    }
+
+    public void setOnPageChangeListener(SlidingPageListener listener) {
+        setOnPageSelectListener(listener::SlidingViewPageChange);
+    }
+
+    public void setOnPageSelectListener(OnPageSelectListener listener) {
+        pageListener = listener;
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        tabSelectListener = listener;
+    }
+
+    public void setTitleHeight(float dp) {
+        titleLayout.getLayoutParams().height = (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    /** The cursor: its width in pixels, its offset from the shown title's left, its picture. */
+    public void setCursor(int width, int offset, int drawable) {
+        cursor.setImageResource(drawable);
+        cursor.getLayoutParams().width = width;
+        cursor.setPadding(offset, 0, 0, 0);
+    }
+
+    public void setTitleBackground(int drawable) {
+        titleLayout.setBackgroundResource(drawable);
+    }
+
+    public void setCurrentItem(int index) {
+        if (index >= 0 && index < titleViews.length) {
+            viewPager.setCurrentItem(index);
+            selectTitle(index);
+        }
     }
 
     public void setCurrentTab(int position) {
-        if (position >= 0 && position < tabs.length) {
-            pager.setCurrentItem(position);
-            select(position);
-        }
-    }
-
-    private void select(int position) {
-        for (int i = 0; i < tabs.length; i++) {
-            tabs[i].setTextColor(i == position ? selectedTextColor : textColor);
-            underlines[i].setBackgroundColor(i == position && indicatorStyle == Style.UNDERLINE ? indicatorColor : 0);
-        }
+        setCurrentItem(position);
     }
 
     /** The page shown. */
     public int getCurrentTab() {
-        return pager.getCurrentItem();
+        return viewPager.getCurrentItem();
     }
 
-    public void setTitleHeight(float dp) {
-        titleLayout.getLayoutParams().height = Math.round(dp * getResources().getDisplayMetrics().density);
+    private void selectTitle(int index) {
+        for (int i = 0; i < titleViews.length; i++) {
+            titleViews[i].setTextColor(i == index ? titleColor : textColor);
+            underlines[i].setBackgroundColor(i == index && indicatorStyle == Style.UNDERLINE ? indicatorColor : 0);
+        }
+        cursor.setTranslationX(cursor.getLayoutParams().width * index);
+    }
+
+    /** Marks the shown title again after a colour or style changed; nothing before the views are made. */
+    private void reselect() {
+        if (viewPager != null) {
+            selectTitle(viewPager.getCurrentItem());
+        }
     }
 
     public void setIndicatorColor(int color) {
         indicatorColor = color;
-        select(pager.getCurrentItem());
+        reselect();
     }
 
     public void setIndicatorStyle(Style style) {
         indicatorStyle = style;
-        select(pager.getCurrentItem());
+        reselect();
     }
 
     public void setSelectedTextColor(int color) {
-        selectedTextColor = color;
-        select(pager.getCurrentItem());
+        titleColor = color;
+        reselect();
     }
 
     public void setTextColor(int color) {
         textColor = color;
-        select(pager.getCurrentItem());
+        reselect();
     }
 
     /** Each tab's width, and the drawable between tabs. */
     public void setTabDivider(int tabWidth, int padding, int dividerDrawable) {
         setTabWidth(tabWidth);
-        titleLayout.setDividerDrawable(getResources().getDrawable(dividerDrawable));
-        titleLayout.setShowDividers(SHOW_DIVIDER_MIDDLE);
+        titleLayout.setDividerDrawable(context.getResources().getDrawable(dividerDrawable));
+        titleLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         titleLayout.setDividerPadding(padding);
     }
 
     public void setTabWidth(int width) {
-        for (TextView tab : tabs) {
-            LayoutParams params = (LayoutParams) ((View) tab.getParent()).getLayoutParams();
+        for (TextView title : titleViews) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((View) title.getParent()).getLayoutParams();
             params.width = width;
             params.weight = 0;
         }
@@ -190,32 +250,20 @@ public class SlidingView extends LinearLayout {
         titleLayout.setPadding(titleLayout.getPaddingLeft(), 0, offset, 0);
     }
 
-    public void setTitleBackground(int resId) {
-        titleLayout.setBackgroundResource(resId);
-    }
-
     public void setTabBackground(int resId) {
-        for (TextView tab : tabs) {
-            tab.setBackgroundResource(resId);
+        for (TextView title : titleViews) {
+            title.setBackgroundResource(resId);
         }
     }
 
     public void setContentBackground(int resId) {
-        pager.setBackgroundResource(resId);
+        viewPager.setBackgroundResource(resId);
     }
 
     public void setIndicatorBackground(int resId) {
         for (View underline : underlines) {
             ((View) underline.getParent()).setBackgroundResource(resId);
         }
-    }
-
-    public void setOnTabSelectListener(OnTabSelectListener listener) {
-        tabSelectListener = listener;
-    }
-
-    public void setOnPageSelectListener(OnPageSelectListener listener) {
-        pageSelectListener = listener;
     }
 
     /** The space before the first tab; the tabs share the rest of the width. */

@@ -25,9 +25,20 @@ public class UserUtils {
         return getUserBean();
     }
 
+    public boolean isLogin() {
+        return getUserBean() != null;
+    }
+
     public void saveUserBean(UserBean userBean) {
         shellRW.putString("addInfo", "userBean", JSON.toJSONString(userBean));
         shellRW.putString("addInfo", "userno", userBean.getUserno());
         shellRW.putString("addInfo", "accessToken", userBean.getAccessToken());
+    }
+
+    /** Forgets the user: the app is logged out. */
+    public void logout() {
+        shellRW.remove("addInfo", "userBean");
+        shellRW.remove("addInfo", "userno");
+        shellRW.remove("addInfo", "accessToken");
     }
 }

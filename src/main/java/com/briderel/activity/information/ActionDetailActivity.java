@@ -3,7 +3,7 @@ package com.briderel.activity.information;
 import com.briderel.activity.QmcBaseActivity;
 
 /**
- * The web page screen (a play's explanation, an event); only opened here.
+ * A web page of the operator (extras linkUrl, actionTitle, couponSign).
  */
 public class ActionDetailActivity extends QmcBaseActivity {
 }

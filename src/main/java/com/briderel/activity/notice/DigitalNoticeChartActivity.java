@@ -731,7 +731,7 @@ public class DigitalNoticeChartActivity extends QmcBaseActivity implements View.
     }
 
     @Override
-    public void errorCallBack(String errorCode, String requestCode, String message, String url) {
+    public void errorCallBack(String errorCode, String message, String url, String requestCode) {
         // Errors go through the handler as message 4, with the text under the "message" key.
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();

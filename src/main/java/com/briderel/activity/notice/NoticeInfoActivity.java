@@ -687,7 +687,7 @@ public class NoticeInfoActivity extends QmcBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void errorCallBack(String url, String jsonStr, String exceptionStr, String errorCallbackMethod) {
+    public void errorCallBack(String url, String exceptionStr, String jsonStr, String errorCallbackMethod) {
         // what 1 carries the exception text under the "message" key of the bundle; the bean is not
         // sent.
         Message msg = handler.obtainMessage();

@@ -5,20 +5,15 @@ import android.os.Looper;
 
 import com.briderel.model.CurrentBatchCodeBean;
 import com.briderel.model.PrizeInfoBean;
-import com.briderel.model.ReturnBean;
 import com.briderel.util.JsonUtils;
-import com.google.inject.Inject;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
-import http.HttpCommonInterface;
 
 /**
  * A lottery's batches and draws. The batch on sale comes with a countdown: its callbacks hear the
@@ -26,25 +21,21 @@ import http.HttpCommonInterface;
  * (newest first, with miss values) come to onPrizeListResult with the request's tag; failures go
  * to the AnalysisListCallbacks.
  */
-public class LotteryService {
+public class LotteryService extends QmcService<BatchCodeCallback> {
 
-    @Inject
-    private HttpCommonInterface http;
     private final Handler main = new Handler(Looper.getMainLooper());
-    private final List<BatchCodeCallback> batchCodeCallbacks = new ArrayList<BatchCodeCallback>();
-    private final List<AnalysisListCallback> callbacks = new ArrayList<AnalysisListCallback>();
     private final Map<String, Runnable> countdowns = new HashMap<String, Runnable>();
     private final Set<String> cancelled = new HashSet<String>();
 
     public void addBatchCodeCallback(BatchCodeCallback callback) {
-        if (!batchCodeCallbacks.contains(callback)) {
-            batchCodeCallbacks.add(callback);
+        if (!listeners.contains(callback)) {
+            addListener(callback);
         }
     }
 
     public void registerCallback(AnalysisListCallback callback) {
-        if (!callbacks.contains(callback)) {
-            callbacks.add(callback);
+        if (!errorListeners.contains(callback)) {
+            addErrorListener(callback);
         }
     }
 
@@ -54,8 +45,8 @@ public class LotteryService {
 
     /** Forgets the callback, whichever way it was added. */
     public void unregisterCallback(Object callback) {
-        batchCodeCallbacks.remove(callback);
-        callbacks.remove(callback);
+        listeners.remove(callback);
+        errorListeners.remove(callback);
     }
 
     public void removeCallback(Object callback) {
@@ -65,12 +56,12 @@ public class LotteryService {
     /** The batch on sale, then its countdown under the key. */
     public void queryBatchCode(String lotNo, String queryType, final String key) {
         cancelled.remove(key);
-        send(key, "getCurrentBatchCode", new BackgroundRequest.Reply() {
-            @Override
-            public void onReply(ReturnBean reply) {
-                startCountdown(JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class), key);
+        send(key, (callback, reply, tag) -> {
+            // One countdown tells every callback: the first one's delivery starts it.
+            if (!cancelled.contains(tag) && listeners.indexOf(callback) == 0) {
+                startCountdown(JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class), tag);
             }
-        }, "lotNo", lotNo, "lotteryType", queryType);
+        }, "getCurrentBatchCode", "lotNo", lotNo, "lotteryType", queryType);
     }
 
     public void requestCurrentBatchCode(String lotNo, String lotteryType, String tag) {
@@ -79,15 +70,11 @@ public class LotteryService {
 
     /** A page of the lottery's draws with the miss values of the type (lotNo + "MV_..."). */
     public void queryPrizeInfo(final String lotNo, String batchCode, final String key, String pageIndex, String maxResult, String type) {
-        send(key, "getPrizeInfoList", new BackgroundRequest.Reply() {
-            @Override
-            public void onReply(ReturnBean reply) {
-                List<PrizeInfoBean> prizes = JsonUtils.b(reply.getResult(), PrizeInfoBean.class);
-                for (BatchCodeCallback callback : new ArrayList<BatchCodeCallback>(batchCodeCallbacks)) {
-                    callback.onPrizeListResult(prizes, lotNo, key);
-                }
+        send(key, (callback, reply, tag) -> {
+            if (!cancelled.contains(tag)) {
+                callback.onPrizeListResult(JsonUtils.b(reply.getResult(), PrizeInfoBean.class), lotNo, tag);
             }
-        }, "lotNo", lotNo, "batchCode", batchCode, "pageIndex", pageIndex, "maxResult", maxResult, "type", type);
+        }, "getPrizeInfoList", "lotNo", lotNo, "batchCode", batchCode, "pageIndex", pageIndex, "maxResult", maxResult, "type", type);
     }
 
     public void requestMissValueList(String lotNo, String batchCode, String tag, String pageIndex, String maxResult, String type) {
@@ -102,8 +89,11 @@ public class LotteryService {
         countdowns.clear();
     }
 
+    /** Stops every countdown and forgets every callback. */
+    @Override
     public void release() {
         stopQuery();
+        super.release();
     }
 
     /** Drops the key's countdown and the replies still to come under it. */
@@ -123,7 +113,7 @@ public class LotteryService {
             @Override
             public void run() {
                 int state = Math.max(left[0], -1);
-                for (BatchCodeCallback callback : new ArrayList<BatchCodeCallback>(batchCodeCallbacks)) {
+                for (BatchCodeCallback callback : listeners) {
                     callback.onBatchCodeResult(bean, state, key);
                 }
                 if (left[0] > 0) {
@@ -136,23 +126,5 @@ public class LotteryService {
         };
         countdowns.put(key, tick);
         tick.run();
-    }
-
-    private void send(final String key, final String command, final BackgroundRequest.Reply onSuccess, String... params) {
-        BackgroundRequest.send(http, command, new BackgroundRequest.Reply() {
-            @Override
-            public void onReply(ReturnBean reply) {
-                if (cancelled.contains(key)) {
-                    return;
-                }
-                if (BackgroundRequest.SUCCESS.equals(reply.getErrorCode())) {
-                    onSuccess.onReply(reply);
-                } else {
-                    for (AnalysisListCallback callback : new ArrayList<AnalysisListCallback>(callbacks)) {
-                        callback.errorCallBack(reply.getErrorCode(), key, reply.getMessage(), command);
-                    }
-                }
-            }
-        }, params);
     }
 }

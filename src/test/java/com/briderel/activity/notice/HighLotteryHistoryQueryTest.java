@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.briderel.TestBackend;
 import com.briderel.backend.Backend;
-import com.briderel.component.SlidingView;
 import com.briderel.model.chatbet.HistoryPassValuesBean;
 import com.information.football.R;
 
@@ -79,7 +78,7 @@ public class HighLotteryHistoryQueryTest {
     }
 
     private String[] tabTitles() {
-        LinearLayout strip = (LinearLayout) ((SlidingView) ((ViewGroup) activity.findViewById(R.id.mainLayout)).getChildAt(0)).getChildAt(0);
+        LinearLayout strip = (LinearLayout) ((ViewGroup) activity.findViewById(R.id.mainLayout)).getChildAt(0);
         String[] titles = new String[strip.getChildCount() - 1];
         for (int i = 1; i < strip.getChildCount(); i++) {
             titles[i - 1] = ((TextView) ((ViewGroup) strip.getChildAt(i)).getChildAt(0)).getText().toString();
