@@ -20,8 +20,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start (README): the backend stand-in is started, an activity (MainActivity unless
- * -Dactivity names another, with -Dextras=name=value,...) is launched in Robolectric, and a
- * picture of its screen is written to target/start.png.
+ * -Dactivity names another, with -Dextras=name=value,... where a quoted value 'x' stays text) is
+ * launched in Robolectric, and a picture of its screen is written to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -37,7 +37,9 @@ public class Start {
             if (pair.length < 2) {
                 continue;
             }
-            if (pair[1].matches("-?\\d+")) {
+            if (pair[1].startsWith("'") && pair[1].endsWith("'")) {
+                intent.putExtra(pair[0], pair[1].substring(1, pair[1].length() - 1));
+            } else if (pair[1].matches("-?\\d+")) {
                 intent.putExtra(pair[0], Integer.parseInt(pair[1]));
             } else if (pair[1].equals("true") || pair[1].equals("false")) {
                 intent.putExtra(pair[0], Boolean.parseBoolean(pair[1]));
