@@ -24,6 +24,7 @@ public class ResultDispatcher extends Handler {
         post(() -> callback.errorCode_SUCCESS(result, tag));
     }
 
+    /** mode "list": the list. */
     public void dispatch(List<? extends BaseBean> results, String tag, String mode) {
         dispatchList(results, tag, mode);
     }

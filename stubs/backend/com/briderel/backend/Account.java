@@ -43,6 +43,9 @@ public class Account {
     /** How the user has the app show plays and matches; the defaults until the user changes it. */
     public JSONObject formatTable;
 
+    /** Trend chart order settings: lottery number to oldest-first. */
+    public JSONObject chartSettings = new JSONObject();
+
     Account(String userno, String userName, String password, JSONObject data) {
         this.userno = userno;
         this.userName = userName;

@@ -72,6 +72,7 @@ public class Backend {
         LiveCommands.register(this);
         PersonalCommands.register(this);
         AccountCommands.register(this);
+        NoticeCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));

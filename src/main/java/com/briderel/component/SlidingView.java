@@ -3,25 +3,39 @@ package com.briderel.component;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.briderel.component.tablayout.Style;
 import com.information.football.R;
 
 import java.util.List;
 
 /**
- * Pages that the user swipes or picks by their titles; a cursor under the titles marks the shown
- * page.
+ * Pages that the user swipes or picks by their titles. The shown page's title takes its colour
+ * and is marked: by a cursor under the titles (setCursor), or by an underline (initTabs). A tap on
+ * a title shows its page; both are told to the listeners, and so is a tap on the title of the
+ * page already shown.
  */
 public class SlidingView {
 
     /** Told of the page shown. */
     public interface SlidingPageListener {
         void SlidingViewPageChange(int index);
+    }
+
+    /** Told the tab tapped. */
+    public interface OnTabSelectListener {
+        void onTabSelect(int position);
+    }
+
+    /** Told the page shown. */
+    public interface OnPageSelectListener {
+        void onPageSelected(int position);
     }
 
     /** Told of a tap on the title of the page already shown. */
@@ -31,35 +45,73 @@ public class SlidingView {
 
     private final Context context;
     private LinearLayout titleLayout;
-    private TextView[] titleViews;
+    private View titleArea;
     private ImageView cursor;
     private ViewPager viewPager;
+    private TextView[] titleViews = new TextView[0];
+    private View[] underlines = new View[0];
     private int titleColor;
-    private SlidingPageListener pageListener;
+    private int textColor;
+    private int indicatorColor = 0xFFE53935;
+    private Style indicatorStyle = Style.UNDERLINE;
+    private OnTabSelectListener tabSelectListener;
+    private OnPageSelectListener pageListener;
     private SlidingViewSelectListener selectListener;
 
-    /** Kept for later: the views are made in setup. */
+    /** Kept for later: the views are made in setup or initTabs. */
     public SlidingView(Context context) {
         this.context = context;
     }
 
     /** Puts the titles, the cursor and the pages into host. */
-    public void setup(String[] titles, final List<View> pages, LinearLayout host, int titleGravity, int color) {
-        titleColor = color;
+    public void setup(String[] titles, List<View> pages, LinearLayout host, int titleGravity, int color) {
+        indicatorColor = 0;
+        build(titles, pages, host, new int[] {color, context.getResources().getColor(R.color.text_grey)}, 0, true);
+        for (TextView title : titleViews) {
+            title.setGravity(titleGravity);
+        }
+    }
+
+    /**
+     * Puts the underlined titles and the pages into host: title text size in sp, colours
+     * {selected, other}, the page shown first, whether the titles share the width.
+     */
+    public void initTabs(String[] titles, List<View> pages, LinearLayout host, int textSize, int[] colors, int start, boolean fill) {
+        build(titles, pages, host, colors, start, fill);
+        for (TextView title : titleViews) {
+            title.setTextSize(textSize);
+        }
+    }
+
+    private void build(String[] titles, final List<View> pages, LinearLayout host, int[] colors, int start, boolean fill) {
+        titleColor = colors[0];
+        textColor = colors[1];
         titleLayout = new LinearLayout(context);
+        titleArea = new View(context);
+        titleLayout.addView(titleArea, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
         titleViews = new TextView[titles.length];
+        underlines = new View[titles.length];
         for (int i = 0; i < titles.length; i++) {
             final int index = i;
+            LinearLayout tab = new LinearLayout(context);
+            tab.setOrientation(LinearLayout.VERTICAL);
             titleViews[i] = new TextView(context);
             titleViews[i].setText(titles[i]);
-            titleViews[i].setGravity(titleGravity);
-            titleViews[i].setOnClickListener(v -> {
+            titleViews[i].setGravity(Gravity.CENTER);
+            tab.addView(titleViews[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            underlines[i] = new View(context);
+            tab.addView(underlines[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    Math.round(2 * context.getResources().getDisplayMetrics().density)));
+            tab.setOnClickListener(v -> {
                 if (viewPager.getCurrentItem() == index && selectListener != null) {
                     selectListener.onSlideSelected(index);
                 }
-                viewPager.setCurrentItem(index);
+                if (tabSelectListener != null) {
+                    tabSelectListener.onTabSelect(index);
+                }
+                setCurrentItem(index);
             });
-            titleLayout.addView(titleViews[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            titleLayout.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, fill ? 1 : 0));
         }
         cursor = new ImageView(context);
         cursor.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -86,23 +138,32 @@ public class SlidingView {
                 container.removeView((View) object);
             }
         });
+        viewPager.setOffscreenPageLimit(Math.max(1, pages.size() - 1));
         viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectTitle(position);
                 if (pageListener != null) {
-                    pageListener.SlidingViewPageChange(position);
+                    pageListener.onPageSelected(position);
                 }
             }
         });
         host.addView(titleLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         host.addView(cursor, new LinearLayout.LayoutParams(0, 4));
         host.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
-        selectTitle(0);
+        setCurrentItem(start);
     }
 
     public void setOnPageChangeListener(SlidingPageListener listener) {
+        setOnPageSelectListener(listener::SlidingViewPageChange);
+    }
+
+    public void setOnPageSelectListener(OnPageSelectListener listener) {
         pageListener = listener;
+    }
+
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        tabSelectListener = listener;
     }
 
     public void setListener(SlidingPageListener listener) {
@@ -115,18 +176,6 @@ public class SlidingView {
 
     public void setListener(SlidingViewSelectListener listener) {
         setOnSlideListener(listener);
-    }
-
-    public int getCurrentItem() {
-        return viewPager.getCurrentItem();
-    }
-
-    public int getCurrentIndex() {
-        return getCurrentItem();
-    }
-
-    public void setCurrentIndex(int index) {
-        setCurrentItem(index);
     }
 
     public void setTitleHeight(float dp) {
@@ -145,14 +194,114 @@ public class SlidingView {
     }
 
     public void setCurrentItem(int index) {
-        viewPager.setCurrentItem(index);
-        selectTitle(index);
+        if (index >= 0 && index < titleViews.length) {
+            viewPager.setCurrentItem(index);
+            selectTitle(index);
+        }
+    }
+
+    public void setCurrentTab(int position) {
+        setCurrentItem(position);
+    }
+
+    public void setCurrentIndex(int index) {
+        setCurrentItem(index);
+    }
+
+    /** The page shown. */
+    public int getCurrentTab() {
+        return viewPager.getCurrentItem();
+    }
+
+    public int getCurrentItem() {
+        return getCurrentTab();
+    }
+
+    public int getCurrentIndex() {
+        return getCurrentTab();
     }
 
     private void selectTitle(int index) {
         for (int i = 0; i < titleViews.length; i++) {
-            titleViews[i].setTextColor(i == index ? titleColor : context.getResources().getColor(R.color.text_grey));
+            titleViews[i].setTextColor(i == index ? titleColor : textColor);
+            underlines[i].setBackgroundColor(i == index && indicatorStyle == Style.UNDERLINE ? indicatorColor : 0);
         }
         cursor.setTranslationX(cursor.getLayoutParams().width * index);
+    }
+
+    /** Marks the shown title again after a colour or style changed; nothing before the views are made. */
+    private void reselect() {
+        if (viewPager != null) {
+            selectTitle(viewPager.getCurrentItem());
+        }
+    }
+
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
+        reselect();
+    }
+
+    public void setIndicatorStyle(Style style) {
+        indicatorStyle = style;
+        reselect();
+    }
+
+    public void setSelectedTextColor(int color) {
+        titleColor = color;
+        reselect();
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        reselect();
+    }
+
+    /** Each tab's width, and the drawable between tabs. */
+    public void setTabDivider(int tabWidth, int padding, int dividerDrawable) {
+        setTabWidth(tabWidth);
+        titleLayout.setDividerDrawable(context.getResources().getDrawable(dividerDrawable));
+        titleLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        titleLayout.setDividerPadding(padding);
+    }
+
+    public void setTabWidth(int width) {
+        for (TextView title : titleViews) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((View) title.getParent()).getLayoutParams();
+            params.width = width;
+            params.weight = 0;
+        }
+        titleLayout.requestLayout();
+    }
+
+    /** Space before the first tab. */
+    public void setTitleOffset(int offset) {
+        titleArea.getLayoutParams().width = offset;
+        titleArea.requestLayout();
+    }
+
+    /** Space after the last tab. */
+    public void setScrollOffset(int offset) {
+        titleLayout.setPadding(titleLayout.getPaddingLeft(), 0, offset, 0);
+    }
+
+    public void setTabBackground(int resId) {
+        for (TextView title : titleViews) {
+            title.setBackgroundResource(resId);
+        }
+    }
+
+    public void setContentBackground(int resId) {
+        viewPager.setBackgroundResource(resId);
+    }
+
+    public void setIndicatorBackground(int resId) {
+        for (View underline : underlines) {
+            ((View) underline.getParent()).setBackgroundResource(resId);
+        }
+    }
+
+    /** The space before the first tab; the tabs share the rest of the width. */
+    public View getTitleLayout() {
+        return titleArea;
     }
 }

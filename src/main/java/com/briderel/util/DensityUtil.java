@@ -8,6 +8,10 @@ import android.content.Context;
 public class DensityUtil {
 
     public static int dip2px(int dp, Context context) {
+        return a(dp, context);
+    }
+
+    public static int a(float dp, Context context) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

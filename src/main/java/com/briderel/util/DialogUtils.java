@@ -6,6 +6,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import java.math.BigDecimal;
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -26,8 +28,21 @@ public class DialogUtils {
         return b(context);
     }
 
+    public static ProgressDialog createProgressDialog(Context context) {
+        return b(context);
+    }
+
     public static ProgressDialog showProgressDialog(Context context) {
         return b(context);
+    }
+
+    /** An amount of yuan with thousands separators, "--" when there is none. */
+    public static String e(String amount) {
+        try {
+            return new DecimalFormat("#,##0").format(new BigDecimal(amount)) + "元";
+        } catch (Exception e) {
+            return "--";
+        }
     }
 
     public static void a(ProgressDialog dialog) {

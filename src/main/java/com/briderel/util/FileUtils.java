@@ -3,9 +3,11 @@ package com.briderel.util;
 import android.content.Context;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 /**
- * Folders and files under the app's files folder.
+ * Folders and files under the app's files folder, and text files the app caches there.
  */
 public class FileUtils {
 
@@ -43,5 +45,14 @@ public class FileUtils {
 
     public static void deleteFile(String path) {
         new File(path).delete();
+    }
+
+    /** The text cached under the name, or "" when there is none. */
+    public static String c(Context context, String name) {
+        try {
+            return new String(Files.readAllBytes(new File(context.getFilesDir(), name).toPath()), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            return "";
+        }
     }
 }

@@ -46,9 +46,9 @@ import callback.BatchCodeCallback;
 import callback.NoticeMainCallback;
 import database.DbHelper;
 import dialog.ChartSettingDialog;
-import dispatch.ErrorCallback;
-import dispatch.ResultDispatcher;
-import preferences.ShellRW;
+import callback.ErrorCallback;
+import callback.ResultDispatcher;
+import storage.ShellRW;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -731,7 +731,7 @@ public class DigitalNoticeChartActivity extends QmcBaseActivity implements View.
     }
 
     @Override
-    public void errorCallBack(String errorCode, String requestCode, String message, String url) {
+    public void errorCallBack(String errorCode, String message, String url, String requestCode) {
         // Errors go through the handler as message 4, with the text under the "message" key.
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
@@ -1019,9 +1019,9 @@ public class DigitalNoticeChartActivity extends QmcBaseActivity implements View.
             chartAdapter.notifyDataSetChanged();
         } else if ("1804".equals(lotNo) || "1805".equals(lotNo) || "1806".equals(lotNo) || "1807".equals(lotNo)) {
             mainBall.initNoticeBall(20, typeOne, prizes, redMissList, redMissStrings, true, lotNo, showMain, showMiss, false);
-            qianYiMainBall.initNoticeBall(20, typeOne, prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, true);
+            qianYiMainBall.initNoticeBall(20, typeOne, q3Prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, true);
             leftBall.initNoticeBall(0, typeOne, prizes, redMissList, redMissStrings, true, lotNo, showMain, showMiss, false);
-            qianYiLeftBall.initNoticeBall(0, typeOne, prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, false);
+            qianYiLeftBall.initNoticeBall(0, typeOne, q3Prizes, baiMissList, blueMissStrings, true, lotNo, showMain, showMiss, false);
             leftBall.invalidate();
             qianYiMainBall.invalidate();
             qianYiLeftBall.invalidate();

@@ -257,10 +257,11 @@ public class QmyqPassPersonalCenterActivityTest {
         ListView experts = (ListView) activity.findViewById(R.id.list_expert);
         assertNull(experts.getAdapter());
         ViewGroup titles = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.personal_pages)).getChildAt(0);
-        titles.getChildAt(1).performClick();
+        // child 0 is the space before the first title
+        titles.getChildAt(2).performClick();
         TestBackend.waitFor(() -> experts.getAdapter() != null && experts.getAdapter().getCount() == 2);
         ListAdapter first = experts.getAdapter();
-        titles.getChildAt(1).performClick();
+        titles.getChildAt(2).performClick();
         TestBackend.waitFor(() -> experts.getAdapter() != first);
         assertNotSame(first, experts.getAdapter());
 
