@@ -33,4 +33,9 @@ public class ReturnBean extends BaseBean {
     public void setResult(String result) {
         this.result = result;
     }
+
+    /** The result under the name the odds detail screen reads. */
+    public String getValue() {
+        return result;
+    }
 }

@@ -15,6 +15,14 @@ public class DialogUtils {
         return ProgressDialog.show(context, null, "加载中...", true, true);
     }
 
+    public static ProgressDialog showProgressDialog(Context context) {
+        return b(context);
+    }
+
+    public static void dismissDialog(ProgressDialog dialog) {
+        a(dialog);
+    }
+
     public static void a(ProgressDialog dialog) {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();

@@ -17,6 +17,19 @@ public class JsonUtils {
         }
     }
 
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return a(json, clazz);
+    }
+
+    /** The value of a top-level key of a JSON object as text; null when absent or not JSON. */
+    public static String getValue(String key, String json) {
+        try {
+            return JSON.parseObject(json).getString(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
     public static <T> List<T> b(String json, Class<T> clazz) {
         try {
             return JSON.parseArray(json, clazz);

@@ -43,12 +43,12 @@ import com.briderel.util.LotteryTypeUtil;
 import com.briderel.util.PublicMethod;
 import com.briderel.util.StatisticsUtils;
 
-import errorhandling.ErrorCallback;
-import errorhandling.ErrorHandler;
-import errorhandling.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import listener.AnalysisDataCallback2;
-import listener.AnalysisListCallback;
-import request.AnalysisParams;
+import callback.AnalysisListCallback;
+import params.AnalysisParams;
 
 import java.util.HashMap;
 import java.util.List;

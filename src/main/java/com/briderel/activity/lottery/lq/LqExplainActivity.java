@@ -37,10 +37,10 @@ import com.briderel.model.LqZhanJiBean;
 import com.briderel.util.DialogUtils;
 import com.squareup.picasso.Picasso;
 
-import cn.ErrorCallback;
+import callback.ErrorCallback;
 import em.AnalysisDataCallback;
-import em.AnalysisListCallback;
-import eq.AnalysisParams;
+import callback.AnalysisListCallback;
+import params.AnalysisParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 			initTabIndexes();
 			analysisLotNo = "lqexplain";
 			subTitleText=  getIntent().getStringExtra("leagueId");
-			seasonId=  getIntent().getStringExtra("seasonId");
+			titleText=  getIntent().getStringExtra("seasonId");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -124,7 +124,7 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 	}
 
 	@Override
-	protected void loadAnalysisData( boolean showDialogFlag) {
+	public void loadAnalysisData( boolean showDialogFlag) {
 		// progressDialog holds only the latest load's dialog. The success and error paths dismiss
 		// or hand over whichever one this field refers to at that moment.
 		progressDialog = DialogUtils.showProgressDialog(this);
@@ -183,10 +183,10 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 	 * 初始化标题栏
 	 */
 	private void initTitleBar() {
-		titleExtraView.setVisibility(View.GONE);
-		titleSubView.setVisibility(View.GONE);
-		defaultPageLayout.setVisibility(View.VISIBLE);
-		titleText.setText("篮球分析");
+		topTextureImage.setVisibility(View.GONE);
+		containerAllKind.setVisibility(View.GONE);
+		topCenterLayout.setVisibility(View.VISIBLE);
+		topCenterTitleView.setText("篮球分析");
 		topSelectButton.setVisibility(View.GONE);
 		backFinishButton.setOnClickListener(this);	
 		// 设置refresh监听器
@@ -307,16 +307,16 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 	private void initTabIndexes() {
 		// The maps receive the field values as they are at this moment. Later changes to those
 		// fields are not reflected in the maps.
-		secondTabIndexMap.put("subTabIndex", subTabIndex);
-		thirdTabIndexMap.put("subTabIndex", subTabIndex);
-		thirdTabIndexMap.put("threeTabIndex", threeTabIndex);
+		subTabParams.put("subTabIndex", subTabIndex);
+		threeTabParams.put("subTabIndex", subTabIndex);
+		threeTabParams.put("threeTabIndex", threeTabIndex);
 	}
 
 
 	/**
 	 * 按赔率类型（标准、让分、大小分）切换表头
 	 */
-	private void showDetailType(String detailType){
+	void showDetailType(String detailType){
 		// Standard odds use their own header (ouOddsLayout). Handicap and over/under share
 		// rfOddsLayout and only relabel its columns. An unknown type leaves both layouts as they
 		// were.

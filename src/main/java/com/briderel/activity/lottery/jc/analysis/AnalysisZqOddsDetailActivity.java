@@ -14,19 +14,19 @@ import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import cn.ErrorCallback;
-import cn.ErrorHandler;
-import cn.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 
 import com.google.inject.Inject;
 import com.information.football.R;
 import com.briderel.activity.information.ActionDetailActivity;
 import com.briderel.adapter.analysis.CompanyNameAdapter;
 import com.briderel.adapter.analysis.HandicapChangeAdapter;
-import com.briderel.adapter.analysis.HandicapDetailAdapter;
+import com.briderel.adapter.HandicapDetailAdapter;
 import com.briderel.adapter.analysis.OddsChangeAdapter;
 import com.briderel.adapter.analysis.OddsDetailAdapter;
-import com.briderel.adapter.analysis.StandardOddsAdapter;
+import com.briderel.adapter.StandardOddsAdapter;
 import com.briderel.application.QmcActivityManager;
 import com.briderel.component.QmcListView;
 import com.briderel.controller.service.ZqAnalysisDataService;
@@ -43,7 +43,7 @@ import com.briderel.util.PublicMethod;
 import com.briderel.util.StatisticsUtils;
 
 import em.ZqAnalysisListener;
-import em.AnalysisListCallback;
+import callback.AnalysisListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +53,8 @@ import roboguice.inject.InjectView;
 
 /**
  * Detail screen for one company's odds on one match. dataType picks the mode: "standardDetail"
- * (欧赔) and "letGoalDetail" (亚盘) use the two-tab layout. Anything else uses the yaPa layout, titled
- * 大小球 for "sxPanDetail". The company list on the left comes from the "oddsData" extra.
+ * (欧赔) and "letgoalDetail" (亚盘) use the two-tab layout. Anything else uses the yaPa layout, titled
+ * 大小球 for "sxpanDetail". The company list on the left comes from the "oddsData" extra.
  */
 public class AnalysisZqOddsDetailActivity extends RoboActivity implements View.OnClickListener, ErrorCallback, ZqAnalysisListener, AnalysisListCallback {
     @InjectView(R.id.backFinishBtn)
@@ -224,7 +224,7 @@ public class AnalysisZqOddsDetailActivity extends RoboActivity implements View.O
         // For 亚盘 and 大小球 the passed index is one higher than the list index used here, so it is
         // shifted down before it drives the selection and the request. A passed 3 selects item 2,
         // and a missing extra (-1) becomes -2.
-        if ("letGoalDetail".equals(dataType) || "sxPanDetail".equals(dataType)) {
+        if ("letgoalDetail".equals(dataType) || "sxpanDetail".equals(dataType)) {
             position = position - 1;
         }
 
@@ -255,7 +255,7 @@ public class AnalysisZqOddsDetailActivity extends RoboActivity implements View.O
             changeUrl = AppConstants.H5_BASE_URL + "compChange.html?backH5Control=true";
 
 
-        } else if ("letGoalDetail".equals(dataType)) {
+        } else if ("letgoalDetail".equals(dataType)) {
             yaPaOddContentLayout.setVisibility(View.GONE);
             ouPeiOddsContent.setVisibility(View.VISIBLE);
             topTitleShow.setText("亚盘");
@@ -285,7 +285,7 @@ public class AnalysisZqOddsDetailActivity extends RoboActivity implements View.O
         } else {
             yaPaOddContentLayout.setVisibility(View.VISIBLE);
             ouPeiOddsContent.setVisibility(View.GONE);
-            if ("sxPanDetail".equals(dataType)) {
+            if ("sxpanDetail".equals(dataType)) {
                 topTitleShow.setText("大小球");
 
                 detailType = "2";
@@ -413,7 +413,7 @@ public class AnalysisZqOddsDetailActivity extends RoboActivity implements View.O
      *
      * @param pos
      */
-    private void updateList(int pos) {
+    void updateList(int pos) {
         try {
             if (oddsKellyList != null) {
                 progressDialog = DialogUtils.showProgressDialog(this);

@@ -36,9 +36,9 @@ import com.briderel.util.LotteryTypeUtil;
 import com.briderel.util.StatisticsUtils;
 import com.squareup.picasso.Picasso;
 
-import cn.ErrorCallback;
-import em.AnalysisDataCallback2;
-import em.AnalysisListCallback;
+import callback.ErrorCallback;
+import listener.AnalysisDataCallback2;
+import callback.AnalysisListCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,7 +204,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
         // three entries, one per score tab.
         String[] tabTitles = {"总积分", "主场积分", "客场积分"};
         for (int i = 0; i < tabTitles.length; i++) {
-            addMainTab(i, tabTitles[i], scoreTabContentIds[i]);
+            addMainTab(i, tabTitles[i], listViewIds[i]);
         }
     }
 
@@ -258,7 +258,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
     /**
      * @param type 显示二级，三级转化文本
      */
-    private void showDetailType(String type) {
+    void showDetailType(String type) {
             secondTabHost.setVisibility(View.VISIBLE);
             if ("standardDetail".equals(type)) {
                 initOddsText.setText("初始赔率");
@@ -358,7 +358,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
                 noAnalysisDataView.setVisibility(View.GONE);
                 mainAnalysisLayout.setVisibility(View.VISIBLE);
 
-                if (analysisBean == null) {
+                if (analysisBean == null || analysisBean.getResult() == null) {
                     return;
                 }
 
@@ -651,7 +651,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
         this.pullToRefreshLayout.setOnRefreshListener(new BetConfirmListener(this));
     }
 
-    private void requestAnalysis(boolean isNeedRefresh) {
+    void requestAnalysis(boolean isNeedRefresh) {
         // Only jczq, bjdc, 4001 and 4002 send a request. Any other lotNo sends nothing, and the
         // profit-loss layout keeps its current bean.
         if ("jczq".equals(lotNo)) {

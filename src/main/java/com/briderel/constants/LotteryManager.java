@@ -1,0 +1,7 @@
+package com.briderel.constants;
+
+/**
+ * The lotteries' names and settings.
+ */
+public class LotteryManager {
+}

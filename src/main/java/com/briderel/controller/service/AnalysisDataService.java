@@ -1,0 +1,69 @@
+package com.briderel.controller.service;
+
+import com.briderel.model.BaseBean;
+import com.briderel.model.LqJCAnalysisBean;
+import com.briderel.model.LqOuOddsBean;
+import com.briderel.model.LqPaiMingBean;
+import com.briderel.model.LqZhanJiBean;
+import com.briderel.model.ReturnBean;
+import com.briderel.util.JsonUtils;
+
+import callback.AnalysisListCallback;
+import em.AnalysisDataCallback;
+
+/**
+ * A basketball match's analysis, records, rankings and odds from the backend, each handed to the
+ * AnalysisDataCallback under its request's key.
+ */
+public class AnalysisDataService extends BackgroundService {
+
+    private static final String COMMAND = "lqData";
+    private AnalysisDataCallback callback;
+
+    public void setDataCallback(AnalysisDataCallback callback) {
+        this.callback = callback;
+    }
+
+    public void setListCallback(AnalysisListCallback listener) {
+        listCallbacks.clear();
+        listCallbacks.add(listener);
+    }
+
+    public void requestAnalysisData(String key, String eventKey, boolean networkOnly) {
+        request(key, LqJCAnalysisBean.class, false, "requestType", "analysis", "event", eventKey);
+    }
+
+    public void requestRecordData(String key, String eventKey, String query, boolean networkOnly) {
+        request(key, LqZhanJiBean.class, true, "requestType", query, "event", eventKey);
+    }
+
+    public void requestRankData(String key, String eventKey, String query, boolean networkOnly) {
+        request(key, LqPaiMingBean.class, true, "requestType", query, "event", eventKey);
+    }
+
+    /** 欧赔. */
+    public void requestOuOdds(String key, String eventKey, boolean networkOnly) {
+        request(key, LqOuOddsBean.class, false, "requestType", "odds", "event", eventKey, "oddsType", "standard");
+    }
+
+    /** 让分. */
+    public void requestRfOuOdds(String key, String eventKey, boolean networkOnly) {
+        request(key, LqOuOddsBean.class, false, "requestType", "odds", "event", eventKey, "oddsType", "letgoal");
+    }
+
+    /** 大小分. */
+    public void requestDxOuOdds(String key, String eventKey, boolean networkOnly) {
+        request(key, LqOuOddsBean.class, false, "requestType", "odds", "event", eventKey, "oddsType", "size");
+    }
+
+    /** Parses the whole reply, or only its result, into the bean. */
+    private void request(final String key, final Class<? extends BaseBean> type, final boolean resultOnly, String... params) {
+        send(key, new ReplyHandler() {
+            @Override
+            public void onReply(String reply) {
+                String json = resultOnly ? JsonUtils.a(reply, ReturnBean.class).getResult() : reply;
+                callback.onDataSuccess(JsonUtils.a(json, type), key);
+            }
+        }, COMMAND, params);
+    }
+}

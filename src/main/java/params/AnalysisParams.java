@@ -1,0 +1,20 @@
+package params;
+
+/**
+ * Names of the backend's analysis commands and of their request types.
+ */
+public class AnalysisParams {
+
+    /** Commands for a match of 竞彩足球, 北京单场 and the other lotteries (足彩). */
+    public static final String JCZQ_REQUEST = "jczqData";
+    public static final String BJDC_REQUEST = "bjdcData";
+    public static final String OTHER_LOTTERY_REQUEST = "zcData";
+    public static final String ANALYSIS_REQUEST_TYPE = "analysis";
+
+    public static final String SCORE_BOARD_REQUEST = "scoreBoard";
+    public static final String SCORE_BOARD_REQUEST_TYPE = "standings";
+
+    /** Basketball queries: a match's records and the league's ranking. */
+    public static final String RECORD_QUERY = "record";
+    public static final String RANK_QUERY = "rank";
+}
