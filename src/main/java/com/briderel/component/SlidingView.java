@@ -50,12 +50,7 @@ public class SlidingView {
             title.setTextColor(textColor);
             title.setGravity(Gravity.CENTER);
             final int page = i;
-            title.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    pager.setCurrentItem(page);
-                }
-            });
+            title.setOnClickListener(v -> pager.setCurrentItem(page));
             titleViews.add(title);
             titleRow.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
         }

@@ -57,13 +57,8 @@ public class AnalysisDataService extends BackgroundService {
     }
 
     /** Parses the whole reply, or only its result, into the bean. */
-    private void request(final String key, final Class<? extends BaseBean> type, final boolean resultOnly, String... params) {
-        send(key, new ReplyHandler() {
-            @Override
-            public void onReply(String reply) {
-                String json = resultOnly ? JsonUtils.a(reply, ReturnBean.class).getResult() : reply;
-                callback.onDataSuccess(JsonUtils.a(json, type), key);
-            }
-        }, COMMAND, params);
+    private void request(String key, Class<? extends BaseBean> type, boolean resultOnly, String... params) {
+        send(key, reply -> callback.onDataSuccess(JsonUtils.a(resultOnly ? JsonUtils.a(reply, ReturnBean.class).getResult() : reply, type), key),
+                COMMAND, params);
     }
 }

@@ -29,42 +29,26 @@ public class AnalysisDataService2 extends BackgroundService {
     }
 
     /** The analysis of the match that eventKey names in the lottery that the command serves. */
-    public void requestAnalysisData(final String key, String eventKey, String command, String requestType, String lotNo, boolean networkOnly) {
-        send(key, new ReplyHandler() {
-            @Override
-            public void onReply(String reply) {
-                callback.onDataSuccess(JsonUtils.a(reply, JCAnalysisBean.class), key);
-            }
-        }, command, "requestType", requestType, "event", eventKey, "lotno", lotNo);
+    public void requestAnalysisData(String key, String eventKey, String command, String requestType, String lotNo, boolean networkOnly) {
+        send(key, reply -> callback.onDataSuccess(JsonUtils.a(reply, JCAnalysisBean.class), key),
+                command, "requestType", requestType, "event", eventKey, "lotno", lotNo);
     }
 
     /** A score board of the match's league: key "allScore", "homeScore" or "guestScore". */
-    public void requestScoreData(String command, String requestType, String lotteryCategory, String eventKey, String page, final String key) {
-        send(key, new ReplyHandler() {
-            @Override
-            public void onReply(String reply) {
-                callback.onDataSuccess(JsonUtils.a(reply, JcOuYaBean.class), key);
-            }
-        }, command, "requestType", requestType, "category", lotteryCategory, "event", eventKey, "page", page, "scoreType", key);
+    public void requestScoreData(String command, String requestType, String lotteryCategory, String eventKey, String page, String key) {
+        send(key, reply -> callback.onDataSuccess(JsonUtils.a(reply, JcOuYaBean.class), key),
+                command, "requestType", requestType, "category", lotteryCategory, "event", eventKey, "page", page, "scoreType", key);
     }
 
     /** The companies' odds of a match: type "standard" (欧指), "letgoal" (亚盘) or "sxpan" (大小). */
-    public void requestOuZhiData(String command, final String key, String matchKey, String dataKey, String type, boolean networkOnly) {
-        send(key, new ReplyHandler() {
-            @Override
-            public void onReply(String reply) {
-                callback.onDataSuccess(JsonUtils.a(reply, JcOuYaBean.class), key);
-            }
-        }, command, "requestType", "odds", "matchId", matchKey, "exflag", dataKey, "oddsType", type);
+    public void requestOuZhiData(String command, String key, String matchKey, String dataKey, String type, boolean networkOnly) {
+        send(key, reply -> callback.onDataSuccess(JsonUtils.a(reply, JcOuYaBean.class), key),
+                command, "requestType", "odds", "matchId", matchKey, "exflag", dataKey, "oddsType", type);
     }
 
     /** The exchange (必发) figures of a match, handed on as the reply itself. */
-    public void b(String command, String dataName, String eventKey, final String key, boolean networkOnly) {
-        send(key, new ReplyHandler() {
-            @Override
-            public void onReply(String reply) {
-                callback.onDataUpdated(JsonUtils.a(reply, ReturnBean.class), key);
-            }
-        }, command, "dataName", dataName, "event", eventKey);
+    public void b(String command, String dataName, String eventKey, String key, boolean networkOnly) {
+        send(key, reply -> callback.onDataUpdated(JsonUtils.a(reply, ReturnBean.class), key),
+                command, "dataName", dataName, "event", eventKey);
     }
 }

@@ -40,30 +40,24 @@ public abstract class BackgroundService {
         released = true;
     }
 
-    protected void send(final String tag, final ReplyHandler handler, final String command, final String... params) {
-        EXECUTOR.execute(new Runnable() {
-            @Override
-            public void run() {
-                final String reply = httpCommonInterface.post(command, params);
-                final ReturnBean bean = JsonUtils.a(reply, ReturnBean.class);
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (released) {
-                            return;
-                        }
-                        if (bean != null && "0000".equals(bean.getErrorCode())) {
-                            handler.onReply(reply);
-                        } else {
-                            String code = bean == null ? HttpCommonInterface.NETWORK_ERROR : bean.getErrorCode();
-                            String message = bean == null ? "网络异常，请检查网络连接" : bean.getMessage();
-                            for (AnalysisListCallback callback : listCallbacks) {
-                                callback.errorCallBack(code, message, command, tag);
-                            }
-                        }
-                    }
-                });
-            }
+    protected void send(String tag, ReplyHandler handler, String command, String... params) {
+        EXECUTOR.execute(() -> {
+            String reply = httpCommonInterface.post(command, params);
+            ReturnBean bean = JsonUtils.a(reply, ReturnBean.class);
+            mainHandler.post(() -> {
+                if (released) {
+                    return;
+                }
+                if (bean != null && "0000".equals(bean.getErrorCode())) {
+                    handler.onReply(reply);
+                    return;
+                }
+                String code = bean == null ? HttpCommonInterface.NETWORK_ERROR : bean.getErrorCode();
+                String message = bean == null ? "网络异常，请检查网络连接" : bean.getMessage();
+                for (AnalysisListCallback callback : listCallbacks) {
+                    callback.errorCallBack(code, message, command, tag);
+                }
+            });
         });
     }
 }

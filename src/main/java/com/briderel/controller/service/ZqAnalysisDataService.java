@@ -34,13 +34,10 @@ public class ZqAnalysisDataService extends BackgroundService {
      * detailType "0" 欧赔, "1" 亚盘, "2" 大小球; the reply reaches onUpdateOddsDetail with dataKey
      * and the company's position.
      */
-    public void requestOddsDetail(final int position, final String dataKey, String lottId, String eventId, String type, String cid, String detailType) {
-        send(dataKey, new ReplyHandler() {
-            @Override
-            public void onReply(String reply) {
-                for (ZqAnalysisListener listener : listeners) {
-                    listener.onUpdateOddsDetail(JsonUtils.a(reply, ReturnBean.class), dataKey, position);
-                }
+    public void requestOddsDetail(int position, String dataKey, String lottId, String eventId, String type, String cid, String detailType) {
+        send(dataKey, reply -> {
+            for (ZqAnalysisListener listener : listeners) {
+                listener.onUpdateOddsDetail(JsonUtils.a(reply, ReturnBean.class), dataKey, position);
             }
         }, "oddsDetail", "lottId", lottId, "eventId", eventId, "type", type, "cid", cid, "detailType", detailType);
     }
