@@ -40,6 +40,7 @@ public class JcAnalysisProfitLossLayout extends LinearLayout {
             TextView text = new TextView(getContext());
             text.setText(cell);
             text.setGravity(Gravity.CENTER);
+            text.setTextSize(12);
             row.addView(text, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         }
         addView(row);

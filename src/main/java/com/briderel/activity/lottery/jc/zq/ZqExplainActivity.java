@@ -200,7 +200,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
 
         // 设置tabhost
         tabHost.setup();
-        // This local array shadows the field of the same name. scoreTabContentIds needs at least
+        // This local array shadows the field of the same name. listViewIds needs at least
         // three entries, one per score tab.
         String[] tabTitles = {"总积分", "主场积分", "客场积分"};
         for (int i = 0; i < tabTitles.length; i++) {
