@@ -1,10 +1,9 @@
 package callback;
 
 /**
- * Told by a service when a request fails: the backend's error code and message, and the
- * request's tag. Called on the main thread.
+ * Told of a request that failed: its error code, message, data and tag.
  */
 public interface AnalysisListCallback {
 
-    void errorCallBack(String errorCode, String message, String detail, String tag);
+    void errorCallBack(String errorCode, String message, String data, String tag);
 }

@@ -7,16 +7,15 @@ import com.briderel.model.BaseBean;
 import java.util.List;
 
 /**
- * A screen that receives its requests' results on the main thread, through ResultDispatcher
- * (successes) and ErrorHandler (failures), each with the request's tag.
+ * A screen's end of a request: its answer on the main thread, or its error once handled.
  */
 public interface ErrorCallback {
 
-    void errorCode_SUCCESS(BaseBean bean, String tag);
+    void errorCode_SUCCESS(BaseBean result, String tag);
 
-    void errorCode_SUCCESS(List<BaseBean> beans, String tag);
+    void errorCode_SUCCESS(List<BaseBean> results, String tag);
 
-    void errorCode_ERROR(String errorCode, String message, String detail, String tag);
+    void errorCode_ERROR(String errorCode, String message, String data, String tag);
 
     Context getContext();
 }

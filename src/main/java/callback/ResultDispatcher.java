@@ -5,8 +5,10 @@ import android.os.Looper;
 
 import com.briderel.model.BaseBean;
 
+import java.util.List;
+
 /**
- * Hands a result to its screen's errorCode_SUCCESS on the main thread, with the request's tag.
+ * Hands an answer to its screen on the main thread: one bean ("single") or a list ("list").
  */
 public class ResultDispatcher extends Handler {
 
@@ -17,20 +19,26 @@ public class ResultDispatcher extends Handler {
         this.callback = callback;
     }
 
-    public void dispatch(final BaseBean bean, final String tag, String mode) {
-        post(new Runnable() {
-            @Override
-            public void run() {
-                callback.errorCode_SUCCESS(bean, tag);
-            }
-        });
+    /** mode "single": one bean. */
+    public void dispatch(final BaseBean result, final String tag, String mode) {
+        post(() -> callback.errorCode_SUCCESS(result, tag));
     }
 
-    public void a(BaseBean bean, String tag, String mode) {
-        dispatch(bean, tag, mode);
+    public void a(BaseBean result, String tag, String mode) {
+        dispatch(result, tag, mode);
     }
 
-    public void handleResult(BaseBean bean, String tag, String mode) {
-        dispatch(bean, tag, mode);
+    public void handleResult(BaseBean result, String tag, String mode) {
+        dispatch(result, tag, mode);
+    }
+
+    /** mode "list": the list. */
+    public void dispatch(List<? extends BaseBean> results, String tag, String mode) {
+        dispatchList(results, tag, mode);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void dispatchList(final List<? extends BaseBean> results, final String tag, String mode) {
+        post(() -> callback.errorCode_SUCCESS((List<BaseBean>) results, tag));
     }
 }

@@ -34,11 +34,15 @@ public class Backend {
         Object run(Request request) throws BackendException;
     }
 
-    /** A reply with more than a result (a page count, a message). */
+    /** A reply with more than a result (a page count, a message, an error code, more fields). */
     public static class Reply {
         final Object result;
         final String message;
         final int totalPage;
+        /** "0000", or a code that is an answer all the same ("1001": nothing found). */
+        String errorCode = "0000";
+        /** Further fields of the reply, beside result. */
+        final JSONObject fields = new JSONObject(true);
 
         public Reply(Object result, String message, int totalPage) {
             this.result = result;
@@ -54,15 +58,22 @@ public class Backend {
     public final Map<String, Account> accounts = new LinkedHashMap<String, Account>();
     /** Open sessions: access token to user number. */
     final Map<String, String> sessions = new HashMap<String, String>();
+    /** Verify codes sent by SMS, by phone: SMS delivery is a device service, so they are only kept here. */
+    public final Map<String, String> verifyCodes = new HashMap<String, String>();
     private int nextUserNo = 10000001;
     private final HttpServer server;
 
     private Backend(int port) throws IOException {
-        data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
+        data = readData();
         UserCommands.register(this);
+        LoginCommands.register(this);
+        LiveCommands.register(this);
+        PersonalCommands.register(this);
+        NoticeCommands.register(this);
         AnalysisCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
+        server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
         server.start();
     }
 
@@ -74,10 +85,17 @@ public class Backend {
         server.stop(0);
     }
 
-    /** Forgets every account and session. */
-    public synchronized void reset() {
+    private static JSONObject readData() throws IOException {
+        return JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
+    }
+
+    /** Forgets every account and session, and what was changed in the reference data. */
+    public synchronized void reset() throws IOException {
         accounts.clear();
         sessions.clear();
+        verifyCodes.clear();
+        data.clear();
+        data.putAll(readData());
     }
 
     public void register(String name, Command command) {
@@ -102,6 +120,10 @@ public class Backend {
         sessions.values().removeIf(account.userno::equals);
     }
 
+    public synchronized boolean hasSession(Account account) {
+        return sessions.containsValue(account.userno);
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject(true);
         try {
@@ -115,10 +137,11 @@ public class Backend {
                 result = command.run(new Request(this, body));
             }
             Reply full = result instanceof Reply ? (Reply) result : new Reply(result, "成功", 0);
-            reply.put("errorCode", "0000");
+            reply.put("errorCode", full.errorCode);
             reply.put("message", full.message);
             reply.put("result", full.result);
             reply.put("totalPage", String.valueOf(full.totalPage));
+            reply.putAll(full.fields);
         } catch (BackendException e) {
             reply.put("errorCode", e.code);
             reply.put("message", e.getMessage());

@@ -4,7 +4,7 @@ import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 import com.google.inject.Singleton;
 
 /**
- * The bet being made, shared by the screens that build and send it.
+ * The bet basket shared by the betting screens: the bet being made.
  */
 @Singleton
 public class NumberBasket {

@@ -7,8 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.information.football.R;
+
 /**
- * The page shown where there is no data: a picture and a line of text.
+ * The page shown where a list has nothing to show: a picture and a line of text.
  */
 public class CommonDefaultPageLayout extends LinearLayout {
 
@@ -21,13 +23,14 @@ public class CommonDefaultPageLayout extends LinearLayout {
         setGravity(Gravity.CENTER);
         imageView = new ImageView(context);
         textView = new TextView(context);
-        textView.setGravity(Gravity.CENTER);
+        textView.setTextColor(getResources().getColor(R.color.text_grey));
+        textView.setPadding(0, 24, 0, 0);
         addView(imageView);
         addView(textView);
     }
 
-    public void setNoBetDataLayoutShow(int imageResId, String text) {
-        imageView.setImageResource(imageResId);
+    public void setNoBetDataLayoutShow(int drawable, String text) {
+        imageView.setImageResource(drawable);
         textView.setText(text);
     }
 }

@@ -3,67 +3,130 @@ package com.briderel.component;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.util.ArrayList;
+import com.briderel.component.tablayout.Style;
+import com.information.football.R;
+
 import java.util.List;
 
 /**
- * Pages with a row of titles above them and a cursor under the current title. The user swipes
- * between the pages or taps a title; each change of page is told to the listeners. It only keeps
- * its context until setTitlesAndViews builds the views into a container, so it can be created
- * before its activity.
+ * Pages that the user swipes or picks by their titles. The shown page's title takes its colour
+ * and is marked: by a cursor under the titles (setCursor), or by an underline (initTabs). A tap on
+ * a title shows its page; both are told to the listeners.
  */
 public class SlidingView {
 
+    /** Told of the page shown. */
     public interface SlidingPageListener {
-        void SlidingViewPageChange(int page);
+        void SlidingViewPageChange(int index);
     }
 
+    /** Told the tab tapped. */
+    public interface OnTabSelectListener {
+        void onTabSelect(int position);
+    }
+
+    /** Told the page shown. */
+    public interface OnPageSelectListener {
+        void onPageSelected(int position);
+    }
+
+    /** Told the page shown, whether its title was tapped or the pages swiped. */
     public interface TabClickListener {
         void onTabClick(int page);
     }
 
     private final Context context;
-    private final List<TextView> titleViews = new ArrayList<TextView>();
-    private LinearLayout titleRow;
-    private View cursor;
-    private ViewPager pager;
-    private SlidingPageListener pageListener;
-    private TabClickListener tabClickListener;
+    private LinearLayout titleLayout;
+    private View titleArea;
+    private ImageView cursor;
+    private ViewPager viewPager;
+    private TextView[] titleViews = new TextView[0];
+    private View[] underlines = new View[0];
+    private int titleColor;
+    private int textColor;
+    private int indicatorColor = 0xFFE53935;
+    private Style indicatorStyle = Style.UNDERLINE;
+    private OnTabSelectListener tabSelectListener;
+    private OnPageSelectListener pageListener;
 
+    /** Kept for later: the views are made in setup or initTabs. */
     public SlidingView(Context context) {
         this.context = context;
     }
 
-    public void setTitlesAndViews(String[] titles, final List<View> views, LinearLayout container, int textSize, int textColor) {
-        titleRow = new LinearLayout(context);
-        for (int i = 0; i < titles.length; i++) {
-            TextView title = new TextView(context);
-            title.setText(titles[i]);
-            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
-            title.setTextColor(textColor);
-            title.setGravity(Gravity.CENTER);
-            final int page = i;
-            title.setOnClickListener(v -> pager.setCurrentItem(page));
-            titleViews.add(title);
-            titleRow.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+    /** Puts the titles, the cursor and the pages into host. */
+    public void setup(String[] titles, List<View> pages, LinearLayout host, int titleGravity, int color) {
+        indicatorColor = 0;
+        build(titles, pages, host, new int[] {color, context.getResources().getColor(R.color.text_grey)}, 0, true);
+        for (TextView title : titleViews) {
+            title.setGravity(titleGravity);
         }
-        titleViews.get(0).setSelected(true);
-        container.addView(titleRow, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        cursor = new View(context);
-        container.addView(cursor, new LinearLayout.LayoutParams(0, 0));
-        pager = new ViewPager(context);
-        pager.setOffscreenPageLimit(views.size());
-        pager.setAdapter(new PagerAdapter() {
+    }
+
+    /** Puts the titles (text size in sp, the shown one in textColor), the cursor and the pages into container. */
+    public void setTitlesAndViews(String[] titles, List<View> views, LinearLayout container, int textSize, int textColor) {
+        setup(titles, views, container, Gravity.CENTER, textColor);
+        for (TextView title : titleViews) {
+            title.setTextSize(textSize);
+        }
+    }
+
+    public void a(String[] titles, List<View> views, LinearLayout container, int textSize, int textColor) {
+        setTitlesAndViews(titles, views, container, textSize, textColor);
+    }
+
+    /**
+     * Puts the underlined titles and the pages into host: title text size in sp, colours
+     * {selected, other}, the page shown first, whether the titles share the width.
+     */
+    public void initTabs(String[] titles, List<View> pages, LinearLayout host, int textSize, int[] colors, int start, boolean fill) {
+        build(titles, pages, host, colors, start, fill);
+        for (TextView title : titleViews) {
+            title.setTextSize(textSize);
+        }
+    }
+
+    private void build(String[] titles, final List<View> pages, LinearLayout host, int[] colors, int start, boolean fill) {
+        titleColor = colors[0];
+        textColor = colors[1];
+        titleLayout = new LinearLayout(context);
+        titleArea = new View(context);
+        titleLayout.addView(titleArea, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT));
+        titleViews = new TextView[titles.length];
+        underlines = new View[titles.length];
+        for (int i = 0; i < titles.length; i++) {
+            final int index = i;
+            LinearLayout tab = new LinearLayout(context);
+            tab.setOrientation(LinearLayout.VERTICAL);
+            titleViews[i] = new TextView(context);
+            titleViews[i].setText(titles[i]);
+            titleViews[i].setGravity(Gravity.CENTER);
+            tab.addView(titleViews[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+            underlines[i] = new View(context);
+            tab.addView(underlines[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    Math.round(2 * context.getResources().getDisplayMetrics().density)));
+            tab.setOnClickListener(v -> {
+                if (tabSelectListener != null) {
+                    tabSelectListener.onTabSelect(index);
+                }
+                setCurrentItem(index);
+            });
+            titleLayout.addView(tab, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, fill ? 1 : 0));
+        }
+        cursor = new ImageView(context);
+        cursor.setScaleType(ImageView.ScaleType.FIT_XY);
+        viewPager = new ViewPager(context);
+        viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return views.size();
+                return pages.size();
             }
 
             @Override
@@ -72,85 +135,184 @@ public class SlidingView {
             }
 
             @Override
-            public Object instantiateItem(ViewGroup pagerView, int position) {
-                pagerView.addView(views.get(position));
-                return views.get(position);
+            public Object instantiateItem(ViewGroup container, int position) {
+                container.addView(pages.get(position));
+                return pages.get(position);
             }
 
             @Override
-            public void destroyItem(ViewGroup pagerView, int position, Object object) {
-                pagerView.removeView((View) object);
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
         });
-        pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOffscreenPageLimit(Math.max(1, pages.size() - 1));
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
-            public void onPageSelected(int page) {
+            public void onPageSelected(int position) {
+                selectTitle(position);
                 if (pageListener != null) {
-                    pageListener.SlidingViewPageChange(page);
-                }
-                if (tabClickListener != null) {
-                    tabClickListener.onTabClick(page);
+                    pageListener.onPageSelected(position);
                 }
             }
         });
-        container.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        host.addView(titleLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        host.addView(cursor, new LinearLayout.LayoutParams(0, 4));
+        host.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
+        setCurrentItem(start);
     }
 
-    /** Shows the page and puts the cursor under its title. */
-    public void selectTab(int page) {
-        for (int i = 0; i < titleViews.size(); i++) {
-            titleViews.get(i).setSelected(i == page);
-        }
-        cursor.setTranslationX(page * cursor.getLayoutParams().width);
-        if (pager.getCurrentItem() != page) {
-            pager.setCurrentItem(page);
-        }
+    public void setOnPageChangeListener(SlidingPageListener listener) {
+        setOnPageSelectListener(listener::SlidingViewPageChange);
     }
 
     public void setSlidingPageListener(SlidingPageListener listener) {
-        this.pageListener = listener;
+        setOnPageChangeListener(listener);
+    }
+
+    public void setOnPageSelectListener(OnPageSelectListener listener) {
+        pageListener = listener;
     }
 
     public void setTabClickListener(TabClickListener listener) {
-        this.tabClickListener = listener;
+        setOnPageSelectListener(listener::onTabClick);
     }
 
-    public void setTitleHeight(float heightDp) {
-        titleRow.getLayoutParams().height = (int) (heightDp * context.getResources().getDisplayMetrics().density);
+    public void setOnTabSelectListener(OnTabSelectListener listener) {
+        tabSelectListener = listener;
+    }
+
+    public void setTitleHeight(float dp) {
+        titleLayout.getLayoutParams().height = (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void a(float dp) {
+        setTitleHeight(dp);
+    }
+
+    /** The cursor: its width in pixels, its offset from the shown title's left, its picture. */
+    public void setCursor(int width, int offset, int drawable) {
+        cursor.setImageResource(drawable);
+        cursor.getLayoutParams().width = width;
+        cursor.setPadding(offset, 0, 0, 0);
+    }
+
+    public void a(int width, int offset, int drawable) {
+        setCursor(width, offset, drawable);
+    }
+
+    public void setTitleBackground(int drawable) {
+        titleLayout.setBackgroundResource(drawable);
+    }
+
+    public void i(int drawable) {
+        setTitleBackground(drawable);
+    }
+
+    public void setCurrentItem(int index) {
+        if (index >= 0 && index < titleViews.length) {
+            viewPager.setCurrentItem(index);
+            selectTitle(index);
+        }
+    }
+
+    public void setCurrentTab(int position) {
+        setCurrentItem(position);
+    }
+
+    public void selectTab(int page) {
+        setCurrentItem(page);
+    }
+
+    /** The page shown. */
+    public int getCurrentTab() {
+        return viewPager.getCurrentItem();
+    }
+
+    private void selectTitle(int index) {
+        for (int i = 0; i < titleViews.length; i++) {
+            titleViews[i].setTextColor(i == index ? titleColor : textColor);
+            underlines[i].setBackgroundColor(i == index && indicatorStyle == Style.UNDERLINE ? indicatorColor : 0);
+        }
+        cursor.setTranslationX(cursor.getLayoutParams().width * index);
+    }
+
+    /** Marks the shown title again after a colour or style changed; nothing before the views are made. */
+    private void reselect() {
+        if (viewPager != null) {
+            selectTitle(viewPager.getCurrentItem());
+        }
+    }
+
+    public void setIndicatorColor(int color) {
+        indicatorColor = color;
+        reselect();
+    }
+
+    public void setIndicatorStyle(Style style) {
+        indicatorStyle = style;
+        reselect();
+    }
+
+    public void setSelectedTextColor(int color) {
+        titleColor = color;
+        reselect();
+    }
+
+    public void setTextColor(int color) {
+        textColor = color;
+        reselect();
+    }
+
+    /** Each tab's width, and the drawable between tabs. */
+    public void setTabDivider(int tabWidth, int padding, int dividerDrawable) {
+        setTabWidth(tabWidth);
+        titleLayout.setDividerDrawable(context.getResources().getDrawable(dividerDrawable));
+        titleLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+        titleLayout.setDividerPadding(padding);
+    }
+
+    public void setTabWidth(int width) {
+        for (TextView title : titleViews) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) ((View) title.getParent()).getLayoutParams();
+            params.width = width;
+            params.weight = 0;
+        }
+        titleLayout.requestLayout();
+    }
+
+    /** Space before the first tab. */
+    public void setTitleOffset(int offset) {
+        titleArea.getLayoutParams().width = offset;
+        titleArea.requestLayout();
+    }
+
+    /** Space after the last tab. */
+    public void setScrollOffset(int offset) {
+        titleLayout.setPadding(titleLayout.getPaddingLeft(), 0, offset, 0);
+    }
+
+    public void setTabBackground(int resId) {
+        for (TextView title : titleViews) {
+            title.setBackgroundResource(resId);
+        }
     }
 
     public void setContentBackground(int resId) {
-        pager.setBackgroundResource(resId);
-    }
-
-    /** The cursor is width pixels wide and height pixels high (0: 3dp), drawn with the resource. */
-    public void setCursor(int width, int height, int resId) {
-        cursor.getLayoutParams().width = width;
-        cursor.getLayoutParams().height = height > 0 ? height : (int) (3 * context.getResources().getDisplayMetrics().density);
-        cursor.setBackgroundResource(resId);
-    }
-
-    public void setTitleBackground(int resId) {
-        titleRow.setBackgroundResource(resId);
-    }
-
-    public void a(String[] titles, List<View> views, LinearLayout container, int textSize, int textColor) {
-        setTitlesAndViews(titles, views, container, textSize, textColor);
-    }
-
-    public void a(float heightDp) {
-        setTitleHeight(heightDp);
+        viewPager.setBackgroundResource(resId);
     }
 
     public void g(int resId) {
         setContentBackground(resId);
     }
 
-    public void a(int width, int height, int resId) {
-        setCursor(width, height, resId);
+    public void setIndicatorBackground(int resId) {
+        for (View underline : underlines) {
+            ((View) underline.getParent()).setBackgroundResource(resId);
+        }
     }
 
-    public void i(int resId) {
-        setTitleBackground(resId);
+    /** The space before the first tab; the tabs share the rest of the width. */
+    public View getTitleLayout() {
+        return titleArea;
     }
 }

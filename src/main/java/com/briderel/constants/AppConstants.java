@@ -1,14 +1,43 @@
 package com.briderel.constants;
 
+import android.content.Context;
+
+import com.information.football.R;
+
 /**
- * Addresses of the web pages that the app shows: they lie on the backend's server, beside the
- * address of the server_url setting.
+ * Constants of the app: match states as the backend sends them ("0" not started, "1" first half,
+ * "3" second half, "5" penalties; STATE_ONE to STATE_FIVE have no live picture: half time, extra
+ * time, finished, postponed and cancelled), and the addresses of the web pages the app opens (the
+ * operator's site; a placeholder host here). The match pages (内参, the odds help pages) lie on the
+ * backend's server, under the root that the h5_url setting names: init reads it.
  */
 public class AppConstants {
 
-    public static final String H5_BASE_URL = "http://127.0.0.1:18765/h5/";
+    public static final String STATE_ONE = "2";
+    public static final String STATE_TWO = "4";
+    public static final String STATE_THREE = "-1";
+    public static final String STATE_FOUR = "-14";
+    public static final String STATE_FIVE = "-10";
+
+    public static final String WEB_ROOT = "https://m.example.com/";
+    public static String signUrl = WEB_ROOT + "sign.html";
+    public static String vipSystemUrl = WEB_ROOT + "vip.html";
+    public static String newUserTaskUrl = WEB_ROOT + "newUserTask.html";
+    public static String goldMallUrl = WEB_ROOT + "goldMall.html";
+    public static String couponUrl = WEB_ROOT + "coupon.html";
+    public static String helpCenterUrl = WEB_ROOT + "help.html";
+
+    public static String H5_BASE_URL;
     /** The 内参 page of a match, for 北京单场, 足彩 (4001, 4002) and the other lotteries; the match's key follows. */
-    public static final String EXPLAIN_URL_BJDC = H5_BASE_URL + "neican.html?lottery=bjdc&mfKey=";
-    public static final String EXPLAIN_URL_4001_4002 = H5_BASE_URL + "neican.html?lottery=zc&mfKey=";
-    public static final String EXPLAIN_URL_DEFAULT = H5_BASE_URL + "neican.html?lottery=jczq&mfKey=";
+    public static String EXPLAIN_URL_BJDC;
+    public static String EXPLAIN_URL_4001_4002;
+    public static String EXPLAIN_URL_DEFAULT;
+
+    /** Reads the match pages' root from the h5_url setting. */
+    public static void init(Context context) {
+        H5_BASE_URL = context.getString(R.string.h5_url);
+        EXPLAIN_URL_BJDC = H5_BASE_URL + "neican.html?lottery=bjdc&mfKey=";
+        EXPLAIN_URL_4001_4002 = H5_BASE_URL + "neican.html?lottery=zc&mfKey=";
+        EXPLAIN_URL_DEFAULT = H5_BASE_URL + "neican.html?lottery=jczq&mfKey=";
+    }
 }

@@ -1,13 +1,16 @@
 package com.briderel.model;
 
 /**
- * The logged-in user: user number, name and the session's access token.
+ * The logged-in user: user number, name, the password typed at login, the session's access token
+ * and the account.
  */
 public class UserBean {
 
     private String userno;
     private String userName;
     private String accessToken;
+    private String password;
+    private UserAccountBean userAccountBean;
 
     public String getUserno() {
         return userno;
@@ -31,5 +34,21 @@ public class UserBean {
 
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+
+    public UserAccountBean getUserAccountBean() {
+        return userAccountBean;
+    }
+
+    public void setUserAccountBean(UserAccountBean userAccountBean) {
+        this.userAccountBean = userAccountBean;
     }
 }

@@ -2,12 +2,18 @@ package com.briderel.util;
 
 import android.content.Context;
 
+import com.umeng.analytics.MobclickAgent;
+
 /**
- * Counts the taps on the app's pages and buttons, as statistics events.
+ * Counts the user's taps on a feature in the analytics.
  */
 public class ClickStatUtils {
 
-    public static void recordClick(Context context, String clickId) {
-        StatisticsUtils.onEvent(context, clickId);
+    public static void recordClick(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
+    }
+
+    public static void onEvent(Context context, String eventId) {
+        recordClick(context, eventId);
     }
 }

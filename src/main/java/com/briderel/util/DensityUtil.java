@@ -3,7 +3,7 @@ package com.briderel.util;
 import android.content.Context;
 
 /**
- * Screen sizes and dp to pixel conversion.
+ * Converts density-independent pixels to the screen's pixels; the screen's width.
  */
 public class DensityUtil {
 
@@ -12,6 +12,10 @@ public class DensityUtil {
     }
 
     public static int dip2px(float dp, Context context) {
-        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5F);
+        return a(dp, context);
+    }
+
+    public static int a(float dp, Context context) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 }

@@ -1,6 +1,7 @@
 package com.briderel.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -17,17 +18,12 @@ public class JsonUtils {
         }
     }
 
-    public static <T> T parseObject(String json, Class<T> clazz) {
-        return a(json, clazz);
+    public static <T> List<T> parseArray(String json, Class<T> clazz) {
+        return b(json, clazz);
     }
 
-    /** The value of a top-level key of a JSON object as text; null when absent or not JSON. */
-    public static String getValue(String key, String json) {
-        try {
-            return JSON.parseObject(json).getString(key);
-        } catch (Exception e) {
-            return null;
-        }
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return b(json, clazz);
     }
 
     public static <T> List<T> b(String json, Class<T> clazz) {
@@ -36,5 +32,20 @@ public class JsonUtils {
         } catch (Exception e) {
             return null;
         }
+    }
+
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return a(json, clazz);
+    }
+
+    /** The value under the key of a JSON object, as text (an object or array as its JSON text). */
+    public static String getValue(String key, String json) {
+        JSONObject object = a(json, JSONObject.class);
+        return object == null ? null : object.getString(key);
+    }
+
+    /** The object under the key of a JSON object, parsed into the class. */
+    public static <T> T parseObjectByKey(String key, String json, Class<T> clazz) {
+        return a(getValue(key, json), clazz);
     }
 }

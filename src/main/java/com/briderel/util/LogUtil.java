@@ -7,11 +7,15 @@ import android.util.Log;
  */
 public class LogUtil {
 
+    public static void log(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+
     public static void debug(String tag, String message) {
-        Log.d(tag, String.valueOf(message));
+        log(tag, message);
     }
 
     public static void b(String tag, String message) {
-        debug(tag, message);
+        log(tag, message);
     }
 }

@@ -1,13 +1,11 @@
 package com.briderel.util;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * The app's usage statistics, sent through the analytics SDK: named events and the time spent on
- * a page.
+ * Usage statistics: events and page views, handed to the analytics SDK.
  */
 public class StatisticsUtils {
 
@@ -15,15 +13,27 @@ public class StatisticsUtils {
         MobclickAgent.onEvent(context, eventId);
     }
 
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
     public static void recordEvent(Context context, String eventId) {
         onEvent(context, eventId);
     }
 
-    public static void a(Activity activity) {
-        MobclickAgent.onResume(activity);
+    public static void onResume(Context context) {
+        MobclickAgent.onResume(context);
     }
 
-    public static void b(Activity activity) {
-        MobclickAgent.onPause(activity);
+    public static void onPause(Context context) {
+        MobclickAgent.onPause(context);
+    }
+
+    public static void a(Context context) {
+        onResume(context);
+    }
+
+    public static void b(Context context) {
+        onPause(context);
     }
 }

@@ -3,7 +3,7 @@ package com.briderel.activity.information;
 import com.briderel.activity.QmcBaseActivity;
 
 /**
- * A web page (extras linkUrl, actionTitle); only opened by the screens here.
+ * A web page of the operator (extras linkUrl, actionTitle, couponSign).
  */
 public class ActionDetailActivity extends QmcBaseActivity {
 }

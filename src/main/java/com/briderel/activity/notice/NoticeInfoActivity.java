@@ -75,11 +75,11 @@ import com.briderel.util.LotteryTypeUtil;
 import com.briderel.util.PublicMethod;
 import com.briderel.util.DensityUtil;
 
-import em.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import em.GameDescriptionCallback;
-import em.NoticeMainCallback;
+import callback.NoticeMainCallback;
 
-import ey.ShellRW;
+import storage.ShellRW;
 
 import java.net.URLEncoder;
 import java.util.List;
@@ -444,7 +444,7 @@ public class NoticeInfoActivity extends QmcBaseActivity implements View.OnClickL
      * Called on the handler's thread with the bean from onDetailResult. It expects a non-null bean
      * and a non-null open time.
      */
-    private void showDetail(NoticeDetailBean detailBean) {
+    void showDetail(NoticeDetailBean detailBean) {
         showWinCode(detailBean);
         parseDetailLists(detailBean.getPrizeDetail(), detailBean.getMatchInfoDetail());
         if (!"1001".equals(lotNo) && !"2001".equals(lotNo)) {
@@ -687,7 +687,7 @@ public class NoticeInfoActivity extends QmcBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void errorCallBack(String url, String jsonStr, String exceptionStr, String errorCallbackMethod) {
+    public void errorCallBack(String url, String exceptionStr, String jsonStr, String errorCallbackMethod) {
         // what 1 carries the exception text under the "message" key of the bundle; the bean is not
         // sent.
         Message msg = handler.obtainMessage();

@@ -5,7 +5,6 @@ import com.briderel.model.LqJCAnalysisBean;
 import com.briderel.model.LqOuOddsBean;
 import com.briderel.model.LqPaiMingBean;
 import com.briderel.model.LqZhanJiBean;
-import com.briderel.model.ReturnBean;
 import com.briderel.util.JsonUtils;
 
 import callback.AnalysisListCallback;
@@ -15,18 +14,18 @@ import em.AnalysisDataCallback;
  * A basketball match's analysis, records, rankings and odds from the backend, each handed to the
  * AnalysisDataCallback under its request's key.
  */
-public class AnalysisDataService extends BackgroundService {
+public class AnalysisDataService extends QmcService<AnalysisDataCallback> {
 
     private static final String COMMAND = "lqData";
-    private AnalysisDataCallback callback;
 
     public void setDataCallback(AnalysisDataCallback callback) {
-        this.callback = callback;
+        listeners.clear();
+        addListener(callback);
     }
 
     public void setListCallback(AnalysisListCallback listener) {
-        listCallbacks.clear();
-        listCallbacks.add(listener);
+        errorListeners.clear();
+        addErrorListener(listener);
     }
 
     public void requestAnalysisData(String key, String eventKey, boolean networkOnly) {
@@ -58,7 +57,7 @@ public class AnalysisDataService extends BackgroundService {
 
     /** Parses the whole reply, or only its result, into the bean. */
     private void request(String key, Class<? extends BaseBean> type, boolean resultOnly, String... params) {
-        send(key, reply -> callback.onDataSuccess(JsonUtils.a(resultOnly ? JsonUtils.a(reply, ReturnBean.class).getResult() : reply, type), key),
+        send(key, (callback, reply, tag) -> callback.onDataSuccess(resultOnly ? JsonUtils.a(reply.getResult(), type) : readReply(reply, type), tag),
                 COMMAND, params);
     }
 }

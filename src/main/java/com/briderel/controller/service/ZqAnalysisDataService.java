@@ -1,11 +1,5 @@
 package com.briderel.controller.service;
 
-import com.briderel.model.ReturnBean;
-import com.briderel.util.JsonUtils;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
-
 import callback.AnalysisListCallback;
 import em.ZqAnalysisListener;
 
@@ -13,21 +7,21 @@ import em.ZqAnalysisListener;
  * One company's odds detail of a football match from the backend, handed to the
  * ZqAnalysisListeners.
  */
-public class ZqAnalysisDataService extends BackgroundService {
-
-    private final List<ZqAnalysisListener> listeners = new CopyOnWriteArrayList<ZqAnalysisListener>();
+public class ZqAnalysisDataService extends QmcService<ZqAnalysisListener> {
 
     public void addZqAnalysisListener(ZqAnalysisListener listener) {
-        listeners.add(listener);
+        addListener(listener);
     }
 
     public void addAnalysisListCallback(AnalysisListCallback listener) {
-        listCallbacks.add(listener);
+        addErrorListener(listener);
     }
 
-    public void removeListener(Object listener) {
-        listeners.remove(listener);
-        listCallbacks.remove(listener);
+    /** Forgets the listener, and the same object as an error listener. */
+    @Override
+    public void removeListener(ZqAnalysisListener listener) {
+        super.removeListener(listener);
+        errorListeners.remove(listener);
     }
 
     /**
@@ -35,10 +29,7 @@ public class ZqAnalysisDataService extends BackgroundService {
      * and the company's position.
      */
     public void requestOddsDetail(int position, String dataKey, String lottId, String eventId, String type, String cid, String detailType) {
-        send(dataKey, reply -> {
-            for (ZqAnalysisListener listener : listeners) {
-                listener.onUpdateOddsDetail(JsonUtils.a(reply, ReturnBean.class), dataKey, position);
-            }
-        }, "oddsDetail", "lottId", lottId, "eventId", eventId, "type", type, "cid", cid, "detailType", detailType);
+        send(dataKey, (listener, reply, tag) -> listener.onUpdateOddsDetail(reply, tag, position),
+                "oddsDetail", "lottId", lottId, "eventId", eventId, "type", type, "cid", cid, "detailType", detailType);
     }
 }

@@ -204,6 +204,7 @@ public class JcExplainBaseActivity extends QmcBaseActivity implements View.OnCli
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppConstants.init(this);
 
         setContentView(R.layout.zq_explain_info);
         try {

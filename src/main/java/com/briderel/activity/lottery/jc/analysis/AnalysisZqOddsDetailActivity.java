@@ -193,6 +193,7 @@ public class AnalysisZqOddsDetailActivity extends RoboActivity implements View.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        AppConstants.init(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.analysis_zq_odds_detail_layout);
         qmcActivityManager.addActivity(this);

@@ -61,8 +61,9 @@ public class ZqExplainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** Taps the page's title (the title row's first child is the space before the titles). */
     private void page(int page) {
-        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.slidingViewLayout)).getChildAt(0)).getChildAt(page).performClick();
+        ((ViewGroup) ((ViewGroup) activity.findViewById(R.id.slidingViewLayout)).getChildAt(0)).getChildAt(page + 1).performClick();
     }
 
     /** The texts of a row of the list, joined by spaces. */
