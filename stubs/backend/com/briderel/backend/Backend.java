@@ -73,6 +73,7 @@ public class Backend {
         PersonalCommands.register(this);
         AccountCommands.register(this);
         NoticeCommands.register(this);
+        AnalysisCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));

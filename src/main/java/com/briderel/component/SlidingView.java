@@ -43,6 +43,11 @@ public class SlidingView {
         void onSlideSelected(int index);
     }
 
+    /** Told the page shown, whether its title was tapped or the pages swiped. */
+    public interface TabClickListener {
+        void onTabClick(int page);
+    }
+
     private final Context context;
     private LinearLayout titleLayout;
     private View titleArea;
@@ -70,6 +75,18 @@ public class SlidingView {
         for (TextView title : titleViews) {
             title.setGravity(titleGravity);
         }
+    }
+
+    /** Puts the titles (text size in sp, the shown one in textColor), the cursor and the pages into container. */
+    public void setTitlesAndViews(String[] titles, List<View> views, LinearLayout container, int textSize, int textColor) {
+        setup(titles, views, container, Gravity.CENTER, textColor);
+        for (TextView title : titleViews) {
+            title.setTextSize(textSize);
+        }
+    }
+
+    public void a(String[] titles, List<View> views, LinearLayout container, int textSize, int textColor) {
+        setTitlesAndViews(titles, views, container, textSize, textColor);
     }
 
     /**
@@ -158,8 +175,16 @@ public class SlidingView {
         setOnPageSelectListener(listener::SlidingViewPageChange);
     }
 
+    public void setSlidingPageListener(SlidingPageListener listener) {
+        setOnPageChangeListener(listener);
+    }
+
     public void setOnPageSelectListener(OnPageSelectListener listener) {
         pageListener = listener;
+    }
+
+    public void setTabClickListener(TabClickListener listener) {
+        setOnPageSelectListener(listener::onTabClick);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
@@ -182,6 +207,10 @@ public class SlidingView {
         titleLayout.getLayoutParams().height = (int) (dp * context.getResources().getDisplayMetrics().density);
     }
 
+    public void a(float dp) {
+        setTitleHeight(dp);
+    }
+
     /** The cursor: its width in pixels, its offset from the shown title's left, its picture. */
     public void setCursor(int width, int offset, int drawable) {
         cursor.setImageResource(drawable);
@@ -189,8 +218,16 @@ public class SlidingView {
         cursor.setPadding(offset, 0, 0, 0);
     }
 
+    public void a(int width, int offset, int drawable) {
+        setCursor(width, offset, drawable);
+    }
+
     public void setTitleBackground(int drawable) {
         titleLayout.setBackgroundResource(drawable);
+    }
+
+    public void i(int drawable) {
+        setTitleBackground(drawable);
     }
 
     public void setCurrentItem(int index) {
@@ -206,6 +243,10 @@ public class SlidingView {
 
     public void setCurrentIndex(int index) {
         setCurrentItem(index);
+    }
+
+    public void selectTab(int page) {
+        setCurrentItem(page);
     }
 
     /** The page shown. */
@@ -292,6 +333,10 @@ public class SlidingView {
 
     public void setContentBackground(int resId) {
         viewPager.setBackgroundResource(resId);
+    }
+
+    public void g(int resId) {
+        setContentBackground(resId);
     }
 
     public void setIndicatorBackground(int resId) {

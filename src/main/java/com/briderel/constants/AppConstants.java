@@ -1,10 +1,15 @@
 package com.briderel.constants;
 
+import android.content.Context;
+
+import com.information.football.R;
+
 /**
  * Constants of the app: match states as the backend sends them ("0" not started, "1" first half,
  * "3" second half, "5" penalties; STATE_ONE to STATE_FIVE have no live picture: half time, extra
  * time, finished, postponed and cancelled), and the addresses of the web pages the app opens (the
- * operator's site; a placeholder host here).
+ * operator's site; a placeholder host here). The match pages (内参, the odds help pages) lie on the
+ * backend's server, under the root that the h5_url setting names: init reads it.
  */
 public class AppConstants {
 
@@ -28,4 +33,18 @@ public class AppConstants {
     public static boolean isBetSitesEnabled = true;
     /** The key of the list in the pop messages' reply. */
     public static String alertMsgListKey = "alertMsgList";
+
+    public static String H5_BASE_URL;
+    /** The 内参 page of a match, for 北京单场, 足彩 (4001, 4002) and the other lotteries; the match's key follows. */
+    public static String EXPLAIN_URL_BJDC;
+    public static String EXPLAIN_URL_4001_4002;
+    public static String EXPLAIN_URL_DEFAULT;
+
+    /** Reads the match pages' root from the h5_url setting. */
+    public static void init(Context context) {
+        H5_BASE_URL = context.getString(R.string.h5_url);
+        EXPLAIN_URL_BJDC = H5_BASE_URL + "neican.html?lottery=bjdc&mfKey=";
+        EXPLAIN_URL_4001_4002 = H5_BASE_URL + "neican.html?lottery=zc&mfKey=";
+        EXPLAIN_URL_DEFAULT = H5_BASE_URL + "neican.html?lottery=jczq&mfKey=";
+    }
 }

@@ -3,11 +3,15 @@ package com.briderel.util;
 import android.content.Context;
 
 /**
- * Converts density-independent pixels to the screen's pixels.
+ * Converts density-independent pixels to the screen's pixels; the screen's width.
  */
 public class DensityUtil {
 
-    public static int dip2px(int dp, Context context) {
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int dip2px(float dp, Context context) {
         return a(dp, context);
     }
 

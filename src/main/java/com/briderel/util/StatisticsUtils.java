@@ -22,11 +22,23 @@ public class StatisticsUtils {
         onEvent(context, "login");
     }
 
+    public static void recordEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
     public static void onResume(Context context) {
         MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
         MobclickAgent.onPause(context);
+    }
+
+    public static void a(Context context) {
+        onResume(context);
+    }
+
+    public static void b(Context context) {
+        onPause(context);
     }
 }

@@ -66,6 +66,11 @@ public abstract class QmcService<L> {
         thread.start();
     }
 
+    /** The reply read into a bean whose field "result" holds the reply's data. */
+    protected static <T> T readReply(ReturnBean reply, Class<T> type) {
+        return JsonUtils.a("{\"result\":" + reply.getResult() + "}", type);
+    }
+
     private void handOn(String tag, Delivery<L> delivery, String text) {
         ReturnBean reply = JsonUtils.a(text, ReturnBean.class);
         if ("0000".equals(reply.getErrorCode())) {
