@@ -66,6 +66,37 @@ public class HttpCommonInterface {
         return post("findPassword", "phone", phone, "verifyCode", verifyCode, "password", password);
     }
 
+    /** The lottery's batch on sale: batchCode, endBetTime, forwardEndTime (seconds) and state. */
+    public String getCurrentBatch(String lotNo) {
+        return post("getCurrentBatch", "lotno", lotNo);
+    }
+
+    /** The lottery's draws up to the batch, newest first, one page of pageSize. */
+    public String getPrizeHistory(String lotNo, String batchCode, String pageIndex, String pageSize) {
+        return post("getPrizeHistory", "lotno", lotNo, "batchcode", batchCode, "pageindex", pageIndex, "maxresult", pageSize);
+    }
+
+    /** The miss values under the key ("2001MV_X"), or under each of several keys joined by ';'. */
+    public String getMissValue(String lotNo, String key) {
+        return post("getMissValue", "lotno", lotNo, "key", key);
+    }
+
+    /** The lottery's market texts. */
+    public String getMarketInfo(String lotNo) {
+        return post("getMarketInfo", "lotno", lotNo);
+    }
+
+    /** The lottery's jackpot: {"poolAmount"}. */
+    public String getPoolAmount(String lotNo) {
+        return post("getPoolAmount", "lotno", lotNo);
+    }
+
+    /** Places the bet, paid from the user's balance: {"orderId", "amount", "balance"}. */
+    public String bet(String userNo, com.briderel.data.net.newtransaction.BetAndGiftPojo bet) {
+        return post("bet", "userno", userNo, "lotno", bet.getLotno(), "batchcode", bet.getBatchcode(),
+                "bet_code", bet.getBet_code(), "amount", bet.getAmount(), "sellway", bet.getSellway());
+    }
+
     /** Sends a command with its parameters given as name, value, name, value... */
     public String post(String command, String... params) {
         JSONObject request = new JSONObject();

@@ -37,4 +37,12 @@ public class ShellRW {
     public void b(String file, String key, boolean value) {
         prefs(file).edit().putBoolean(key, value).commit();
     }
+
+    public boolean getBoolean(String file, String key, boolean def) {
+        return prefs(file).getBoolean(key, def);
+    }
+
+    public void putBoolean(String file, String key, boolean value) {
+        b(file, key, value);
+    }
 }

@@ -3,7 +3,9 @@ package com.briderel.backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -18,6 +20,8 @@ public class Account {
     public BigDecimal balance = BigDecimal.ZERO;
     /** Push switches and draw notices: type to status ("1", "-1", "0"). */
     public final Map<String, String> pushStates = new LinkedHashMap<String, String>();
+    /** The bets placed, as the bet command made them (orderId, lotno, batchCode, betCode, amount). */
+    public final List<JSONObject> orders = new ArrayList<JSONObject>();
 
     Account(String userno, String userName, String password, JSONObject data) {
         this.userno = userno;

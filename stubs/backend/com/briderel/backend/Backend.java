@@ -63,6 +63,7 @@ public class Backend {
         data = JSON.parseObject(new String(Files.readAllBytes(new File("stubs/backend/data.json").toPath()), StandardCharsets.UTF_8));
         UserCommands.register(this);
         LoginCommands.register(this);
+        LotteryCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.start();

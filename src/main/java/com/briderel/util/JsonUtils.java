@@ -24,4 +24,13 @@ public class JsonUtils {
             return null;
         }
     }
+
+    /** The value under key in a JSON object's text, as text; null when there is none. */
+    public static String getValue(String key, String json) {
+        try {
+            return JSON.parseObject(json).getString(key);
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }

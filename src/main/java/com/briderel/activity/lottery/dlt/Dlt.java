@@ -268,7 +268,7 @@ public class Dlt extends ZixuanAndJiXuan {
 
     private void setupZhixuanItems() {
 
-        playType = "DLT_ZHIXUAN";
+        playMethodKey = "DLT_ZHIXUAN";
         // Two tables: index 0 front area, index 1 back area.
         ballConfigs = new BallConfig[2];
 
@@ -308,7 +308,7 @@ public class Dlt extends ZixuanAndJiXuan {
     }
 
     private void setupDanTuoItems() {
-        playType = "DAN_TUO";
+        playMethodKey = "DAN_TUO";
         // Four tables in the order given by their labels: 0 front dan, 1 back dan, 2 front tuo, 3
         // back tuo. splitBetCount pairs 0 with 2 and 1 with 3.
         ballConfigs = new BallConfig[4];
@@ -622,7 +622,7 @@ public class Dlt extends ZixuanAndJiXuan {
         int blueWingCount = ballConfigs[3].ballTable.getSelectedCount();
 
         return redDanCount < 1 ? "至少选择1个前区胆码" : redDanCount
-                + redWingCount < 6 ? "前区号码个数总和应大于6" : blueWingCount < 2 ? "至少选择两个后区拖码"
+                + redWingCount < 6 ? "前区号码个数总和应不小于6" : blueWingCount < 2 ? "至少选择两个后区拖码"
                 : betCount > 10000 ? "false" : "true";
     }
 

@@ -684,7 +684,7 @@ public class HappyPoker extends ZixuanAndJiXuan {
      * For the standard plays this also refreshes firstBetCount and secondBetCount, which the
      * getters return.
      */
-    private String getBetHint() {
+    public String getBetHint() {
         String betHint = "";
 
         if (currentPlayCode.equals("DZ") || currentPlayCode.equals("SZ") || currentPlayCode.equals("BZ")

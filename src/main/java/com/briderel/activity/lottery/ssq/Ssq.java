@@ -594,7 +594,7 @@ public class Ssq extends ZixuanAndJiXuan {
 				return "true";
 			}
 		} else {
-			return "请选择:\n1~5个胆码；\n" + " 至少2个拖码；\n" + " 1~16个蓝色球；\n" + " 胆码与拖码个数之和大于7";
+			return "请选择:\n1~5个胆码；\n" + " 至少2个拖码；\n" + " 1~16个蓝色球；\n" + " 胆码与拖码个数之和不小于7";
 		}
 	}
 

@@ -1,0 +1,156 @@
+package com.briderel.activity.buy;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.briderel.activity.QmcBaseActivity;
+import com.briderel.activity.buy.high.BetSuccessActivity;
+import com.briderel.activity.buy.zixuan.AddView;
+import com.briderel.activity.common.login.UserLoginActivity;
+import com.briderel.application.NumberBasket;
+import com.briderel.constants.LotteryManager;
+import com.briderel.controller.service.LotteryService;
+import com.briderel.data.net.newtransaction.BetAndGiftPojo;
+import com.briderel.model.BaseBean;
+import com.briderel.model.ReturnBean;
+import com.briderel.recharge.acitivity.RechargeActivity;
+import com.briderel.util.DialogUtils;
+import com.briderel.util.JsonUtils;
+import com.briderel.util.UserUtils;
+import com.google.inject.Inject;
+import com.information.football.R;
+
+import java.util.List;
+
+import callback.ErrorCallback;
+import roboguice.inject.InjectView;
+import toast.ToastUtils;
+
+/**
+ * The confirmation of the bet in the number basket: its lines and amount, and paying it from the
+ * user's balance (logging in first). A placed bet opens BetSuccessActivity and returns RESULT_OK;
+ * a balance too low opens RechargeActivity.
+ */
+public class OrderConfirmActivity extends QmcBaseActivity implements ErrorCallback, View.OnClickListener {
+
+    private static final int LOGIN_REQUEST = 1001;
+
+    @Inject
+    private NumberBasket numberBasket;
+    @Inject
+    private LotteryService lotteryService;
+    @Inject
+    private LotteryManager lotteryManager;
+    @Inject
+    private UserUtils userUtils;
+    @InjectView(R.id.topTitleText)
+    private TextView titleText;
+    @InjectView(R.id.orderLotteryText)
+    private TextView lotteryText;
+    @InjectView(R.id.orderLinesLayout)
+    private LinearLayout linesLayout;
+    @InjectView(R.id.orderAmountText)
+    private TextView amountText;
+    private BetAndGiftPojo bet;
+    private ProgressDialog progressDialog;
+    private final String tag = "order" + hashCode();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.order_confirm);
+        titleText.setText("投注确认");
+        bet = numberBasket.g();
+        lotteryText.setText(lotteryManager.getLotteryName(bet.getLotno()) + " 第" + bet.getBatchcode() + "期");
+        int bets = 0;
+        for (AddView.CodeInfo line : numberBasket.h().i()) {
+            TextView text = new TextView(this);
+            text.setText(line.getPlayMethod() + "  " + line.getTextCode(line.getLotoNo(), line.getTouZhuType())
+                    + "  " + line.getZhuShu() + "注");
+            linesLayout.addView(text);
+            bets += line.getZhuShu();
+        }
+        amountText.setText("共" + bets + "注 " + yuan() + "元");
+        findViewById(R.id.backFinishBtn).setOnClickListener(this);
+        findViewById(R.id.orderPayBtn).setOnClickListener(this);
+        lotteryService.addListener(this);
+    }
+
+    private String yuan() {
+        return String.valueOf(Integer.parseInt(bet.getAmount()) / 100);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.backFinishBtn) {
+            finish();
+        } else if (userUtils.getUserBean() == null) {
+            startActivityForResult(new Intent(this, UserLoginActivity.class), LOGIN_REQUEST);
+        } else {
+            pay();
+        }
+    }
+
+    private void pay() {
+        progressDialog = DialogUtils.b(this);
+        lotteryService.bet(bet, tag);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == LOGIN_REQUEST && resultCode == RESULT_OK) {
+            pay();
+        }
+    }
+
+    @Override
+    public void errorCode_SUCCESS(BaseBean bean, String tag) {
+        if (this.tag.equals(tag)) {
+            DialogUtils.a(progressDialog);
+            numberBasket.h().j();
+            startActivity(new Intent(this, BetSuccessActivity.class).putExtra("Lotno", bet.getLotno())
+                    .putExtra("Batchcode", bet.getBatchcode())
+                    .putExtra("orderId", JsonUtils.getValue("orderId", ((ReturnBean) bean).getResult()))
+                    .putExtra("turnDirection", "puTongBet"));
+            setResult(RESULT_OK);
+            finish();
+        }
+    }
+
+    @Override
+    public void errorCode_SUCCESS(List<BaseBean> beans, String tag) {
+    }
+
+    @Override
+    public void errorCode_ERROR(String tag, String httpCode, String errorCode, String message) {
+        if (!this.tag.equals(tag)) {
+            return;
+        }
+        DialogUtils.a(progressDialog);
+        if (DialogUtils.a(this, errorCode, message)) {
+            return;
+        }
+        ToastUtils.show(this, message);
+        if ("1002".equals(errorCode)) {
+            startActivity(new Intent(this, RechargeActivity.class).putExtra("orderAmount", yuan() + "元")
+                    .putExtra("turnDirection", "puTongBet"));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        lotteryService.removeListener(this);
+    }
+}
