@@ -523,8 +523,12 @@ public abstract class ZixuanAndJiXuan extends QmcBaseActivity implements View.On
         refreshBetLayout();
     }
 
+    /** Drops the shown page with its picks, for the next play's page. */
     public void reloadBetPage() {
-        refreshBetLayout();
+        if (currentPanel != null) {
+            currentPanel.clear();
+            currentPanel = null;
+        }
     }
 
     private void onBallClicked(int flatIndex) {
