@@ -8,7 +8,9 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.briderel.activity.buy.high.ZixuanAndJiXuan;
+import com.briderel.backend.Backend;
 import com.information.football.R;
 
 import org.robolectric.Robolectric;
@@ -27,6 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public final class BetScreens {
 
     private BetScreens() {
+    }
+
+    /** Keeps the lotteries on sale up to their draws, so that no test meets a batch closed by the clock. */
+    public static void onSale(Backend backend) {
+        JSONObject lotteries = backend.data.getJSONObject("numberLotteries");
+        for (String lotNo : lotteries.keySet()) {
+            lotteries.getJSONObject(lotNo).put("closeMinutes", 0);
+        }
     }
 
     public static <T extends ZixuanAndJiXuan> ActivityController<T> start(Class<T> screen, Intent intent) throws Exception {

@@ -6,10 +6,11 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import toast.ToastUtils;
 
 /**
  * One table of balls (numbers or cards) that a bet is picked from: which balls are picked, the
@@ -74,7 +75,7 @@ public class BallTable {
         }
         if (getSelectedCount() >= limit) {
             if (!balls.isEmpty()) {
-                Toast.makeText(balls.get(0).getContext(), "最多选择" + limit + "个", Toast.LENGTH_SHORT).show();
+                ToastUtils.show(balls.get(0).getContext(), "最多选择" + limit + "个");
             }
             return normalState;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briderel.BetScreens;
 import com.briderel.TestBackend;
 import com.briderel.activity.common.login.UserLoginActivity;
 import com.briderel.activity.lottery.dlt.Dlt;
@@ -38,6 +39,7 @@ public class OrderConfirmActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        BetScreens.onSale(backend);
     }
 
     /** The confirmation of one direct bet of five front and two back numbers: 2元. */

@@ -5,19 +5,20 @@ import android.view.View;
 import com.briderel.component.pojo.BallConfig;
 
 /**
- * One bet page of a number lottery: its view, its ball tables and the basket its picks go to.
+ * One bet page of a number lottery: its view and its ball tables.
  */
 public class ZixuanBetPanel {
 
     private final View view;
     private final BallConfig[] tables;
-    private final AddView addView;
 
-    /** @param option the screen's page option, which the pages here need not */
+    /**
+     * @param addView the screen's basket, which the screen fills from the page's picks
+     * @param option  the screen's page option, which the pages here need not
+     */
     public ZixuanBetPanel(View view, BallConfig[] tables, AddView addView, Object option) {
         this.view = view;
         this.tables = tables;
-        this.addView = addView;
     }
 
     public View getView() {
@@ -26,10 +27,6 @@ public class ZixuanBetPanel {
 
     public BallConfig[] getTables() {
         return tables;
-    }
-
-    public AddView getAddView() {
-        return addView;
     }
 
     /** Drops every pick. */

@@ -2,13 +2,16 @@ package com.briderel.activity.lottery.dlt;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.briderel.BetScreens;
 import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
 import com.briderel.activity.buy.high.BetSuccessActivity;
+import com.briderel.activity.buy.high.ZixuanAndJiXuan;
 import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
 import com.briderel.model.PrizeInfoBean;
@@ -24,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.time.Duration;
 
 import static com.briderel.BetScreens.bet;
 import static com.briderel.BetScreens.click;
@@ -46,6 +50,7 @@ public class DltTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        BetScreens.onSale(backend);
     }
 
     @Test
@@ -127,7 +132,10 @@ public class DltTest {
         JSONObject data = backend.data.getJSONObject("numberLotteries").getJSONObject("2001");
         Dlt dlt = open(Dlt.class);
         assertEquals("第" + dlt.batchCode + "期", text(dlt, R.id.topBatchCodeText));
-        assertTrue(text(dlt, R.id.topCountDownText).matches("截止\\d\\d-\\d\\d 20:00 剩余\\d\\d:\\d\\d:\\d\\d"));
+        assertTrue(text(dlt, R.id.topCountDownText).matches("截止\\d\\d-\\d\\d \\d\\d:\\d\\d 剩余\\d\\d:\\d\\d:\\d\\d"));
+        int left = dlt.forwardEndTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(dlt, R.id.topCountDownText).endsWith(ZixuanAndJiXuan.formatCountDown(left - 1)));
         assertEquals("第" + dlt.batchCode + "期  奖池：812345678元", text(dlt, R.id.noticeHeaderText));
         String newest = ((PrizeInfoBean) draws(dlt).getAdapter().getItem(0)).getWinCode();
         assertTrue(data.getJSONArray("winCodes").contains(newest));

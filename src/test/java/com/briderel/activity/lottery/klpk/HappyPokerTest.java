@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briderel.BetScreens;
 import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
 import com.briderel.backend.Backend;
@@ -41,6 +42,7 @@ public class HappyPokerTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        BetScreens.onSale(backend);
     }
 
     private static void choose(HappyPoker poker, String play, int nth) {

@@ -3,6 +3,7 @@ package com.briderel.activity.lottery.ssq;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSONObject;
+import com.briderel.BetScreens;
 import com.briderel.TestBackend;
 import com.briderel.backend.Backend;
 import com.information.football.R;
@@ -35,6 +36,7 @@ public class SsqTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
+        BetScreens.onSale(backend);
     }
 
     @Test
