@@ -1,6 +1,8 @@
 package com.briderel.activity.lottery.klpk;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -10,6 +12,7 @@ import com.briderel.BetScreens;
 import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
 import com.briderel.backend.Backend;
+import com.briderel.component.animation.PayDialogListener;
 import com.briderel.model.PrizeInfoBean;
 import com.briderel.util.PublicMethod;
 import com.information.football.R;
@@ -19,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import static com.briderel.BetScreens.balls;
@@ -33,6 +38,8 @@ import static com.briderel.BetScreens.open;
 import static com.briderel.BetScreens.pick;
 import static com.briderel.BetScreens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HappyPokerTest {
@@ -116,6 +123,10 @@ public class HappyPokerTest {
         assertEquals(current + "期开奖：- - -", text(closed, R.id.lastLotteryWinCode));
         assertEquals("等待开奖", ((TextView) ((LinearLayout) closed.findViewById(R.id.lastLotteryWinCodeLayout)).getChildAt(0)).getText().toString());
         assertEquals("第" + current + "期已截止", text(closed, R.id.lotteryBatchCode));
+
+        // when its time is up the screen asks again, finds the batch on sale and shows the last draw
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(closed.forwardEndTime + 93));
+        TestBackend.waitFor(() -> !text(closed, R.id.lastLotteryWinCode).endsWith("- - -"));
     }
 
     @Test
@@ -134,5 +145,24 @@ public class HappyPokerTest {
         HappyPoker again = open(HappyPoker.class);
         TestBackend.waitFor(() -> again.missCache.containsKey("2009MV_RX"));
         assertEquals("", miss(again, 0, 12));
+    }
+
+    @Test
+    public void goldModeCountsInGoldBeans() throws Exception {
+        Intent gold = new Intent(RuntimeEnvironment.getApplication(), HappyPoker.class).putExtra("goldLottery", true);
+        HappyPoker poker = BetScreens.start(HappyPoker.class, gold).get();
+        assertEquals(View.VISIBLE, poker.findViewById(R.id.goldLotteryImage).getVisibility());
+        assertEquals("奖金5金豆", header((View) balls(poker, 0).get(0).getParent().getParent().getParent()));
+        pick(poker, 0, 0);
+        assertEquals("2金豆", text(poker, R.id.bottomAmountText));
+        assertEquals("若中奖:奖金5金豆，您将盈利3金豆", text(poker, R.id.bottomTishiText));
+
+        PayDialogListener.isShowing = true;
+        poker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(PayDialogListener.isShowing);
+    }
+
+    private static String header(View table) {
+        return ((TextView) ((LinearLayout) table).getChildAt(0)).getText().toString();
     }
 }
