@@ -1,21 +1,63 @@
 package callback;
 
 import com.briderel.model.CurrentBatchCodeBean;
+import com.briderel.model.PrizeInfoBean;
 import com.briderel.model.ReturnBean;
 
+import java.util.List;
+
 /**
- * Told of LotteryService's replies: the current batch, single replies and miss values.
+ * LotteryService's answers. The batch on sale arrives with its countdown state (the seconds left;
+ * 0 when sales have closed, -1 when none is on sale) in onBatchCodeResult, which passes it on to
+ * onCurrentBatchCodeResult unless overridden; draw lists arrive in onPrizeListResult with the
+ * lottery and the request's tag. A batch asked for once arrives in a with its state (1 on sale,
+ * 0 closed for its draw, -1 none to be had); single replies (market texts, a placed bet) in
+ * onPrizeResult and miss values in onMissDataReceived. A screen overrides what it takes.
  */
 public interface BatchCodeCallback {
 
-    /** The batch on sale; state 1 on sale, 0 closed for its draw, -1 none to be had. */
-    void a(CurrentBatchCodeBean batch, int state, String tag);
+    default void onBatchCodeResult(CurrentBatchCodeBean bean, int countdownState, String key) {
+        onCurrentBatchCodeResult(bean, countdownState, key);
+    }
 
-    /** A single reply (market texts ...). */
-    default void onPrizeResult(ReturnBean reply, String tag) {
+    default void onCurrentBatchCodeResult(CurrentBatchCodeBean bean, int batchState, String tag) {
+    }
+
+    default void onPrizeListResult(List<PrizeInfoBean> result, String lotNo, String key) {
+    }
+
+    default void onBatchCodeLoaded(CurrentBatchCodeBean bean, String key) {
+    }
+
+    default void onBatchCodeResult(CurrentBatchCodeBean bean, String key) {
+    }
+
+    default void onBatchInfoResult(String batchInfo, ReturnBean result, String key) {
+    }
+
+    default void onReturnResult(ReturnBean result, String key) {
+    }
+
+    default void onRequestResult(String gId, ReturnBean result, String key) {
+    }
+
+    default void onResultReceived(String gId, ReturnBean result) {
+    }
+
+    default void onStringResult(String str, ReturnBean result) {
+    }
+
+    /** The batch asked for once, with its state (1 on sale, 0 closed, -1 none). */
+    default void a(CurrentBatchCodeBean bean, int state, String tag) {
+        onBatchCodeResult(bean, state, tag);
+    }
+
+    /** A single reply (market texts, a placed bet ...). */
+    default void onPrizeResult(ReturnBean result, String tag) {
+        onReturnResult(result, tag);
     }
 
     /** The miss values asked for under the tag. */
-    default void onMissDataReceived(ReturnBean reply, String tag) {
+    default void onMissDataReceived(ReturnBean result, String tag) {
     }
 }

@@ -7,16 +7,15 @@ import com.briderel.model.BaseBean;
 import java.util.List;
 
 /**
- * Told of the replies of the services' requests, by the request's tag: one bean, a list, or an
- * error (tag, HTTP code, the backend's error code, its message).
+ * A screen's end of a request: its answer on the main thread, or its error once handled.
  */
 public interface ErrorCallback {
 
-    void errorCode_SUCCESS(BaseBean bean, String tag);
+    void errorCode_SUCCESS(BaseBean result, String tag);
 
-    void errorCode_SUCCESS(List<BaseBean> beans, String tag);
+    void errorCode_SUCCESS(List<BaseBean> results, String tag);
 
-    void errorCode_ERROR(String tag, String httpCode, String errorCode, String message);
+    void errorCode_ERROR(String errorCode, String message, String data, String tag);
 
     Context getContext();
 }

@@ -26,8 +26,20 @@ public class ShellRW {
         return prefs(file).getString(key, def);
     }
 
+    public String a(String file, String key, String def) {
+        return getString(file, key, def);
+    }
+
+    public boolean getBoolean(String file, String key, boolean def) {
+        return prefs(file).getBoolean(key, def);
+    }
+
     public void putString(String file, String key, String value) {
         prefs(file).edit().putString(key, value).commit();
+    }
+
+    public void remove(String file, String key) {
+        prefs(file).edit().remove(key).commit();
     }
 
     public void b(String file, String key, String value) {
@@ -38,11 +50,11 @@ public class ShellRW {
         prefs(file).edit().putBoolean(key, value).commit();
     }
 
-    public boolean getBoolean(String file, String key, boolean def) {
-        return prefs(file).getBoolean(key, def);
-    }
-
     public void putBoolean(String file, String key, boolean value) {
         b(file, key, value);
+    }
+
+    public boolean contains(String file, String key) {
+        return prefs(file).contains(key);
     }
 }

@@ -2,15 +2,15 @@ package com.briderel;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.briderel.activity.buy.high.ZixuanAndJiXuan;
-import com.briderel.backend.Backend;
+import com.briderel.component.lottery.LotteryDigitalFragement;
 import com.information.football.R;
 
 import org.robolectric.Robolectric;
@@ -29,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 public final class BetScreens {
 
     private BetScreens() {
-    }
-
-    /** Keeps the lotteries on sale up to their draws, so that no test meets a batch closed by the clock. */
-    public static void onSale(Backend backend) {
-        JSONObject lotteries = backend.data.getJSONObject("numberLotteries");
-        for (String lotNo : lotteries.keySet()) {
-            lotteries.getJSONObject(lotNo).put("closeMinutes", 0);
-        }
     }
 
     public static <T extends ZixuanAndJiXuan> ActivityController<T> start(Class<T> screen, Intent intent) throws Exception {
@@ -59,7 +51,8 @@ public final class BetScreens {
 
     /** The balls of a table of the bet page shown, in order. */
     public static List<View> balls(Activity activity, int table) {
-        ViewGroup tables = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.lotteryBetFrament)).getChildAt(0);
+        ViewGroup tables = (ViewGroup) ((LotteryDigitalFragement) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.lotteryBetFrament)).scrollView.getChildAt(0);
         List<View> balls = new ArrayList<View>();
         collect((ViewGroup) tables.getChildAt(table), balls);
         return balls;

@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.briderel.constants.GoldLotteryManager;
 import com.briderel.constants.LotteryManager;
 import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 import com.information.football.R;
@@ -42,7 +43,7 @@ public class CommonDigitalLotteryTopLayout extends LinearLayout {
     protected String lotNo;
     protected String playName = "普通";
     private LotteryManager lotteryManager;
-    private LotteryManager goldLotteryManager;
+    private GoldLotteryManager goldLotteryManager;
     private boolean gold;
     private String missFlag;
     private String addAwardUrl;
@@ -110,7 +111,7 @@ public class CommonDigitalLotteryTopLayout extends LinearLayout {
         showTitle();
     }
 
-    public void setGoldLotteryManager(LotteryManager goldLotteryManager) {
+    public void setGoldLotteryManager(GoldLotteryManager goldLotteryManager) {
         this.goldLotteryManager = goldLotteryManager;
     }
 
@@ -148,8 +149,7 @@ public class CommonDigitalLotteryTopLayout extends LinearLayout {
 
     protected void showTitle() {
         if (lotteryManager != null) {
-            LotteryManager manager = gold && goldLotteryManager != null ? goldLotteryManager : lotteryManager;
-            titleText.setText(manager.getLotteryName(lotNo) + "-" + playName + (gold ? "(" + manager.getCurrencyUnit(true) + ")" : "") + " ▼");
+            titleText.setText(lotteryManager.getLotteryName(lotNo) + "-" + playName + (gold ? "(" + lotteryManager.getCurrencyUnit(true) + ")" : "") + " ▼");
         }
     }
 

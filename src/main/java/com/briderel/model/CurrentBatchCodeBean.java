@@ -1,7 +1,7 @@
 package com.briderel.model;
 
 /**
- * A lottery's batch on sale: its code, when betting on it closes, and the seconds left until then.
+ * The batch on sale: its code, when its sales close, and the seconds left until then.
  */
 public class CurrentBatchCodeBean extends BaseBean {
 

@@ -1,11 +1,12 @@
 package com.briderel.model;
 
 /**
- * One market text of a lottery, the tip that its bet screens scroll in their bottom bar.
+ * One notice of a page: its text and the page it links to.
  */
 public class MarketBean extends BaseBean {
 
     private String content;
+    private String url;
 
     public String getContent() {
         return content;
@@ -13,5 +14,13 @@ public class MarketBean extends BaseBean {
 
     public void setContent(String content) {
         this.content = content;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

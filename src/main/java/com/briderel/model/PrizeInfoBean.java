@@ -1,13 +1,14 @@
 package com.briderel.model;
 
 /**
- * One drawn (or still to be drawn) batch of a lottery: its code, its winning numbers ("" until the
- * draw) and the draw's time.
+ * One draw in a draw or trend list: its batch, win code (empty while not drawn), the draw's time
+ * and miss values (JSON keyed by position or area).
  */
 public class PrizeInfoBean extends BaseBean {
 
     private String batchCode;
     private String winCode;
+    private String missValue;
     private String openTime;
 
     public String getBatchCode() {
@@ -24,6 +25,14 @@ public class PrizeInfoBean extends BaseBean {
 
     public void setWinCode(String winCode) {
         this.winCode = winCode;
+    }
+
+    public String getMissValue() {
+        return missValue;
+    }
+
+    public void setMissValue(String missValue) {
+        this.missValue = missValue;
     }
 
     public String getOpenTime() {

@@ -1,6 +1,7 @@
 package com.briderel.util;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import java.util.List;
 
@@ -17,6 +18,14 @@ public class JsonUtils {
         }
     }
 
+    public static <T> List<T> parseArray(String json, Class<T> clazz) {
+        return b(json, clazz);
+    }
+
+    public static <T> List<T> parseList(String json, Class<T> clazz) {
+        return b(json, clazz);
+    }
+
     public static <T> List<T> b(String json, Class<T> clazz) {
         try {
             return JSON.parseArray(json, clazz);
@@ -25,12 +34,18 @@ public class JsonUtils {
         }
     }
 
-    /** The value under key in a JSON object's text, as text; null when there is none. */
+    public static <T> T parseObject(String json, Class<T> clazz) {
+        return a(json, clazz);
+    }
+
+    /** The value under the key of a JSON object, as text (an object or array as its JSON text). */
     public static String getValue(String key, String json) {
-        try {
-            return JSON.parseObject(json).getString(key);
-        } catch (Exception e) {
-            return null;
-        }
+        JSONObject object = a(json, JSONObject.class);
+        return object == null ? null : object.getString(key);
+    }
+
+    /** The object under the key of a JSON object, parsed into the class. */
+    public static <T> T parseObjectByKey(String key, String json, Class<T> clazz) {
+        return a(getValue(key, json), clazz);
     }
 }

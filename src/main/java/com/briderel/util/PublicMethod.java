@@ -1,17 +1,47 @@
 package com.briderel.util;
 
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.Html;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.briderel.activity.home.MainActivity;
+import com.briderel.component.CommonImgAndTextPopWindow;
+import com.briderel.component.CommonImgPopWindow;
+import com.briderel.component.CommonPopWindow;
+import com.briderel.component.ScrollTextViewLayout;
 import com.briderel.model.BaseBean;
+import com.briderel.model.MarketBean;
+import com.briderel.model.PrizeInfoBean;
 import com.briderel.model.ReturnBean;
+import com.briderel.model.UserBean;
+import com.google.inject.Inject;
+import com.information.football.R;
+import com.qiyukf.unicorn.api.ConsultSource;
+import com.qiyukf.unicorn.api.Unicorn;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
+
+import http.HttpCommonInterface;
+import storage.ShellRW;
+import toast.ToastUtils;
 
 /**
  * Helpers shared by the screens.
@@ -20,6 +50,16 @@ public class PublicMethod {
 
     /** AppOpsManager's operation code for posting notifications. */
     private static final int OP_POST_NOTIFICATION = 11;
+    /** Prefs file of the trend charts' sort settings (lotNo: oldest draw first). */
+    public static final String CHART_SETTING = "chartSetting";
+
+    @Inject
+    private Context context;
+    @Inject
+    private HttpCommonInterface httpCommonInterface;
+    @Inject
+    private ShellRW shellRW;
+    private UserBean userBean;
 
     /**
      * Whether the app may do the given AppOps operation; only the notification operation is
@@ -35,6 +75,260 @@ public class PublicMethod {
 
     public static int getScreenWidth(Context context) {
         return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public int getScreenWidth() {
+        return getScreenWidth(context);
+    }
+
+    /** The web page of one match: its live picture and data (setting match_page_url). */
+    public static String buildMatchUrl(String lotNo, String event, String radarId, Context context) {
+        return Uri.parse(context.getString(R.string.match_page_url)).buildUpon().appendQueryParameter("lotNo", lotNo)
+                .appendQueryParameter("event", event).appendQueryParameter("radarId", radarId).build().toString();
+    }
+
+    /** Opens the main screen over the screens started from it. */
+    public static void backToHome(Activity activity) {
+        activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+    }
+
+    /** The text as HTML in the colour and font size given. */
+    public static String getColorText(String text, String color, String fontSize) {
+        return "<font color=\"" + color + "\" size=\"" + fontSize + "\">" + text + "</font>";
+    }
+
+    /** The user the screen works for, as last loaded. */
+    public void setUserBean(UserBean userBean) {
+        this.userBean = userBean;
+    }
+
+    /** Shows a page's notices (a reply whose result is a list of MarketBean) in the notice line. */
+    public void showMarketMessage(BaseBean bean, ScrollTextViewLayout view) {
+        List<MarketBean> notices = JsonUtils.parseList(((ReturnBean) bean).getResult(), MarketBean.class);
+        if (notices == null || notices.isEmpty()) {
+            return;
+        }
+        StringBuilder text = new StringBuilder();
+        for (MarketBean notice : notices) {
+            text.append(text.length() == 0 ? "" : "        ").append(notice.getContent());
+        }
+        view.setNotice(Html.fromHtml(text.toString()), notices.get(0).getUrl());
+    }
+
+    /**
+     * Shows the pop message of the page at the location (userCenter...), once: the backend's
+     * message for it, in the popup of its type (text, image, image and text). A message the user
+     * has closed (popInfoState/[location]MsgState "1") isn't shown again.
+     */
+    public void showPopMessage(final String location, final Context context, final View parent, final CommonPopWindow popWindow,
+                               final CommonImgPopWindow imgPopWindow, final CommonImgAndTextPopWindow imgAndTextPopWindow) {
+        final String stateKey = location + "MsgState";
+        if ("1".equals(shellRW.getString("popInfoState", stateKey, ""))) {
+            return;
+        }
+        final Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            final String reply = httpCommonInterface.post("getPopMessage", "location", location);
+            main.post(() -> {
+                JSONObject message = JsonUtils.parseObjectByKey("result", reply, JSONObject.class);
+                if (message == null || ((Activity) context).isFinishing() || popWindow.isShowing()
+                        || imgPopWindow.isShowing() || imgAndTextPopWindow.isShowing()) {
+                    return;
+                }
+                shellRW.putString("popInfoState", stateKey, "1");
+                if ("image".equals(message.getString("type"))) {
+                    imgPopWindow.show(parent, message.getString("imageUrl"));
+                } else if ("imageText".equals(message.getString("type"))) {
+                    imgAndTextPopWindow.show(parent, message.getString("imageUrl"), message.getString("content"));
+                } else {
+                    popWindow.setOnPopClickListener(null);
+                    popWindow.setContent(message.getString("title"), message.getString("content"));
+                    popWindow.setCloseVisible(true);
+                    popWindow.show(parent);
+                    popWindow.setConfirmText(context.getString(R.string.confirm));
+                }
+            });
+        }).start();
+    }
+
+    /** Opens the app's own link (qmcai://...); the current screen closes when asked. */
+    public void openSchemeUrl(String url, boolean finishCurrent) {
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        if (finishCurrent && context instanceof Activity) {
+            ((Activity) context).finish();
+        }
+    }
+
+    /** Opens the customer-service chat for the user, or says that it is not available. */
+    public void openOnlineService(Context context, UserBean userBean) {
+        if (Unicorn.isServiceAvailable()) {
+            Unicorn.openServiceActivity(context, context.getString(R.string.app_name) + "客服",
+                    new ConsultSource(null, null, userBean.getUserno()));
+        } else {
+            ToastUtils.show(context, R.string.online_service_unavailable);
+        }
+    }
+
+    /** The numbers in a code, whatever separates them: "01,05|11" gives 1, 5, 11. */
+    public static int[] parseNumbers(String code) {
+        List<Integer> numbers = new ArrayList<Integer>();
+        for (String part : code.split("[^0-9]+")) {
+            if (part.length() > 0) {
+                numbers.add(Integer.parseInt(part));
+            }
+        }
+        int[] result = new int[numbers.size()];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = numbers.get(i);
+        }
+        return result;
+    }
+
+    /** Digits of a digit lottery's code, 0 included. */
+    public static int[] parseZeroBasedNumbers(String code) {
+        return parseNumbers(code);
+    }
+
+    /** The ranks (1 to 13) of a poker draw such as "S12,H01,C05" (suit letter and rank). */
+    public static int[] parsePokerNumbers(String code) {
+        return parseNumbers(code);
+    }
+
+    /** Per column, the sum of the miss rows (negative cells mark a draw without data). */
+    public static int[] sumMissValues(List<int[]> missRows, int columns) {
+        int[] sum = new int[columns];
+        for (int[] row : missRows) {
+            for (int i = 0; i < columns && i < row.length; i++) {
+                sum[i] += Math.max(row[i], 0);
+            }
+        }
+        return sum;
+    }
+
+    /** Average miss per column: the miss sum spread over the draws. */
+    public static int[] computeAverageMiss(int[] hits, int[] missSum, int draws) {
+        int[] average = new int[missSum.length];
+        for (int i = 0; i < average.length && draws > 0; i++) {
+            average[i] = missSum[i] / draws;
+        }
+        return average;
+    }
+
+    /** Average miss per column over the miss rows. */
+    public static int[] computeAverageMiss(List<int[]> missRows, int columns) {
+        return computeAverageMiss(null, sumMissValues(missRows, columns), missRows.size());
+    }
+
+    /** How often each number came out, in percent of the draws. */
+    public static int[] computeCurrentAppear(int[] counts, int[] averageMiss, int draws) {
+        int[] rate = new int[counts.length];
+        for (int i = 0; i < rate.length && draws > 0; i++) {
+            rate[i] = counts[i] * 100 / draws;
+        }
+        return rate;
+    }
+
+    /** Orders draws by batch: oldest first when ascending, else newest first. */
+    public static void sortPrizeList(final boolean ascending, List<PrizeInfoBean> prizes) {
+        Collections.sort(prizes, new Comparator<PrizeInfoBean>() {
+            @Override
+            public int compare(PrizeInfoBean left, PrizeInfoBean right) {
+                int order = left.getBatchCode().compareTo(right.getBatchCode());
+                return ascending ? order : -order;
+            }
+        });
+    }
+
+    /** A batch code the backend gave: digits only. */
+    public static boolean isValidBatchCode(String lotNo, String batchCode) {
+        return !TextUtils.isEmpty(batchCode) && batchCode.matches("\\d+");
+    }
+
+    /** Whether numbers picked on the lottery's trend chart go back to its betting screen. */
+    public static boolean isTrendChartBet(String lotNo) {
+        return LotteryTypeUtil.isElevenSelectFive(lotNo);
+    }
+
+    /** Caches a lottery's latest draw list for its betting screen. */
+    public void savePrizeList(String lotNo, List<PrizeInfoBean> prizes) {
+        shellRW.putString("addInfo", lotNo + "prizeList", JSON.toJSONString(prizes));
+    }
+
+    /** Saves the trend chart's order of a lottery (true: oldest draw first). */
+    public void saveSortSetting(String lotNo, boolean ascending) {
+        shellRW.b(CHART_SETTING, lotNo, ascending);
+    }
+
+    public void saveChartSetting(String lotNo, boolean ascending) {
+        saveSortSetting(lotNo, ascending);
+    }
+
+    /** Whether the lottery's lists are shown oldest first, so the newest must be sought. */
+    public boolean needSortPrizes(String lotNo) {
+        return shellRW.getBoolean(CHART_SETTING, lotNo, false);
+    }
+
+    /** The lottery type sent with a batch query: "1" for the gold-coin lotteries, else "0". */
+    public String getQueryType(boolean goldLottery) {
+        return goldLottery ? "1" : "0";
+    }
+
+    public String getLotteryType(boolean goldLottery) {
+        return getQueryType(goldLottery);
+    }
+
+    public int getDisplayWidth() {
+        return getScreenWidth();
+    }
+
+    public int c() {
+        return getDisplayWidth();
+    }
+
+    public int dipToPx(float dp) {
+        return DensityUtil.a(dp, context);
+    }
+
+    public int a(float dp) {
+        return dipToPx(dp);
+    }
+
+    /** Gives a screen's bottom bar its height. */
+    public void a(RelativeLayout bottomBar) {
+        ViewGroup.LayoutParams params = bottomBar.getLayoutParams();
+        params.height = dipToPx(50f);
+        bottomBar.setLayoutParams(params);
+    }
+
+    /** The groups of a win code, last group first: "01,02|03" gives [["03"], ["01", "02"]]. */
+    public static List<String[]> r(String winCode) {
+        List<String[]> groups = new ArrayList<String[]>();
+        if (!TextUtils.isEmpty(winCode)) {
+            for (String group : winCode.split("\\|")) {
+                groups.add(0, group.split(","));
+            }
+        }
+        return groups;
+    }
+
+    /** Shows a draw's try code (试机号) after its numbers, when it has one. */
+    public static void a(String lotNo, LinearLayout layout, String tryCode, Context context) {
+        if (!TextUtils.isEmpty(tryCode)) {
+            TextView text = new TextView(context);
+            text.setText("试机号：" + tryCode.replace(",", " "));
+            text.setPadding(DensityUtil.a(8f, context), 0, 0, 0);
+            layout.addView(text);
+        }
+    }
+
+    /** The play-explain page of a lottery, shipped with the app. */
+    public static String B(String lotNo) {
+        return "file:///android_asset/html/play_explain.html";
+    }
+
+    /** The play-explain page's parameters. */
+    public static String a(int type, String lotNo, String gameData, String leXuan) {
+        return "type=" + type + "&lotNo=" + lotNo + "&gameData=" + gameData + "&leXuan=" + leXuan;
     }
 
     /** C(n, r): the ways to choose r of n; 0 when r or n is out of range. */
@@ -75,9 +369,10 @@ public class PublicMethod {
         return new ArrayList<String>(Arrays.asList(values));
     }
 
-    /** The miss values of a comma-separated text. */
+    /** The miss values of a comma-separated text, or of a JSON array's text. */
     public static List<String> splitMiss(String miss) {
-        return miss == null || miss.isEmpty() ? new ArrayList<String>() : toList(miss.split(","));
+        String values = miss == null ? "" : miss.replace("[", "").replace("]", "");
+        return values.isEmpty() ? new ArrayList<String>() : toList(values.split(","));
     }
 
     /** The one value of the package (包选) misses that belongs to the play at index. */
@@ -86,12 +381,13 @@ public class PublicMethod {
         return index < all.size() ? toList(new String[]{all.get(index)}) : new ArrayList<String>();
     }
 
-    /** The cards of a poker draw, "101,205,313": suit (1 ♠, 2 ♥, 3 ♣, 4 ♦) times 100 plus rank. */
+    /** The cards of a poker draw, "S01,H05,D13" (suit S ♠, H ♥, C ♣, D ♦ and rank): suit (1 to 4) times 100 plus rank. */
     public static int[] parseWinCode(String winCode) {
         String[] cards = winCode.split(",");
         int[] values = new int[cards.length];
         for (int i = 0; i < cards.length; i++) {
-            values[i] = Integer.parseInt(cards[i].trim());
+            String card = cards[i].trim();
+            values[i] = ("SHCD".indexOf(card.charAt(0)) + 1) * 100 + Integer.parseInt(card.substring(1));
         }
         return values;
     }

@@ -1,19 +1,27 @@
 package com.briderel.util;
 
-import android.app.Activity;
+import android.content.Context;
 
 import com.umeng.analytics.MobclickAgent;
 
 /**
- * Page statistics of a screen, kept by the analytics SDK.
+ * Usage statistics: events and page views, handed to the analytics SDK.
  */
 public class StatisticsUtils {
 
-    public static void onResume(Activity activity) {
-        MobclickAgent.onResume(activity);
+    public static void onEvent(Context context, String eventId) {
+        MobclickAgent.onEvent(context, eventId);
     }
 
-    public static void onPause(Activity activity) {
-        MobclickAgent.onPause(activity);
+    public static void trackEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
+    public static void onResume(Context context) {
+        MobclickAgent.onResume(context);
+    }
+
+    public static void onPause(Context context) {
+        MobclickAgent.onPause(context);
     }
 }

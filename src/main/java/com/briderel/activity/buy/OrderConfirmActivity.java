@@ -1,7 +1,6 @@
 package com.briderel.activity.buy;
 
 import android.app.ProgressDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.briderel.application.NumberBasket;
 import com.briderel.constants.LotteryManager;
 import com.briderel.controller.service.LotteryService;
 import com.briderel.data.net.newtransaction.BetAndGiftPojo;
-import com.briderel.model.BaseBean;
 import com.briderel.model.ReturnBean;
 import com.briderel.recharge.acitivity.RechargeActivity;
 import com.briderel.util.DialogUtils;
@@ -25,9 +23,8 @@ import com.briderel.util.UserUtils;
 import com.google.inject.Inject;
 import com.information.football.R;
 
-import java.util.List;
-
-import callback.ErrorCallback;
+import callback.AnalysisListCallback;
+import callback.BatchCodeCallback;
 import roboguice.inject.InjectView;
 import toast.ToastUtils;
 
@@ -36,7 +33,7 @@ import toast.ToastUtils;
  * user's balance (logging in first). A placed bet opens BetSuccessActivity and returns RESULT_OK;
  * a balance too low opens RechargeActivity.
  */
-public class OrderConfirmActivity extends QmcBaseActivity implements ErrorCallback, View.OnClickListener {
+public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCallback, AnalysisListCallback, View.OnClickListener {
 
     private static final int LOGIN_REQUEST = 1001;
 
@@ -79,6 +76,7 @@ public class OrderConfirmActivity extends QmcBaseActivity implements ErrorCallba
         findViewById(R.id.backFinishBtn).setOnClickListener(this);
         findViewById(R.id.orderPayBtn).setOnClickListener(this);
         lotteryService.addListener(this);
+        lotteryService.registerCallback(this);
     }
 
     private String yuan() {
@@ -109,26 +107,24 @@ public class OrderConfirmActivity extends QmcBaseActivity implements ErrorCallba
         }
     }
 
+    /** The bet placed: its order. */
     @Override
-    public void errorCode_SUCCESS(BaseBean bean, String tag) {
+    public void onPrizeResult(ReturnBean reply, String tag) {
         if (this.tag.equals(tag)) {
             DialogUtils.a(progressDialog);
             numberBasket.h().j();
             startActivity(new Intent(this, BetSuccessActivity.class).putExtra("Lotno", bet.getLotno())
                     .putExtra("Batchcode", bet.getBatchcode())
-                    .putExtra("orderId", JsonUtils.getValue("orderId", ((ReturnBean) bean).getResult()))
+                    .putExtra("orderId", JsonUtils.getValue("orderId", reply.getResult()))
                     .putExtra("turnDirection", "puTongBet"));
             setResult(RESULT_OK);
             finish();
         }
     }
 
+    /** The bet refused: the backend's message; a balance too low opens the recharge. */
     @Override
-    public void errorCode_SUCCESS(List<BaseBean> beans, String tag) {
-    }
-
-    @Override
-    public void errorCode_ERROR(String tag, String httpCode, String errorCode, String message) {
+    public void errorCallBack(String errorCode, String message, String data, String tag) {
         if (!this.tag.equals(tag)) {
             return;
         }
@@ -144,13 +140,8 @@ public class OrderConfirmActivity extends QmcBaseActivity implements ErrorCallba
     }
 
     @Override
-    public Context getContext() {
-        return this;
-    }
-
-    @Override
     protected void onDestroy() {
         super.onDestroy();
-        lotteryService.removeListener(this);
+        lotteryService.unregisterCallback(this);
     }
 }

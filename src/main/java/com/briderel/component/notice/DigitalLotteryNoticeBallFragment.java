@@ -1,7 +1,5 @@
 package com.briderel.component.notice;
 
-import android.view.View;
-
 import com.briderel.model.BaseBean;
 
 import java.util.List;
@@ -32,7 +30,7 @@ public class DigitalLotteryNoticeBallFragment extends NoticeBallFragment {
     }
 
     private void showHeader() {
-        headerText.setVisibility(View.VISIBLE);
+        setHeaderVisible(true);
         headerText.setText((batchCode == null ? "" : "第" + batchCode + "期  ")
                 + (gold || poolAmount.isEmpty() ? "" : "奖池：" + poolAmount + "元"));
     }

@@ -4,165 +4,203 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.briderel.data.net.newtransaction.BetAndGiftPojo;
-import com.briderel.model.BaseBean;
 import com.briderel.model.CurrentBatchCodeBean;
 import com.briderel.model.PrizeInfoBean;
-import com.briderel.model.ReturnBean;
 import com.briderel.util.JsonUtils;
 import com.google.inject.Inject;
-import com.google.inject.Singleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
+import java.util.HashSet;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Set;
 
+import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
-import callback.ErrorCallback;
-import callback.ResultDispatcher;
-import http.HttpCommonInterface;
 import storage.ShellRW;
 
 /**
- * A lottery's batches, draws, miss values and market texts, and placing bets. Requests run off
- * the main thread; their replies go to the listeners on the main thread with the request's tag.
- * It also keeps the timed requests of the screens (schedule), cancelled by tag or all at once.
+ * A lottery's batches and draws, its miss values and market texts, and placing bets. The batch on
+ * sale comes with a countdown (queryBatchCode): its callbacks hear the seconds left once a second,
+ * down to 0 when sales close (-1 when none is on sale); asked for once (requestCurrentBatch) it
+ * comes to a with its state. Draw lists (newest first, with miss values) come to onPrizeListResult
+ * with the request's tag; failures go to the AnalysisListCallbacks. It also keeps the timed
+ * requests of the screens (schedule), cancelled by tag or all at once.
  */
-@Singleton
-public class LotteryService {
+public class LotteryService extends QmcService<BatchCodeCallback> {
 
-    /** Runs the request off the main thread and hands its parsed reply to the main thread. */
-    interface Reply {
-        void handle(ReturnBean reply);
-    }
-
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    @Inject
-    private HttpCommonInterface http;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final Map<String, Runnable> countdowns = new HashMap<String, Runnable>();
+    private final Map<String, Runnable> timers = new HashMap<String, Runnable>();
+    private final Set<String> cancelled = new HashSet<String>();
     @Inject
     private ShellRW shellRW;
-    private final List<Object> listeners = new CopyOnWriteArrayList<Object>();
-    private final Map<String, Runnable> timers = new HashMap<String, Runnable>();
 
-    static void request(final Callable<String> call, final Reply then) {
-        new Thread(() -> {
-            String json;
-            try {
-                json = call.call();
-            } catch (Exception e) {
-                json = null;
-            }
-            ReturnBean reply = JsonUtils.a(json, ReturnBean.class);
-            MAIN.post(() -> then.handle(reply));
-        }).start();
-    }
-
-    static boolean ok(ReturnBean reply) {
-        return reply != null && "0000".equals(reply.getErrorCode());
-    }
-
-    public void addListener(Object listener) {
+    @Override
+    public void addListener(BatchCodeCallback listener) {
         if (!listeners.contains(listener)) {
-            listeners.add(listener);
+            super.addListener(listener);
         }
     }
 
-    public void removeListener(Object listener) {
-        listeners.remove(listener);
+    public void addBatchCodeCallback(BatchCodeCallback callback) {
+        addListener(callback);
     }
 
-    public void requestCurrentBatch(final String lotNo, final String tag) {
-        request(() -> http.getCurrentBatch(lotNo), reply -> {
-            CurrentBatchCodeBean batch = ok(reply) ? JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class) : null;
-            int state = batch == null ? -1 : Integer.parseInt(JsonUtils.getValue("state", reply.getResult()));
-            for (Object listener : listeners) {
-                if (listener instanceof BatchCodeCallback) {
-                    ((BatchCodeCallback) listener).a(batch, state, tag);
-                }
-            }
-        });
+    public void registerCallback(AnalysisListCallback callback) {
+        if (!errorListeners.contains(callback)) {
+            addErrorListener(callback);
+        }
     }
 
-    /** The draws up to the batch; then, when a miss key is given, the miss values under it (tag = the key). */
-    public void requestHistory(final String lotNo, final String batchCode, final String tag, final String pageIndex,
-                               final String pageSize, final String missKey) {
-        request(() -> http.getPrizeHistory(lotNo, batchCode, pageIndex, pageSize), reply -> {
-            List<PrizeInfoBean> draws = ok(reply) ? JsonUtils.b(reply.getResult(), PrizeInfoBean.class) : null;
-            for (Object listener : listeners) {
-                if (listener instanceof ErrorCallback) {
-                    if (draws != null) {
-                        ((ErrorCallback) listener).errorCode_SUCCESS(new ArrayList<BaseBean>(draws), tag);
-                    } else {
-                        new ResultDispatcher((ErrorCallback) listener).handleResult(reply, tag, "list");
-                    }
-                }
+    public void addCallback(AnalysisListCallback callback) {
+        registerCallback(callback);
+    }
+
+    /** Forgets the callback, whichever way it was added. */
+    public void unregisterCallback(Object callback) {
+        listeners.remove(callback);
+        errorListeners.remove(callback);
+    }
+
+    public void removeCallback(Object callback) {
+        unregisterCallback(callback);
+    }
+
+    /** The batch on sale, then its countdown under the key. */
+    public void queryBatchCode(String lotNo, String queryType, final String key) {
+        cancelled.remove(key);
+        send(key, (callback, reply, tag) -> {
+            // One countdown tells every callback: the first one's delivery starts it.
+            if (!cancelled.contains(tag) && listeners.indexOf(callback) == 0) {
+                startCountdown(JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class), tag);
             }
-            if (missKey != null) {
-                requestMissValue(lotNo, missKey, missKey);
+        }, "getCurrentBatchCode", "lotNo", lotNo, "lotteryType", queryType);
+    }
+
+    public void requestCurrentBatchCode(String lotNo, String lotteryType, String tag) {
+        queryBatchCode(lotNo, lotteryType, tag);
+    }
+
+    /** The batch on sale, once, with its state: 1 on sale, 0 closed for its draw. */
+    public void requestCurrentBatch(String lotNo, String tag) {
+        send(tag, (callback, reply, key) -> callback.a(JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class),
+                Integer.parseInt(JsonUtils.getValue("state", reply.getResult())), key),
+                "getCurrentBatchCode", "lotNo", lotNo, "lotteryType", "0");
+    }
+
+    /** A page of the lottery's draws with the miss values of the type (lotNo + "MV_..."; null: none). */
+    public void queryPrizeInfo(final String lotNo, String batchCode, final String key, String pageIndex, String maxResult, String type) {
+        send(key, (callback, reply, tag) -> {
+            if (!cancelled.contains(tag)) {
+                callback.onPrizeListResult(JsonUtils.b(reply.getResult(), PrizeInfoBean.class), lotNo, tag);
             }
-        });
+        }, "getPrizeInfoList", "lotNo", lotNo, "batchCode", batchCode, "pageIndex", pageIndex, "maxResult", maxResult, "type", type);
+    }
+
+    public void requestMissValueList(String lotNo, String batchCode, String tag, String pageIndex, String maxResult, String type) {
+        queryPrizeInfo(lotNo, batchCode, tag, pageIndex, maxResult, type);
+    }
+
+    /** A page of the draws under the tag; then, when a miss key is given, the miss values under it (tag = the key). */
+    public void requestHistory(String lotNo, String batchCode, String tag, String pageIndex, String pageSize, String missKey) {
+        cancelled.remove(tag);
+        queryPrizeInfo(lotNo, batchCode, tag, pageIndex, pageSize, null);
+        if (missKey != null) {
+            requestMissValue(lotNo, missKey, missKey);
+        }
     }
 
     public void requestPrizeInfo(String lotNo, String batchCode, String tag, String pageIndex, String pageSize, String missKey) {
         requestHistory(lotNo, batchCode, tag, pageIndex, pageSize, missKey);
     }
 
-    public void requestMissValue(final String lotNo, final String key, final String tag) {
-        request(() -> http.getMissValue(lotNo, key), reply -> {
-            for (Object listener : listeners) {
-                if (listener instanceof BatchCodeCallback) {
-                    ((BatchCodeCallback) listener).onMissDataReceived(reply, tag);
-                }
-            }
-        });
+    /** The miss values after the newest draw under the key ("2001MV_X"), or under each of several keys joined by ';'. */
+    public void requestMissValue(String lotNo, String key, String tag) {
+        send(tag, (callback, reply, t) -> callback.onMissDataReceived(reply, t), "getMissValue", "lotNo", lotNo, "key", key);
     }
 
-    public void requestMarketInfo(final String lotNo, String tag) {
-        single(() -> http.getMarketInfo(lotNo), tag);
+    public void requestMarketInfo(String lotNo, String tag) {
+        send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "getMarketInfo", "lotNo", lotNo);
     }
 
     /** Places the bet for the logged-in user; the reply's result holds orderId, amount and balance. */
-    public void bet(final BetAndGiftPojo bet, String tag) {
-        final String userNo = shellRW.getString("addInfo", "userno", "");
-        single(() -> http.bet(userNo, bet), tag);
+    public void bet(BetAndGiftPojo bet, String tag) {
+        send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "bet", "userno", shellRW.getString("addInfo", "userno", ""),
+                "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(), "bet_code", bet.getBet_code(), "amount", bet.getAmount(),
+                "sellway", bet.getSellway());
     }
 
-    private void single(Callable<String> call, final String tag) {
-        request(call, reply -> {
-            for (Object listener : listeners) {
-                if (listener instanceof BatchCodeCallback) {
-                    ((BatchCodeCallback) listener).onPrizeResult(reply, tag);
-                } else if (listener instanceof ErrorCallback) {
-                    new ResultDispatcher((ErrorCallback) listener).handleResult(reply, tag, "single");
-                }
-            }
-        });
-    }
-
-    /** Runs the task after ms on the main thread, in place of the tag's task still waiting. */
-    public void schedule(String tag, long ms, Runnable task) {
-        cancelRequest(tag);
-        timers.put(tag, task);
-        MAIN.postDelayed(task, ms);
-    }
-
-    public void cancelRequest(String tag) {
-        Runnable task = timers.remove(tag);
-        if (task != null) {
-            MAIN.removeCallbacks(task);
+    /** Stops every countdown. */
+    public void stopQuery() {
+        for (Runnable countdown : countdowns.values()) {
+            main.removeCallbacks(countdown);
         }
+        countdowns.clear();
+    }
+
+    /** Stops every countdown and forgets every callback. */
+    @Override
+    public void release() {
+        stopQuery();
+        super.release();
+    }
+
+    /** Drops the key's countdown, its timed task and the draw lists still to come under it. */
+    public void cancelRequest(String key) {
+        cancelled.add(key);
+        Runnable countdown = countdowns.remove(key);
+        if (countdown != null) {
+            main.removeCallbacks(countdown);
+        }
+        cancelTimer(key);
     }
 
     public void removeReceiver(String tag) {
         cancelRequest(tag);
     }
 
+    /** Runs the task after ms on the main thread, in place of the tag's task still waiting. */
+    public void schedule(String tag, long ms, Runnable task) {
+        cancelTimer(tag);
+        timers.put(tag, task);
+        main.postDelayed(task, ms);
+    }
+
+    /** Cancels every timed task. */
     public void cancelTimer() {
         for (String tag : new ArrayList<String>(timers.keySet())) {
-            cancelRequest(tag);
+            cancelTimer(tag);
         }
+    }
+
+    private void cancelTimer(String tag) {
+        Runnable task = timers.remove(tag);
+        if (task != null) {
+            main.removeCallbacks(task);
+        }
+    }
+
+    private void startCountdown(final CurrentBatchCodeBean bean, final String key) {
+        cancelRequest(key);
+        cancelled.remove(key);
+        final int[] left = {Integer.parseInt(bean.getForwardEndTime())};
+        Runnable tick = new Runnable() {
+            @Override
+            public void run() {
+                int state = Math.max(left[0], -1);
+                for (BatchCodeCallback callback : listeners) {
+                    callback.onBatchCodeResult(bean, state, key);
+                }
+                if (left[0] > 0) {
+                    left[0]--;
+                    main.postDelayed(this, 1000);
+                } else {
+                    countdowns.remove(key);
+                }
+            }
+        };
+        countdowns.put(key, tick);
+        tick.run();
     }
 }

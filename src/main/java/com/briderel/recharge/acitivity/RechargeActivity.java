@@ -3,8 +3,8 @@ package com.briderel.recharge.acitivity;
 import com.briderel.activity.QmcBaseActivity;
 
 /**
- * Buying credit (充值) for an order; the order's screens only open it. Payment is a billing
- * service that this build does not have, so nothing here pays.
+ * STAND-IN for recharging (buying credit), a billing service that is not rebuilt: the screen
+ * opens and nothing is paid, so no money is added to the account.
  */
 public class RechargeActivity extends QmcBaseActivity {
 }

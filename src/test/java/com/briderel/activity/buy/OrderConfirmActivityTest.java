@@ -39,7 +39,6 @@ public class OrderConfirmActivityTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        BetScreens.onSale(backend);
     }
 
     /** The confirmation of one direct bet of five front and two back numbers: 2元. */
@@ -90,7 +89,7 @@ public class OrderConfirmActivityTest {
     public void aBatchWhoseSalesClosedIsRefused() throws Exception {
         Account account = TestBackend.login("13800000004", "secret1");
         account.balance = new BigDecimal("10");
-        JSONObject lottery = backend.data.getJSONObject("numberLotteries").getJSONObject("2001");
+        JSONObject lottery = backend.data.getJSONObject("lotteries").getJSONObject("2001");
         Object close = lottery.put("closeMinutes", 1440);
         try {
             pay(confirm());

@@ -1,13 +1,13 @@
 package com.briderel.activity.buy.high;
 
-import android.app.Fragment;
-import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,6 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.briderel.activity.QmcBaseActivity;
 import com.briderel.activity.buy.OrderConfirmActivity;
 import com.briderel.activity.buy.zixuan.AddView;
 import com.briderel.activity.buy.zixuan.ZixuanBetPanel;
@@ -29,6 +28,7 @@ import com.briderel.component.pojo.BetDetail;
 import com.briderel.component.pojo.BetNumberInfo;
 import com.briderel.component.pojo.BetSummary;
 import com.briderel.component.pojo.PlayInfo;
+import com.briderel.constants.GoldLotteryManager;
 import com.briderel.constants.LotteryManager;
 import com.briderel.controller.service.LotteryService;
 import com.briderel.data.net.newtransaction.BetAndGiftPojo;
@@ -50,6 +50,7 @@ import callback.BatchCodeCallback;
 import callback.ErrorCallback;
 import callback.ResultDispatcher;
 import listener.PoolAmountListener;
+import roboguice.activity.RoboFragmentActivity;
 import storage.ShellRW;
 
 /**
@@ -61,7 +62,7 @@ import storage.ShellRW;
  * hand on to it in one line (the first name in a chain is the one this class calls). Fields
  * that hold the same object under several names are set once.
  */
-public abstract class ZixuanAndJiXuan extends QmcBaseActivity implements View.OnClickListener, BatchCodeCallback,
+public abstract class ZixuanAndJiXuan extends RoboFragmentActivity implements View.OnClickListener, BatchCodeCallback,
         ErrorCallback, PoolAmountListener {
 
     /** The request code of the order confirmation; RESULT_OK means the bet was placed. */
@@ -77,8 +78,9 @@ public abstract class ZixuanAndJiXuan extends QmcBaseActivity implements View.On
     public NumberBasket numberBasket;
     @Inject
     public PublicMethod publicMethod;
+    @Inject
+    public GoldLotteryManager goldLotteryManager;
     public LotteryService lotteryMissService;
-    public LotteryManager goldLotteryManager;
 
     public String lotNo;
     public FrameLayout parentLayout;
@@ -199,9 +201,8 @@ public abstract class ZixuanAndJiXuan extends QmcBaseActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inflater = getLayoutInflater();
-        fragmentManager = getFragmentManager();
+        fragmentManager = getSupportFragmentManager();
         lotteryMissService = lotteryService;
-        goldLotteryManager = lotteryManager;
         isGoldLottery = goldLottery = getIntent().getBooleanExtra("goldLottery", false);
         isGoldBuy = getIntent().getBooleanExtra("isGoldBuy", false);
         lotteryService.addListener(this);
@@ -372,6 +373,12 @@ public abstract class ZixuanAndJiXuan extends QmcBaseActivity implements View.On
 
     public void setLoading(boolean loading) {
         updateHistoryView(loading);
+    }
+
+    /** The draws asked for under the tag, as the screens take them. */
+    @Override
+    public void onPrizeListResult(List<PrizeInfoBean> draws, String lotNo, String tag) {
+        errorCode_SUCCESS(new ArrayList<BaseBean>(draws), tag);
     }
 
     public List<PrizeInfoBean> toPrizeInfoList(List<BaseBean> beans) {

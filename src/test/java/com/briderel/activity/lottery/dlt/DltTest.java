@@ -50,7 +50,6 @@ public class DltTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        BetScreens.onSale(backend);
     }
 
     @Test
@@ -129,7 +128,7 @@ public class DltTest {
 
     @Test
     public void theBatchDrawsJackpotMissValuesAndMarketTextsComeFromTheBackend() throws Exception {
-        JSONObject data = backend.data.getJSONObject("numberLotteries").getJSONObject("2001");
+        JSONObject data = backend.data.getJSONObject("lotteries").getJSONObject("2001");
         Dlt dlt = open(Dlt.class);
         assertEquals("第" + dlt.batchCode + "期", text(dlt, R.id.topBatchCodeText));
         assertTrue(text(dlt, R.id.topCountDownText).matches("截止\\d\\d-\\d\\d \\d\\d:\\d\\d 剩余\\d\\d:\\d\\d:\\d\\d"));
@@ -138,14 +137,16 @@ public class DltTest {
         assertTrue(text(dlt, R.id.topCountDownText).endsWith(ZixuanAndJiXuan.formatCountDown(left - 1)));
         assertEquals("第" + dlt.batchCode + "期  奖池：812345678元", text(dlt, R.id.noticeHeaderText));
         String newest = ((PrizeInfoBean) draws(dlt).getAdapter().getItem(0)).getWinCode();
-        assertTrue(data.getJSONArray("winCodes").contains(newest));
+        JSONArray made = data.getJSONArray("draws");
+        assertEquals(made.getJSONObject(made.size() - 1).getString("winCode"), newest);
         assertTrue(text(dlt, R.id.bottomTishiText).startsWith(data.getJSONArray("market").getString(0)));
 
-        JSONArray front = data.getJSONObject("miss").getJSONObject("2001MV_X").getJSONArray("qian");
+        // front 13 last came in 24064, four draws ago; 11 in the newest
         TestBackend.waitFor(() -> miss(dlt, 0, 0).length() > 0);
-        assertEquals(front.getString(34), miss(dlt, 0, 34));
+        assertEquals("4", miss(dlt, 0, 12));
+        assertEquals("0", miss(dlt, 0, 10));
         dlt.findViewById(R.id.missSwitchBtn).performClick();
-        assertEquals("", miss(dlt, 0, 34));
+        assertEquals("", miss(dlt, 0, 12));
         assertTrue(RuntimeEnvironment.getApplication().getSharedPreferences("addInfo", Context.MODE_PRIVATE)
                 .getBoolean("2001isShowMiss", false));
     }

@@ -49,7 +49,6 @@ public class HappyPokerTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        BetScreens.onSale(backend);
     }
 
     private static void choose(HappyPoker poker, String play, int nth) {
@@ -111,7 +110,7 @@ public class HappyPokerTest {
         String batch = last.getBatchCode().substring(last.getBatchCode().length() - 2);
         assertEquals(batch + "期开奖：" + cards, text(poker, R.id.lastLotteryWinCode));
 
-        JSONObject lottery = backend.data.getJSONObject("numberLotteries").getJSONObject("2009");
+        JSONObject lottery = backend.data.getJSONObject("lotteries").getJSONObject("2009");
         Object close = lottery.put("closeMinutes", 10);
         HappyPoker closed;
         try {
@@ -131,14 +130,14 @@ public class HappyPokerTest {
 
     @Test
     public void eachPlayShowsItsMissValuesUnlessSwitchedOff() throws Exception {
-        JSONObject miss = backend.data.getJSONObject("numberLotteries").getJSONObject("2009").getJSONObject("miss");
         HappyPoker poker = open(HappyPoker.class);
         TestBackend.waitFor(() -> miss(poker, 0, 12).length() > 0);
-        assertEquals(miss.getJSONObject("2009MV_RX").getString("miss").split(",")[12], miss(poker, 0, 12));
+        // K last came one draw ago, the pair of aces four, a pair two
+        assertEquals("1", miss(poker, 0, 12));
         choose(poker, "对子", 0);
         TestBackend.waitFor(() -> miss(poker, 1, 0).length() > 0);
-        assertEquals(miss.getJSONObject("2009MV_DZ").getString("miss").split(",")[0], miss(poker, 0, 0));
-        assertEquals(miss.getJSONObject("2009MV_BX").getString("miss").split(",")[4], miss(poker, 1, 0));
+        assertEquals("4", miss(poker, 0, 0));
+        assertEquals("2", miss(poker, 1, 0));
 
         poker.findViewById(R.id.missSwitchBtn).performClick();
         assertEquals("", miss(poker, 0, 0));

@@ -36,7 +36,6 @@ public class SsqTest {
     @Before
     public void setUp() throws Exception {
         backend = TestBackend.start();
-        BetScreens.onSale(backend);
     }
 
     @Test
@@ -98,14 +97,14 @@ public class SsqTest {
 
     @Test
     public void theBatchJackpotMissValuesAndMarketTextsComeFromTheBackend() throws Exception {
-        JSONObject data = backend.data.getJSONObject("numberLotteries").getJSONObject("1001");
+        JSONObject data = backend.data.getJSONObject("lotteries").getJSONObject("1001");
         Ssq ssq = open(Ssq.class);
         assertEquals("第" + ssq.batchCode + "期", text(ssq, R.id.topBatchCodeText));
-        assertEquals("第" + ssq.batchCode + "期  奖池：1523400000元", text(ssq, R.id.noticeHeaderText));
+        assertEquals("第" + ssq.batchCode + "期  奖池：1023456789元", text(ssq, R.id.noticeHeaderText));
         assertTrue(text(ssq, R.id.bottomTishiText).contains(data.getJSONArray("market").getString(1)));
-        JSONObject miss = data.getJSONObject("miss").getJSONObject("1001MV_X");
+        // red 33 came in the newest draw; blue 16 last in 2024065, three draws ago
         TestBackend.waitFor(() -> miss(ssq, 1, 15).length() > 0);
-        assertEquals(miss.getJSONArray("red").getString(32), miss(ssq, 0, 32));
-        assertEquals(miss.getJSONArray("blue").getString(15), miss(ssq, 1, 15));
+        assertEquals("0", miss(ssq, 0, 32));
+        assertEquals("3", miss(ssq, 1, 15));
     }
 }

@@ -1,0 +1,24 @@
+package com.briderel.constants;
+
+/**
+ * Constants of the app: match states as the backend sends them ("0" not started, "1" first half,
+ * "3" second half, "5" penalties; STATE_ONE to STATE_FIVE have no live picture: half time, extra
+ * time, finished, postponed and cancelled), and the addresses of the web pages the app opens (the
+ * operator's site; a placeholder host here).
+ */
+public class AppConstants {
+
+    public static final String STATE_ONE = "2";
+    public static final String STATE_TWO = "4";
+    public static final String STATE_THREE = "-1";
+    public static final String STATE_FOUR = "-14";
+    public static final String STATE_FIVE = "-10";
+
+    public static final String WEB_ROOT = "https://m.example.com/";
+    public static String signUrl = WEB_ROOT + "sign.html";
+    public static String vipSystemUrl = WEB_ROOT + "vip.html";
+    public static String newUserTaskUrl = WEB_ROOT + "newUserTask.html";
+    public static String goldMallUrl = WEB_ROOT + "goldMall.html";
+    public static String couponUrl = WEB_ROOT + "coupon.html";
+    public static String helpCenterUrl = WEB_ROOT + "help.html";
+}
