@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The lotteries' names by lottery number.
+ * The lotteries' names by lottery number, and the unit their amounts are counted in.
  */
 public class LotteryManager {
 
@@ -27,5 +27,14 @@ public class LotteryManager {
     public String a(String lotNo) {
         String name = NAMES.get(lotNo);
         return name == null ? "" : name;
+    }
+
+    public String getLotteryName(String lotNo) {
+        return a(lotNo);
+    }
+
+    /** 金豆 (gold beans) in gold mode, else yuan. */
+    public String getCurrencyUnit(boolean gold) {
+        return gold ? "金豆" : "元";
     }
 }

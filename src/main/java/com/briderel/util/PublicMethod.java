@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -41,6 +42,7 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -463,5 +465,84 @@ public class PublicMethod {
     /** The digits of the text. */
     public static String getValidNumber(String text) {
         return text.replaceAll("[^0-9]", "");
+    }
+
+    /** C(n, r): the ways to choose r of n; 0 when r or n is out of range. */
+    public long combination(int r, int n) {
+        if (r < 0 || n < r) {
+            return 0;
+        }
+        long c = 1;
+        for (int i = 1; i <= r; i++) {
+            c = c * (n - r + i) / i;
+        }
+        return c;
+    }
+
+    /** The market texts of a reply whose result is a JSON array of texts. */
+    public String[] getMarketInfo(BaseBean bean) {
+        List<String> texts = JsonUtils.b(((ReturnBean) bean).getResult(), String.class);
+        return texts == null ? new String[0] : texts.toArray(new String[texts.size()]);
+    }
+
+    public String[] parseMarketInfo(BaseBean bean) {
+        return getMarketInfo(bean);
+    }
+
+    public String[] getMarketTexts(BaseBean bean) {
+        return getMarketInfo(bean);
+    }
+
+    public static List<Integer> toIntegerList(String[] values) {
+        List<Integer> list = new ArrayList<Integer>();
+        for (String value : values) {
+            list.add(Integer.valueOf(value.trim()));
+        }
+        return list;
+    }
+
+    public static List<String> toList(String[] values) {
+        return new ArrayList<String>(Arrays.asList(values));
+    }
+
+    /** The miss values of a comma-separated text, or of a JSON array's text. */
+    public static List<String> splitMiss(String miss) {
+        String values = miss == null ? "" : miss.replace("[", "").replace("]", "");
+        return values.isEmpty() ? new ArrayList<String>() : toList(values.split(","));
+    }
+
+    /** The one value of the package (包选) misses that belongs to the play at index. */
+    public static List<String> getBaoXuanMiss(String miss, int index) {
+        List<String> all = splitMiss(miss);
+        return index < all.size() ? toList(new String[]{all.get(index)}) : new ArrayList<String>();
+    }
+
+    /** The cards of a poker draw, "S01,H05,D13" (suit S ♠, H ♥, C ♣, D ♦ and rank): suit (1 to 4) times 100 plus rank. */
+    public static int[] parseWinCode(String winCode) {
+        String[] cards = winCode.split(",");
+        int[] values = new int[cards.length];
+        for (int i = 0; i < cards.length; i++) {
+            String card = cards[i].trim();
+            values[i] = ("SHCD".indexOf(card.charAt(0)) + 1) * 100 + Integer.parseInt(card.substring(1));
+        }
+        return values;
+    }
+
+    public static String getCardText(int card) {
+        String[] ranks = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
+        return "♠♥♣♦".charAt(card / 100 - 1) + ranks[card % 100 - 1];
+    }
+
+    /** Shows the cards of a poker draw, one box each. */
+    public void showWinCode(String winCode, LinearLayout layout) {
+        layout.removeAllViews();
+        for (int card : parseWinCode(winCode)) {
+            TextView view = new TextView(layout.getContext());
+            view.setText(getCardText(card));
+            view.setTextColor(card / 100 % 2 == 0 ? Color.RED : Color.BLACK);
+            view.setBackgroundColor(Color.WHITE);
+            view.setPadding(8, 4, 8, 4);
+            layout.addView(view);
+        }
     }
 }

@@ -1,5 +1,6 @@
 package com.briderel.component.notice;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -9,32 +10,47 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 import android.widget.TextView;
 
+import com.briderel.controller.service.LotteryService;
+import com.briderel.model.BaseBean;
 import com.briderel.model.PrizeInfoBean;
+import com.briderel.util.PublicMethod;
+import com.information.football.R;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import callback.BatchCodeCallback;
+import roboguice.RoboGuice;
+
 /**
- * A page of the high-frequency draw screen: the recent draws (ball layout) or a trend chart
- * (direction layout): a row per draw with each number's miss value, the numbers drawn (miss 0)
- * shown and marked, then the hits, average miss, miss sum and longest run per number.
+ * A lottery's draws, newest first, under a header. A number lottery's bet screen hands it the
+ * draws (setHistoryData), or it loads them itself (loadHistory): a row per draw, the current
+ * batch's marked. A page of the high-frequency draw screen shows the recent draws (ball layout,
+ * setPrizeList) or a trend chart (direction layout, showTrendChart): a row per draw with each
+ * number's miss value, the numbers drawn (miss 0) shown and marked, then the hits, average miss,
+ * miss sum and longest run per number.
  */
-public class NoticeBallFragment extends Fragment {
+public class NoticeBallFragment extends Fragment implements BatchCodeCallback {
 
     private static final String[] STAT_NAMES = {"出现次数", "平均遗漏", "遗漏总和", "最大连出"};
     private static final List<String> ZERO_BASED = Arrays.asList("1007", "1013", "1014", "1002", "2002", "2003", "2004");
 
+    protected TextView headerText;
+    protected HistoryListView historyListView;
+    protected final HistoryAdapter adapter = new HistoryAdapter();
+    protected String lotNo;
+    private LotteryService lotteryService;
+    private final String tag = "notice" + hashCode();
     private final List<String[]> rows = new ArrayList<String[]>();
     private final List<boolean[]> hits = new ArrayList<boolean[]>();
     private LinearLayout header;
     private boolean direction;
     private boolean refreshEnabled = true;
 
-    private final BaseAdapter adapter = new BaseAdapter() {
+    private final BaseAdapter rowAdapter = new BaseAdapter() {
         @Override
         public int getCount() {
             return rows.size();
@@ -57,16 +73,71 @@ public class NoticeBallFragment extends Fragment {
     };
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        lotteryService = RoboGuice.getInjector(getActivity()).getInstance(LotteryService.class);
+        lotteryService.addListener(this);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LinearLayout root = new LinearLayout(getActivity());
         root.setOrientation(LinearLayout.VERTICAL);
+        root.setBackgroundColor(Color.WHITE);
         header = new LinearLayout(getActivity());
         header.setVisibility(View.GONE);
+        headerText = new TextView(getActivity());
+        headerText.setId(R.id.noticeHeaderText);
+        headerText.setPadding(16, 8, 16, 8);
+        header.addView(headerText);
         root.addView(header);
-        ListView list = new ListView(getActivity());
-        list.setAdapter(adapter);
-        root.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+        historyListView = new HistoryListView(getActivity());
+        historyListView.setId(R.id.noticeHistoryList);
+        historyListView.setAdapter(rowAdapter);
+        root.addView(historyListView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         return root;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        lotteryService.removeListener(this);
+    }
+
+    public void setLotNo(String lotNo) {
+        this.lotNo = lotNo;
+    }
+
+    /** Loads the page (0 the first) of the lottery's draws. */
+    public void loadHistory(String lotNo, int page) {
+        this.lotNo = lotNo;
+        lotteryService.requestHistory(lotNo, null, tag, String.valueOf(page + 1), "10", null);
+    }
+
+    public void refreshHistory(boolean reload) {
+        if (reload) {
+            loadHistory(lotNo, 0);
+        }
+    }
+
+    public void setHistoryData(String lotNo, List<BaseBean> draws) {
+        adapter.draws.clear();
+        for (BaseBean draw : draws) {
+            adapter.draws.add((PrizeInfoBean) draw);
+        }
+        show(adapter);
+    }
+
+    public HistoryListView getHistoryListView() {
+        return historyListView;
+    }
+
+    @Override
+    public void onPrizeListResult(List<PrizeInfoBean> draws, String lotNo, String tag) {
+        if (this.tag.equals(tag)) {
+            setHistoryData(lotNo, new ArrayList<BaseBean>(draws));
+        }
     }
 
     /** Whether a pull on the list reloads it. */
@@ -82,7 +153,7 @@ public class NoticeBallFragment extends Fragment {
         direction = true;
     }
 
-    /** Shows the numbers' header over the chart. */
+    /** Shows the header over the list. */
     public void setHeaderVisible(boolean visible) {
         header.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
@@ -99,7 +170,7 @@ public class NoticeBallFragment extends Fragment {
             rows.add(new String[]{prize.getBatchCode() + "期", TextUtils.isEmpty(winCode) ? "等待开奖" : winCode.replace(",", " ")});
             hits.add(new boolean[2]);
         }
-        adapter.notifyDataSetChanged();
+        show(rowAdapter);
     }
 
     /** The chart: stats {hits, average miss, miss sum, longest run} and a miss row per draw. */
@@ -141,7 +212,15 @@ public class NoticeBallFragment extends Fragment {
             rows.add(cells);
             hits.add(new boolean[columns + 1]);
         }
-        adapter.notifyDataSetChanged();
+        show(rowAdapter);
+    }
+
+    /** Lists the adapter's rows. */
+    private void show(BaseAdapter shown) {
+        if (historyListView != null && historyListView.getAdapter() != shown) {
+            historyListView.setAdapter(shown);
+        }
+        shown.notifyDataSetChanged();
     }
 
     private View row(String[] cells, boolean[] hit) {
@@ -158,5 +237,56 @@ public class NoticeBallFragment extends Fragment {
                     : new LinearLayout.LayoutParams(0, (int) (28 * density), 1));
         }
         return row;
+    }
+
+    /** The draws' rows; the one of the current batch is marked. */
+    public class HistoryAdapter extends BaseAdapter {
+
+        final List<PrizeInfoBean> draws = new ArrayList<PrizeInfoBean>();
+        private String batchCode;
+
+        public void setBatchCode(String batchCode) {
+            this.batchCode = batchCode;
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public int getCount() {
+            return draws.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return draws.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            TextView row = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+            PrizeInfoBean draw = draws.get(position);
+            row.setPadding(16, 6, 16, 6);
+            row.setText("第" + draw.getBatchCode() + "期  " + winCodeText(draw.getWinCode()));
+            row.setTextColor(draw.getBatchCode().equals(batchCode) ? Color.RED : Color.DKGRAY);
+            return row;
+        }
+
+        private String winCodeText(String winCode) {
+            if (TextUtils.isEmpty(winCode)) {
+                return "等待开奖";
+            }
+            if ("2009".equals(lotNo)) {
+                StringBuilder cards = new StringBuilder();
+                for (int card : PublicMethod.parseWinCode(winCode)) {
+                    cards.append(PublicMethod.getCardText(card)).append(' ');
+                }
+                return cards.toString().trim();
+            }
+            return winCode.replace(",", " ").replace("|", " | ");
+        }
     }
 }
