@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 import com.google.inject.Inject;
 import com.information.football.R;
 
@@ -114,6 +115,22 @@ public class HttpCommonInterface {
     /** The pages' pop messages for the user: result {"alertMsgList": [AlertMsgBean...]}. */
     public String getAlertPopMessage(String userNo) {
         return post("getAlertPopMessage", "userno", userNo);
+    }
+
+    /** Starts a joint purchase plan of the bet (amounts in fen); the result holds its caseId. */
+    public String a(BetAndGiftPojo bet) {
+        return post("startJoin", "userno", bet.getUserno(), "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(),
+                "bet_code", bet.getBet_code(), "amount", bet.getAmount(), "buyAmt", bet.getBuyAmt(), "safeAmt", bet.getSafeAmt(),
+                "commisionRation", bet.getCommisionRation(), "minAmt", bet.getMinAmt(), "visibility", bet.getVisibility());
+    }
+
+    /** Checks the user's pay password. */
+    public String checkPayPassword(String userNo, String payPwd) {
+        return post("checkPayPassword", "userno", userNo, "payPwd", payPwd);
+    }
+
+    public String g(String userNo, String payPwd) {
+        return checkPayPassword(userNo, payPwd);
     }
 
     /**

@@ -62,6 +62,8 @@ public class Backend {
     public final Map<String, String> verifyCodes = new HashMap<String, String>();
     /** The picture captchas' answers, by key. */
     public final Map<String, String> captchas = new HashMap<String, String>();
+    /** Joint purchase plans by id (JoinCommands). */
+    public final Map<String, JSONObject> joinPlans = new LinkedHashMap<String, JSONObject>();
     private int nextUserNo = 10000001;
     private final HttpServer server;
 
@@ -75,6 +77,7 @@ public class Backend {
         NoticeCommands.register(this);
         AnalysisCommands.register(this);
         LotteryCommands.register(this);
+        JoinCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
@@ -99,6 +102,7 @@ public class Backend {
         sessions.clear();
         verifyCodes.clear();
         captchas.clear();
+        joinPlans.clear();
         data.clear();
         data.putAll(readData());
     }

@@ -9,8 +9,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
  * STAND-IN for the Umeng share/OAuth SDK, which no registry serves. Sign-in with QQ, WeChat or
- * Weibo is a sign-in service that is not rebuilt: a platform counts as installed when its app is,
- * and every sign-in is answered "cancelled".
+ * Weibo is a sign-in service that is not rebuilt, and so is sharing to them: a platform counts as
+ * installed when its app is, and every sign-in and share is answered "cancelled".
  */
 public class UMShareAPI {
 
@@ -36,6 +36,11 @@ public class UMShareAPI {
 
     /** Asks the platform to sign the user in: answered "cancelled". */
     public void doOauthVerify(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onCancel(platform, 0);
+    }
+
+    /** Asks the platform to share the title and text: answered "cancelled". */
+    public void share(Activity activity, SHARE_MEDIA platform, String title, String text, UMAuthListener listener) {
         listener.onCancel(platform, 0);
     }
 

@@ -55,6 +55,19 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         cancelButton.setVisibility(showCancel ? View.VISIBLE : View.GONE);
     }
 
+    /** Whether the confirm button shows. */
+    public void c(boolean showConfirm) {
+        confirmButton.setVisibility(showConfirm ? View.VISIBLE : View.GONE);
+    }
+
+    public void setShowCancel(boolean showCancel) {
+        b(showCancel);
+    }
+
+    public void setShowConfirm(boolean showConfirm) {
+        c(showConfirm);
+    }
+
     /** The title and the message. */
     public void a(String title, String message) {
         titleText.setText(title);

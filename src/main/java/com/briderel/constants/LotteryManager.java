@@ -1,5 +1,7 @@
 package com.briderel.constants;
 
+import com.information.football.R;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -31,6 +33,11 @@ public class LotteryManager {
 
     public String getLotteryName(String lotNo) {
         return a(lotNo);
+    }
+
+    /** The lottery's icon (one for every lottery). */
+    public int getLotteryIcon(String lotNo) {
+        return R.drawable.lottery_icon;
     }
 
     /** 金豆 (gold beans) in gold mode, else yuan. */

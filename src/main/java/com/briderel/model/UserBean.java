@@ -1,9 +1,13 @@
 package com.briderel.model;
 
+import com.briderel.util.UserUtils;
+import com.google.inject.ProvidedBy;
+
 /**
  * The logged-in user: user number, name, the password typed at login, the session's access token
  * and the account.
  */
+@ProvidedBy(UserUtils.class)
 public class UserBean {
 
     private String userno;

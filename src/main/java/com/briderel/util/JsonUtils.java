@@ -44,6 +44,10 @@ public class JsonUtils {
         return object == null ? null : object.getString(key);
     }
 
+    public static String a(String key, String json) {
+        return getValue(key, json);
+    }
+
     public static String getJsonValue(String key, String json) {
         return getValue(key, json);
     }

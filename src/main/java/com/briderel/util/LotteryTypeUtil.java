@@ -30,6 +30,28 @@ public class LotteryTypeUtil {
         return isJcFootball(lotNo);
     }
 
+    public static boolean isJcZq(String lotNo) {
+        return isJcFootball(lotNo);
+    }
+
+    public static boolean g(String lotNo) {
+        return isJcFootball(lotNo);
+    }
+
+    /** 竞彩篮球: "jclq" or one of its plays' numbers (3001 to 3005). */
+    public static boolean isJcLq(String lotNo) {
+        return "jclq".equals(lotNo) || (lotNo != null && lotNo.matches("300[1-5]"));
+    }
+
+    public static boolean i(String lotNo) {
+        return isJcLq(lotNo);
+    }
+
+    /** 篮球 bets shown without a play per match: none of the lotteries sold here. */
+    public static boolean isLqTeam(String lotNo) {
+        return false;
+    }
+
     /** The 11-select-5 lotteries. */
     public static boolean isElevenSelectFive(String lotNo) {
         return ELEVEN_SELECT_FIVE.contains(lotNo);

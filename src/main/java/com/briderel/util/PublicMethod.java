@@ -458,6 +458,10 @@ public class PublicMethod {
         return "<font color='" + color + "'>" + text + "</font>";
     }
 
+    public static String b(String text, String color) {
+        return getColorText(text, color);
+    }
+
     public static String formatDouble(double value) {
         return String.format(Locale.US, "%.2f", value);
     }
@@ -465,6 +469,10 @@ public class PublicMethod {
     /** The digits of the text. */
     public static String getValidNumber(String text) {
         return text.replaceAll("[^0-9]", "");
+    }
+
+    public static String formatNumber(String text) {
+        return getValidNumber(text);
     }
 
     /** C(n, r): the ways to choose r of n; 0 when r or n is out of range. */

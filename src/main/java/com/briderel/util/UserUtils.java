@@ -4,14 +4,16 @@ import android.text.TextUtils;
 
 import com.briderel.model.UserBean;
 import com.google.inject.Inject;
+import com.google.inject.Provider;
 import com.alibaba.fastjson.JSON;
 
 import storage.ShellRW;
 
 /**
- * The logged-in user, kept in the prefs file "addInfo" (userBean, userno, accessToken).
+ * The logged-in user, kept in the prefs file "addInfo" (userBean, userno, accessToken, hasPayPwd);
+ * it is what an injected UserBean holds (empty when logged out).
  */
-public class UserUtils {
+public class UserUtils implements Provider<UserBean> {
 
     @Inject
     private ShellRW shellRW;
@@ -29,10 +31,23 @@ public class UserUtils {
         return getUserBean() != null;
     }
 
+    public boolean b() {
+        return isLogin();
+    }
+
+    @Override
+    public UserBean get() {
+        UserBean userBean = getUserBean();
+        return userBean == null ? new UserBean() : userBean;
+    }
+
     public void saveUserBean(UserBean userBean) {
         shellRW.putString("addInfo", "userBean", JSON.toJSONString(userBean));
         shellRW.putString("addInfo", "userno", userBean.getUserno());
         shellRW.putString("addInfo", "accessToken", userBean.getAccessToken());
+        if (userBean.getUserAccountBean() != null) {
+            shellRW.putString("addInfo", "hasPayPwd", userBean.getUserAccountBean().getHasPayPwd());
+        }
     }
 
     /** Forgets the user: the app is logged out. */

@@ -26,6 +26,18 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         addListener(callback);
     }
 
+    public void a(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
+    public void b(Object callback) {
+        removeCallback(callback);
+    }
+
+    public void removeUserCenterCallback(Object callback) {
+        removeCallback(callback);
+    }
+
     public void addAnalysisListCallback(AnalysisListCallback callback) {
         addErrorListener(callback);
     }

@@ -12,7 +12,8 @@ import com.information.football.R;
 import roboguice.inject.InjectView;
 
 /**
- * Tells that a bet was placed: its lottery, batch and the order the backend made of it.
+ * Tells that a bet was placed: its lottery, batch and the order the backend made of it, or the
+ * joint purchase plan (heMaiOrderId) it started or bought into.
  */
 public class BetSuccessActivity extends QmcBaseActivity {
 
@@ -29,7 +30,8 @@ public class BetSuccessActivity extends QmcBaseActivity {
         setContentView(R.layout.bet_success);
         titleText.setText("投注成功");
         successText.setText(lotteryManager.getLotteryName(getIntent().getStringExtra("Lotno")) + " 第"
-                + getIntent().getStringExtra("Batchcode") + "期\n订单号：" + getIntent().getStringExtra("orderId"));
+                + getIntent().getStringExtra("Batchcode") + "期\n" + (getIntent().hasExtra("heMaiOrderId")
+                ? "合买方案：" + getIntent().getStringExtra("heMaiOrderId") : "订单号：" + getIntent().getStringExtra("orderId")));
         View.OnClickListener close = view -> finish();
         findViewById(R.id.backFinishBtn).setOnClickListener(close);
         findViewById(R.id.continueBetBtn).setOnClickListener(close);

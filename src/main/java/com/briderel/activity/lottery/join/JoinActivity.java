@@ -52,7 +52,7 @@ import callback.ResultDispatcher;
 
 import toast.ToastUtils;
 
-import usercenter.UserCenterCallback;
+import callback.UserCenterCallback;
 
 import http.HttpCommonInterface;
 
@@ -664,11 +664,11 @@ public class JoinActivity extends QmcBaseActivity implements View.OnClickListene
                 }
                 // "1002" means the balance is too low. Recharge opens with request code 1000,
                 // which onActivityResult watches.
-                if ("1002".equals(errorCode)) {
+                else if ("1002".equals(errorCode)) {
                     //余额不足，充值
                     Intent intent = new Intent(JoinActivity.this, RechargeActivity.class);
-                    // Integer yuan. For example, 5 parts × 100 / 100 gives "5元".
-                    intent.putExtra("orderAmount", (renGouCount + baoDiCount) * unitAmount / 100 + "元");
+                    // Two decimals, as the pay dialog shows it. For example, 3 parts × 50 gives "1.50元".
+                    intent.putExtra("orderAmount", formatPayAmount());
                     intent.putExtra("turnDirection", "JoinActivity");
                     startActivityForResult(intent, 1000);
                 } else {//显示错误信息

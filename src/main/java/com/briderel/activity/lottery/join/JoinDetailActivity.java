@@ -56,7 +56,7 @@ import callback.AnalysisListCallback;
 import callback.UserCenterCallback;
 import callback.JoinServiceCallback;
 
-import prefs.ShellRW;
+import storage.ShellRW;
 import http.HttpCommonInterface;
 
 import lqadapter.LqBetDetailAdapter;
@@ -399,7 +399,7 @@ public class JoinDetailActivity extends QmcBaseActivity implements View.OnClickL
      * Called again whenever the detail is reloaded, for example after returning from the bet
      * success page. Every step must therefore tolerate running twice.
      */
-    private void showJoinDetail(JoinDetatilBean body) {
+    void updateView(JoinDetatilBean body) {
 
         // Trimmed before the empty check, so the server must send the field, even if it is empty.
         String buyAmt = body.getBuyAmtByStarter().trim();
@@ -756,7 +756,7 @@ public class JoinDetailActivity extends QmcBaseActivity implements View.OnClickL
             try {
                 Message msg = handler.obtainMessage();
                 msg.obj = result;
-                msg.what = MSG_DETAIL_LOADED;
+                msg.what = MSG_BALANCE_UPDATED;
                 msg.sendToTarget();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -822,7 +822,7 @@ public class JoinDetailActivity extends QmcBaseActivity implements View.OnClickL
         commonPopWindow.setOnPopClickListener(new JoinCancelListener(this));
     }
 
-    private void openBetSuccess(ReturnBean result) {
+    void processCaseResult(ReturnBean result) {
 
         Intent intent = new Intent();
         intent.setClass(mContext, BetSuccessActivity.class);
@@ -867,8 +867,8 @@ public class JoinDetailActivity extends QmcBaseActivity implements View.OnClickL
     }
 
     @Override
-    public void errorCallBack(String tag, String code, String message, String language) {
-        // Only the message and code are forwarded. The tag and language are not used.
+    public void errorCallBack(String code, String message, String data, String tag) {
+        // Only the message and code are forwarded. The data and tag are not used.
         Message msg = handler.obtainMessage();
         Bundle bundle = new Bundle();
         bundle.putString("message", message);
@@ -885,7 +885,7 @@ public class JoinDetailActivity extends QmcBaseActivity implements View.OnClickL
     public void onJoinBuyResult(ReturnBean result) {
         Message msg = handler.obtainMessage();
         msg.obj = result;
-        msg.what = MSG_BALANCE_UPDATED;
+        msg.what = MSG_RETRY;
         msg.sendToTarget();
     }
 
@@ -894,7 +894,7 @@ public class JoinDetailActivity extends QmcBaseActivity implements View.OnClickL
      *
      * @param result
      */
-    private void updateUserBalance(ReturnBean result) {
+    void preDoJoin(ReturnBean result) {
         // The stored user replaces the injected one. Without a stored user, nothing is parsed or
         // saved.
         userBean = userUtils.getUserBean();

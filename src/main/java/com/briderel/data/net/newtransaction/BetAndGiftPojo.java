@@ -15,6 +15,12 @@ public class BetAndGiftPojo implements Serializable {
     private boolean lotteryMoneyBuy;
     /** Paid in gold beans (金豆) instead of money. */
     private boolean goldLottery;
+    private String buyAmt;
+    private String safeAmt;
+    private String commisionRation;
+    private String minAmt;
+    private String visibility;
+    private String userno;
 
     public String getSellway() {
         return sellway;
@@ -64,5 +70,58 @@ public class BetAndGiftPojo implements Serializable {
 
     public boolean isGoldLottery() {
         return goldLottery;
+    }
+
+    /** The starter's subscription of a joint plan, in fen. */
+    public String getBuyAmt() {
+        return buyAmt;
+    }
+
+    public void setBuyAmt(String buyAmt) {
+        this.buyAmt = buyAmt;
+    }
+
+    /** The starter's guarantee (保底) of a joint plan, in fen. */
+    public String getSafeAmt() {
+        return safeAmt;
+    }
+
+    public void setSafeAmt(String safeAmt) {
+        this.safeAmt = safeAmt;
+    }
+
+    /** The starter's commission of a joint plan, in percent. */
+    public String getCommisionRation() {
+        return commisionRation;
+    }
+
+    public void setCommisionRation(String commisionRation) {
+        this.commisionRation = commisionRation;
+    }
+
+    /** The price of one share of a joint plan, in fen. */
+    public String getMinAmt() {
+        return minAmt;
+    }
+
+    public void setMinAmt(String minAmt) {
+        this.minAmt = minAmt;
+    }
+
+    /** Who sees a joint plan's numbers: "0" all, "3" its buyers, "4" all once it closed. */
+    public String getVisibility() {
+        return visibility;
+    }
+
+    public void setVisibility(String visibility) {
+        this.visibility = visibility;
+    }
+
+    public String getUserno() {
+        return userno;
+    }
+
+    public void setUserno(String userno) {
+        this.userno = userno;
     }
 }
