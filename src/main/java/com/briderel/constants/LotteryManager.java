@@ -23,6 +23,12 @@ public class LotteryManager {
         for (int i = 0; i < names.length; i += 2) {
             NAMES.put(names[i], names[i + 1]);
         }
+        for (String lotNo : new String[]{"3006", "3007", "3008", "3009", "3010", "3011", "3014"}) {
+            NAMES.put(lotNo, "竞彩足球");
+        }
+        for (String lotNo : new String[]{"3001", "3002", "3003", "3004", "3005"}) {
+            NAMES.put(lotNo, "竞彩篮球");
+        }
     }
 
     /** The lottery's name, "" for an unknown number. */

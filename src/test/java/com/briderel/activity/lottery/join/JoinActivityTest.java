@@ -110,6 +110,7 @@ public class JoinActivityTest {
         assertEquals("方案金额：20元", text(join, R.id.programMoney));
         assertEquals("份数：20", text(join, R.id.partNum));
         assertEquals("应付金额：0.00元", text(join, R.id.payAmountText));
+        assertEquals("竞彩足球", text(openJc(), R.id.programTitleEdit));
     }
 
     @Test
