@@ -89,6 +89,7 @@ public class JoinDetailActivityTest {
     private static void buy(JoinDetailActivity detail, String shares) throws Exception {
         ((EditText) detail.findViewById(R.id.editTextNum)).setText(shares);
         ShadowToast.reset();
+        shadowOf(detail).clearNextStartedActivities();
         click(detail, R.id.heMaiBetBtn);
         TestBackend.waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null || ShadowToast.getTextOfLatestToast() != null);
     }
@@ -239,8 +240,8 @@ public class JoinDetailActivityTest {
         Account buyer = TestBackend.login("13700000005", "secret1");
         buyer.balance = new BigDecimal("100");
         buyer.payPwd = "123456";
-        get(ShellRW.class).putString("addInfo", "hasPayPwd", "1");
         get(ShellRW.class).putString("freeSecret", "currentFreeSetting", "5");
+        // the account refreshed on opening tells that a pay password is set
         JoinDetailActivity detail = fromRecords(id, "");
         TestBackend.waitFor(() -> "100.00".equals(get(UserUtils.class).getUserBean().getUserAccountBean().getBalance()));
         ((EditText) detail.findViewById(R.id.editTextNum)).setText("6");
