@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.briderel.activity.lottery.live.FootBallLiveActivity;
 import com.briderel.activity.lottery.live.FootBallScoresActivity;
+import com.briderel.activity.qmyqpass.activity.QmyqPassFootBallLiveActivity;
 import com.briderel.model.score.JCCurrentScoreDataBean;
 import com.briderel.util.UserUtils;
 import com.information.football.R;
@@ -116,6 +117,8 @@ public class ScoreListAdapter extends BaseAdapter {
             ((FootBallLiveActivity) context).onScoresLoaded(events, items);
         } else if (context instanceof FootBallScoresActivity) {
             ((FootBallScoresActivity) context).onDataLoaded(events, items);
+        } else if (context instanceof QmyqPassFootBallLiveActivity) {
+            ((QmyqPassFootBallLiveActivity) context).onScoresLoaded(events, items);
         }
         notifyDataSetChanged();
     }

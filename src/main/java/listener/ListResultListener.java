@@ -61,4 +61,31 @@ public interface ListResultListener {
 
     default void onBdListResult(ReturnBean result, String tag) {
     }
+
+    default void onReturnBeanResult(ReturnBean result, String tag) {
+    }
+
+    default void onMatchResult(ReturnBean result, String tag) {
+    }
+
+    default void onBeanCallbackB(ReturnBean result, String tag) {
+    }
+
+    default void onBeanCallbackC(ReturnBean result, String tag) {
+    }
+
+    default void onBeanCallbackD(ReturnBean result, String tag) {
+    }
+
+    default void onBeanCallbackE(ReturnBean result, String tag) {
+    }
+
+    default void onBeanCallbackF(ReturnBean result, String tag) {
+    }
+
+    default void onBeanCallbackH(ReturnBean result, String tag) {
+    }
+
+    default void onBeanCallbackI(ReturnBean result, String tag) {
+    }
 }

@@ -39,4 +39,12 @@ public class ToastUtils {
     public static void showToast(Context context, String text) {
         show(context, text);
     }
+
+    public static void showText(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showTextRes(Context context, int resId) {
+        show(context, resId);
+    }
 }

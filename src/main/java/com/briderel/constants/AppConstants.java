@@ -13,6 +13,11 @@ public class AppConstants {
     public static final String STATE_THREE = "-1";
     public static final String STATE_FOUR = "-14";
     public static final String STATE_FIVE = "-10";
+    public static final String STATE_HALF_TIME = STATE_ONE;
+    public static final String STATE_EXTRA_TIME = STATE_TWO;
+    public static final String STATE_FINISHED = STATE_THREE;
+    public static final String STATE_POSTPONED = STATE_FOUR;
+    public static final String STATE_CANCELLED = STATE_FIVE;
 
     public static final String WEB_ROOT = "https://m.example.com/";
     public static String signUrl = WEB_ROOT + "sign.html";

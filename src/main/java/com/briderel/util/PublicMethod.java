@@ -85,6 +85,10 @@ public class PublicMethod {
                 .appendQueryParameter("event", event).appendQueryParameter("radarId", radarId).build().toString();
     }
 
+    public static String buildLiveUrl(String lotNo, String event, String radarId, Context context) {
+        return buildMatchUrl(lotNo, event, radarId, context);
+    }
+
     /** Opens the main screen over the screens started from it. */
     public static void backToHome(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

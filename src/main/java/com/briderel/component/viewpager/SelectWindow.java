@@ -31,9 +31,17 @@ public class SelectWindow {
         this.context = context;
     }
 
+    public void init(Context context) {
+        attach(context);
+    }
+
     /** The window's tag, told apart by its listeners. */
     public void setTitle(String title) {
         this.title = title;
+    }
+
+    public void setRequestNo(String title) {
+        setTitle(title);
     }
 
     /** Shows the items below anchor, as wide as root. */
@@ -59,12 +67,20 @@ public class SelectWindow {
         this.listener = listener;
     }
 
+    public void setSelectListener(ViewPagerPageListener listener) {
+        setOnSelectListener(listener);
+    }
+
     /** The checked item, and the first in view. */
     public void setIndex(int index, int firstVisible) {
         setSelectedIndex(index);
         if (listView != null) {
             listView.setSelection(firstVisible);
         }
+    }
+
+    public void setSelection(int index, int firstVisible) {
+        setIndex(index, firstVisible);
     }
 
     public void setSelectedIndex(int index) {

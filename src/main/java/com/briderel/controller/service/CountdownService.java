@@ -38,6 +38,10 @@ public class CountdownService {
         setRunning(reportTicks);
     }
 
+    public void setSync(boolean reportTicks) {
+        setRunning(reportTicks);
+    }
+
     /** Starts the countdown of the tag anew. */
     public void start(final long seconds, final String tag) {
         stop(tag);
@@ -74,6 +78,10 @@ public class CountdownService {
     }
 
     public void stopCountDown(String tag) {
+        stop(tag);
+    }
+
+    public void cancel(String tag) {
         stop(tag);
     }
 

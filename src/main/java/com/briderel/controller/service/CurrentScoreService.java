@@ -53,6 +53,20 @@ public class CurrentScoreService {
         callbacks.remove(callback);
     }
 
+    public void addCallback(AnalysisListCallback callback) {
+        addAnalysisCallback(callback);
+    }
+
+    /** Drops the listener or callback given. */
+    public void removeListener(Object listener) {
+        listeners.remove(listener);
+        callbacks.remove(listener);
+    }
+
+    public void release() {
+        stopRefresh();
+    }
+
     /** Replies that arrive from now on are dropped. */
     public void stopRefresh() {
         stopped = true;
@@ -70,6 +84,18 @@ public class CurrentScoreService {
     /** The matches of the given ids (comma-joined). */
     public void requestEventScores(String events, String typeCode, String tag) {
         send(tag, ListResultListener::onCareResult, "eventScores", "events", events, "type", typeCode);
+    }
+
+    public void requestCurrentScores(String date, String lotCode, String tag) {
+        send(tag, ListResultListener::onReturnBeanResult, "currentScores", "date", date, "type", lotCode);
+    }
+
+    public void requestCareScores(String events, String lotCode, String tag) {
+        send(tag, ListResultListener::onMatchResult, "eventScores", "events", events, "type", lotCode);
+    }
+
+    public void uploadCareEvents(String userNo, String events) {
+        saveFollowed(userNo, events);
     }
 
     /** Keeps the user's followed matches ({"type": [ids]}) at the backend. */

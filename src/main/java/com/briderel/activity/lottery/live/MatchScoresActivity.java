@@ -9,13 +9,14 @@ import android.widget.Button;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.briderel.activity.qmyqpass.activity.QmyqPassFootBallLiveActivity;
 import com.information.football.R;
 
 import roboguice.activity.RoboTabActivity;
 
 /**
  * Live scores: a tab host whose pages are the live score lists ("first": by lottery and day,
- * "second": by state). Its title bar holds the shown page's controls, which MatchScoresTabChangeListener
+ * "second": by state, "third": the second live list). Its title bar holds the shown page's controls, which MatchScoresTabChangeListener
  * sets: on the first page the league filter, or the push settings on its followed tab (currentTabId
  * "tab1"); on the others the date choice.
  */
@@ -45,6 +46,7 @@ public class MatchScoresActivity extends RoboTabActivity implements View.OnClick
         tabHost = getTabHost();
         addTab("first", R.string.live_tab_live, FootBallLiveActivity.class);
         addTab("second", R.string.live_tab_scores, FootBallScoresActivity.class);
+        addTab("third", R.string.live_tab_qmyq, QmyqPassFootBallLiveActivity.class);
         tabChangeListener = new MatchScoresTabChangeListener(this);
         tabHost.setOnTabChangedListener(tabChangeListener);
         tabChangeListener.onTabChanged(tabHost.getCurrentTabTag());
@@ -59,13 +61,25 @@ public class MatchScoresActivity extends RoboTabActivity implements View.OnClick
 
     /** The first page's own tab ("tab0", "tab1") is shown: the title bar's controls follow it. */
     public void notifyParent(String action) {
-        currentTabId = action;
+        if ("first".equals(tabHost.getCurrentTabTag())) {
+            currentTabId = action;
+        }
         tabChangeListener.onTabChanged(tabHost.getCurrentTabTag());
     }
 
     /** Marks the first page's tab with a dot, or not. */
     public void setLoading(boolean loading) {
         ((TextView) tabHost.getTabWidget().getChildTabViewAt(0)).setCompoundDrawablesWithIntrinsicBounds(0, 0, loading ? R.drawable.match_tab_dot : 0, 0);
+    }
+
+    /** Marks the shown page's tab with a dot, or not. */
+    public void updateTabState(boolean showRedDot) {
+        ((TextView) tabHost.getCurrentTabView()).setCompoundDrawablesWithIntrinsicBounds(0, 0, showRedDot ? R.drawable.match_tab_dot : 0, 0);
+    }
+
+    /** Shows the page's lottery and day in the title. */
+    public void updateLotteryTitle(String lotDateKey) {
+        ((TextView) findViewById(R.id.topTitleText)).setText(lotDateKey);
     }
 
     /** The first page's lottery (3: one with neither filter nor push settings). */
@@ -83,6 +97,8 @@ public class MatchScoresActivity extends RoboTabActivity implements View.OnClick
             ((FootBallLiveActivity) page).onSelectorClicked();
         } else if (page instanceof FootBallScoresActivity) {
             ((FootBallScoresActivity) page).timeSelector.performClick();
+        } else if (page instanceof QmyqPassFootBallLiveActivity) {
+            ((QmyqPassFootBallLiveActivity) page).onTopSelectClick();
         }
     }
 }

@@ -24,10 +24,11 @@ class LiveMatchPageListener implements SelectWindow.ViewPagerPageListener {
         if (activity.matchSelectKey.equals(matchKey)) {
             activity.savedFirstVisible = 0;
             activity.lotteryIndex = itemPosition;
-            // itemPosition indexes both lotNoCodes and lotNos. Both arrays must be at least as
-            // long as the selector's page count.
-            activity.lotCode = activity.lotNoCodes[itemPosition];
-            activity.lotNo = activity.lotNos[itemPosition];
+            // itemPosition indexes both lotNoCodes and lotNos where they have an entry for it.
+            if (itemPosition < activity.lotNos.length) {
+                activity.lotCode = activity.lotNoCodes[itemPosition];
+                activity.lotNo = activity.lotNos[itemPosition];
+            }
             activity.updateTabTexts();
             // Set before loading so the reload is treated as a first load.
             activity.firstLoad = true;

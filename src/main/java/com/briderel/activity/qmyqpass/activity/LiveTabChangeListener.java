@@ -24,8 +24,7 @@ class LiveTabChangeListener implements TabHost.OnTabChangeListener {
         activity.onLiveTabChanged(isCareTag);
         if (isCareTag.equals("tab0")) {
             activity.topSelectImage.setVisibility(View.VISIBLE);
-            // The drawable is set even on tab1, where the image is hidden. Switching back to tab0
-            // then resets it.
+            // Tab1 shows the push-settings drawable instead. Switching back to tab0 then resets it.
             activity.topSelectImage.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.jc_event_filter));
             activity.tabIndex = 0;
             activity.matchBelowLine.setVisibility(View.VISIBLE);
@@ -33,7 +32,7 @@ class LiveTabChangeListener implements TabHost.OnTabChangeListener {
             // Passes false here, while a lottery page change passes true.
             activity.loadScoresList(activity.getScoresListKey(), false);
         } else if (isCareTag.equals("tab1")) {
-            activity.topSelectImage.setVisibility(View.GONE);
+            activity.topSelectImage.setVisibility(View.VISIBLE);
             activity.topSelectImage.setImageDrawable(activity.context.getResources().getDrawable(R.drawable.notice_push_setting));
             activity.tabIndex = 1;
             activity.matchBelowLine.setVisibility(View.INVISIBLE);

@@ -52,12 +52,12 @@ import adapter.ScoreAdapter;
 import callback.ErrorCallback;
 import callback.ErrorHandler;
 import callback.ResultDispatcher;
-import listener.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import listener.CountDownListener;
 import listener.ListResultListener;
 import storage.ShellRW;
 import ui.LoadingHelper;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -195,7 +195,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 		currenrScoreService.addCallback (this);
 		//倒计时功能
 		timerService.addCountDownListener((CountDownListener)this);
-		requestMatchScores(getScoresListKey(), false);
+		loadScoresList(getScoresListKey(), false);
 		timerService.setSync(false);
 		// This is a 60-tick countdown under currentScoreServiceKey. Each tick arrives in
 		// onUpdateDownCountTime and is forwarded to handler.
@@ -241,7 +241,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 			listViews[i].setPullRefreshEnable(true);
 			listViews[i].setPullLoadEnable(false);
 			listViews[i].setXListViewListener(new RefreshListener(this));
-			listViews[tabIndex].setRefreshTime(DialogUtils.formatDate(new Date(System.currentTimeMillis())));
+			listViews[i].setRefreshTime(DialogUtils.formatDate(new Date(System.currentTimeMillis())));
 		}
 	}
 	/**
@@ -280,7 +280,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 	 * @param requestNo: 请求no
 	 * @param showRefresh : 是否清空列表数据并重置日期
 	 * */
-	private void requestMatchScores (String requestNo, boolean showRefresh) {
+	void loadScoresList (String requestNo, boolean showRefresh) {
 		try {
 			//判断是否有网络情况
 			if (!NetworkUtil.isNetworkAvailable(context)) {
@@ -309,7 +309,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 	/**
 	 * 请求关注比分
 	 * */
-	private void requestCareScores (String requestNo, boolean showRefresh) {
+	void loadCareList (String requestNo, boolean showRefresh) {
 		try {
 			if (!NetworkUtil.isNetworkAvailable(context)) {
 				showNetworkError () ;
@@ -346,7 +346,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 	 * 展示没有数据界面
 	 * @param showRefresh true展示无数据界面，false展示列表
 	 * */
-	private void showEmptyState (boolean showRefresh) {
+	void showEmpty (boolean showRefresh) {
 		if (tabIndex == 0) {
 			if (showRefresh) {
 				clearAdapterData (true) ;
@@ -492,6 +492,8 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 					//若当前不在第一个tab，则切换回第一个tab
 						if (tabIndex != 0) {
 							liveDataTabHost.setCurrentTab(0);
+						} else {
+							showMatchSelectWindow(matchSelectorLayout, lotteryNames, matchSelectKey);
 						}
 					}
 				break;
@@ -522,7 +524,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 				savedFirstVisible =0 ;
 				currentDate.setText(dateLists[lotteryIndex][dateIndex]);
 				selectedDate = dateLists[lotteryIndex][dateIndex];
-				requestMatchScores(getScoresListKey(), false);
+				loadScoresList(getScoresListKey(), false);
 			} else if (dateIndex < 0) {
 				dateIndex ++;
 				ToastUtils.showToast(context, "暂无下一"+ dateUnit+"数据", Toast.LENGTH_SHORT);
@@ -547,9 +549,9 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			ToastUtils.showText(context, "网络已断开");
 		} else if (tabIndex == 0){
-			requestMatchScores (getScoresListKey(), false) ;
+			loadScoresList (getScoresListKey(), false) ;
 		} else {
-			requestCareScores(myCareListKey + lotCode, false) ;
+			loadCareList(myCareListKey + lotCode, false) ;
 		}
 	}
 	
@@ -691,6 +693,14 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 		}
 	}
 	
+	/** The live list's own tab ("tab0", "tab1") is shown: the host's title bar follows it. */
+	void onLiveTabChanged(String tabId) {
+		Activity parentActivity = getParent();
+		if (parentActivity instanceof MatchScoresActivity) {
+			((MatchScoresActivity) parentActivity).notifyParent(tabId);
+		}
+	}
+
 	/**
 	 * 筛选
 	 */
@@ -811,7 +821,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 	
 	private void showNoMatchState () {
 		careEventNumbers.setVisibility(View.GONE);
-		showEmptyState (true) ;
+		showEmpty (true) ;
 		if (adapters[1] != null && adapters[1].getData () != null ){
 			adapters[1].getData ().clear() ;
 			adapters[1].notifyDataSetChanged() ;
@@ -967,7 +977,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 			// "0000" shows data and "1001" shows the empty page. "1001" also sets canRequest
 			// false, which blocks the league filter. Any other code leaves the screen unchanged.
 			if("0000".equals(((ReturnBean)bean).getErrorCode())) {
-				showEmptyState (false) ;
+				showEmpty (false) ;
 				List<JCCurrentScoreDataBean> tempData = JsonUtils.parseList(((ReturnBean)bean).getResult(),JCCurrentScoreDataBean.class);
 				List<JCCurrentScoreDataBean> careScoreList = scoreListMap.get(1) ;
 				careScoreList.clear () ;
@@ -984,7 +994,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 				adapters[1].setUserUtils(userUtils);
 				canRequest = true;
 			} else if ("1001".equals(((ReturnBean)bean).getErrorCode())) {
-				showEmptyState (true) ;
+				showEmpty (true) ;
 				canRequest = false;
 			}
 		} catch (Exception e) {
@@ -998,13 +1008,13 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 	private void handleMatchSuccess (BaseBean bean) {
 		try {
 			if("0000".equals(((ReturnBean)bean).getErrorCode())) {
-				showEmptyState (false) ;
+				showEmpty (false) ;
 				handleMatchResponse((ReturnBean)bean);
 				applyLiveResponse((ReturnBean)bean);
 				firstLoad  = false ;
 				canRequest = true;
 			} else if("1001".equals(((ReturnBean)bean).getErrorCode())) {
-				showEmptyState (true) ;
+				showEmpty (true) ;
 				canRequest = false;
 				handleMatchResponse((ReturnBean)bean);
 			}
@@ -1185,6 +1195,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 	@Override
 	public void finish() {
 		super.finish();
+		uploadCareEvents();
 	}
 	
 	/**

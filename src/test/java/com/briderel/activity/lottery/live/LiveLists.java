@@ -27,13 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
  * What the live score tests read and do: a list's matches and rows, a pick in the latest popup,
  * a pull, the network, and a match of the backend's reference data.
  */
-final class LiveLists {
+public final class LiveLists {
 
     private LiveLists() {
     }
 
     /** The home teams of the list's rows, in order (none before its first answer). */
-    static List<String> homeTeams(ListView list) {
+    public static List<String> homeTeams(ListView list) {
         List<String> teams = new ArrayList<String>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
@@ -45,7 +45,7 @@ final class LiveLists {
     }
 
     /** The row of the list's match with that home team. */
-    static View row(ListView list, String homeTeam) {
+    public static View row(ListView list, String homeTeam) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             Object item = list.getAdapter().getItem(i);
             if (item instanceof JCCurrentScoreDataBean && homeTeam.equals(((JCCurrentScoreDataBean) item).getHomeTeam())) {
@@ -55,12 +55,12 @@ final class LiveLists {
         throw new AssertionError("no row of " + homeTeam);
     }
 
-    static String text(View view, int id) {
+    public static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** The items of the latest popup's list, after which the one at position is picked. */
-    static List<String> pick(int position) {
+    public static List<String> pick(int position) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         ListView list = (ListView) (content instanceof ListView ? content : ((ViewGroup) content).getChildAt(0));
@@ -73,7 +73,7 @@ final class LiveLists {
     }
 
     /** The finger pulls the view down from its top and lets go. */
-    static void pull(View view) {
+    public static void pull(View view) {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 150, 0));
@@ -81,18 +81,18 @@ final class LiveLists {
     }
 
     /** A minute goes by on the main thread. */
-    static void aMinutePasses() {
+    public static void aMinutePasses() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
     }
 
-    static void setOnline(boolean online) {
+    public static void setOnline(boolean online) {
         ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(online ? org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                 android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, true) : null);
     }
 
     /** The match of the backend's reference data with that id. */
-    static JSONObject match(Backend backend, String event) {
+    public static JSONObject match(Backend backend, String event) {
         for (Object lottery : backend.data.getJSONObject("liveScores").values()) {
             for (Object batch : ((JSONObject) lottery).getJSONArray("batches")) {
                 for (Object match : ((JSONObject) batch).getJSONArray("matches")) {
