@@ -1,6 +1,8 @@
 package adapter;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.briderel.activity.lottery.live.FootBallDirectBroadCast;
 import com.briderel.activity.lottery.live.FootBallLiveActivity;
 import com.briderel.activity.lottery.live.FootBallScoresActivity;
 import com.briderel.activity.qmyqpass.activity.QmyqPassFootBallLiveActivity;
@@ -20,9 +23,9 @@ import java.util.List;
 import storage.ShellRW;
 
 /**
- * The rows of a live score list: league, state, teams and score, and a follow switch. The
- * followed matches of a lottery are kept, comma-joined, in prefs addInfo "event" + lotNo (中超联赛:
- * day-match id); the screen is told of each change.
+ * The rows of a live score list: league, state, teams and score, and a follow switch; a tap on a
+ * row opens the match's live detail. The followed matches of a lottery are kept, comma-joined, in
+ * prefs addInfo "event" + lotNo (中超联赛: day-match id); the screen is told of each change.
  */
 public class ScoreListAdapter extends BaseAdapter {
 
@@ -94,6 +97,8 @@ public class ScoreListAdapter extends BaseAdapter {
         TextView follow = (TextView) view.findViewById(R.id.scoreFollow);
         follow.setText(followed().contains(followId(match)) ? "已关注" : "关注");
         follow.setOnClickListener(v -> toggleFollow(match));
+        view.setOnClickListener(v -> context.startActivity(new Intent(context, FootBallDirectBroadCast.class)
+                .putExtra("JCCurrentScoreDataBean", (Parcelable) match).putExtra("lotNo", lotNo).putExtra("batchCode", match.getBatchCode())));
         return view;
     }
 

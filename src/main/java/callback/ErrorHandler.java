@@ -22,6 +22,10 @@ public class ErrorHandler {
         this.dialog = dialog;
     }
 
+    public void handleException(ProgressDialog dialog) {
+        setProgressDialog(dialog);
+    }
+
     public void attachDialog(ProgressDialog dialog) {
         setProgressDialog(dialog);
     }

@@ -24,6 +24,10 @@ public class ResultDispatcher extends Handler {
         post(() -> callback.errorCode_SUCCESS(result, tag));
     }
 
+    public void dispatchResult(BaseBean result, String tag, String mode) {
+        dispatch(result, tag, mode);
+    }
+
     /** mode "list": the list. */
     public void dispatch(List<? extends BaseBean> results, String tag, String mode) {
         dispatchList(results, tag, mode);

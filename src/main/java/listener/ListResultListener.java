@@ -3,7 +3,7 @@ package listener;
 import com.briderel.model.ReturnBean;
 
 /**
- * Receives the score lists' replies, each with its request's tag. A screen overrides the ones
+ * Receives the score lists' and the match details' replies, each with its request's tag. A screen overrides the ones
  * it asks for.
  */
 public interface ListResultListener {
@@ -87,5 +87,68 @@ public interface ListResultListener {
     }
 
     default void onBeanCallbackI(ReturnBean result, String tag) {
+    }
+
+    default void onScoreListResult(ReturnBean result, String tag) {
+    }
+
+    default void onCurrentScoreResult(ReturnBean result, String tag) {
+    }
+
+    default void onTechnicCountResult(ReturnBean result, String tag) {
+    }
+
+    default void onLineupResult(ReturnBean result, String tag) {
+    }
+
+    default void onMatchEventResult(ReturnBean result, String tag) {
+    }
+
+    default void onHistoryResult(ReturnBean result, String tag) {
+    }
+
+    default void onRankingResult(ReturnBean result, String tag) {
+    }
+
+    default void onPlayerResult(ReturnBean result, String tag) {
+    }
+
+    default void onTextLiveResult(ReturnBean result, String tag) {
+    }
+
+    default void onBasketBallResult(ReturnBean result, String tag) {
+    }
+
+    default void onTechnicResult(ReturnBean result, String tag) {
+    }
+
+    default void onLiveResult(ReturnBean result, String tag) {
+    }
+
+    default void onLiveUpdateResult(ReturnBean result, String tag) {
+    }
+
+    default void onLiveEventResult(ReturnBean result, String tag) {
+    }
+
+    default void onSkipResult(ReturnBean result, String tag) {
+    }
+
+    default void onCancelResult(ReturnBean result, String tag) {
+    }
+
+    default void onScoreDetailResult(ReturnBean result, String tag) {
+    }
+
+    default void onEventListResult(ReturnBean result, String tag) {
+    }
+
+    default void onAnalysisResult(ReturnBean result, String tag) {
+    }
+
+    default void onIntelligenceResult(ReturnBean result, String tag) {
+    }
+
+    default void onRecommendResult(ReturnBean result, String tag) {
     }
 }

@@ -21,6 +21,12 @@ import java.util.Set;
  * the current one's index (defaultIndex: from 0 for the live list, from 1 for the score list),
  * the leagues, and the rows of the first match in play (current) and of the next to start
  * (delay); no match gives errorCode "1001".
+ *
+ * A match's live detail: its score and state from those lists, with data.json "matchDetails"
+ * (logos, goal events, statistics, lineups); the standings of its league from "scoreBoards" (each
+ * team's home and away record), totalled and ranked; basketball matches in "basketball", whose
+ * play-by-play ("live") is answered whole or as what changed after a time stamp (lines added, and
+ * lines withdrawn at "removedTs").
  */
 class LiveCommands {
 
@@ -44,10 +50,117 @@ class LiveCommands {
             }
             return reply(found);
         });
+        backend.register("matchScore", request -> {
+            JSONObject match = (JSONObject) found(match(backend, request.need("event"))).clone();
+            JSONObject details = details(backend, "matchDetails", match.getString("event"));
+            for (String key : new String[] {"homeLogo", "guestLogo", "goalEvents"}) {
+                match.put(key, details.get(key));
+            }
+            return match;
+        });
+        backend.register("matchTechnic", request -> details(backend, "matchDetails", request.need("event")).getJSONObject("technic"));
+        backend.register("matchLineup", request -> {
+            JSONObject lineup = details(backend, "matchDetails", request.need("event")).getJSONObject("lineup");
+            return lineup != null ? lineup : details(backend, "basketball", request.get("event")).getJSONObject("lineup");
+        });
+        backend.register("scoreBoard", request -> board(backend, found(match(backend, request.need("event"))), request.need("boardType")));
+        backend.register("basketballScore", request -> found(backend.data.getJSONObject("basketball").getJSONObject(request.need("event"))));
+        backend.register("basketballTechnic", request -> details(backend, "basketball", request.need("event")).getJSONObject("technic"));
+        backend.register("nbaLive", request -> {
+            JSONObject match = found(backend.data.getJSONObject("basketball").getJSONObject(request.need("event")));
+            long since = request.get("ts") == null || request.get("ts").isEmpty() ? -1 : Long.parseLong(request.get("ts"));
+            JSONArray added = new JSONArray();
+            JSONArray removed = new JSONArray();
+            long ts = since;
+            for (Object item : match.getJSONArray("live")) {
+                JSONObject line = (JSONObject) item;
+                Long gone = line.getLong("removedTs");
+                if (gone == null && line.getLongValue("ts") > since) {
+                    added.add(line);
+                } else if (gone != null && gone > since && since >= 0) {
+                    removed.add(line);
+                }
+                ts = Math.max(ts, Math.max(line.getLongValue("ts"), gone == null ? 0 : gone));
+            }
+            Backend.Reply reply = new Backend.Reply(null, "成功", 0);
+            reply.fields.put("ts", String.valueOf(ts));
+            reply.fields.put("resultAdd", added);
+            reply.fields.put("resultRemove", removed);
+            return reply;
+        });
         backend.register("saveFollowed", request -> {
             request.user().followedMatches = JSON.parseObject(request.need("events"));
             return null;
         });
+    }
+
+    /** The match of the live lists with that id, or null. */
+    private static JSONObject match(Backend backend, String event) {
+        for (Object lottery : backend.data.getJSONObject("liveScores").values()) {
+            for (Object batch : ((JSONObject) lottery).getJSONArray("batches")) {
+                for (Object item : ((JSONObject) batch).getJSONArray("matches")) {
+                    if (((JSONObject) item).getString("event").equals(event)) {
+                        return (JSONObject) item;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject found(JSONObject match) throws BackendException {
+        if (match == null) {
+            throw new BackendException("9995", "没有这场比赛");
+        }
+        return match;
+    }
+
+    /** A match's entry under the data's key, empty when it has none. */
+    private static JSONObject details(Backend backend, String key, String event) {
+        JSONObject details = backend.data.getJSONObject(key).getJSONObject(event);
+        return details == null ? new JSONObject() : details;
+    }
+
+    /**
+     * The standings of the match's league: boardType "1" all matches, "2" at home, "3" away; by
+     * points (a win 3, a draw 1), then goal difference and goals scored.
+     */
+    private static JSONArray board(Backend backend, JSONObject match, String boardType) throws BackendException {
+        JSONArray teams = backend.data.getJSONObject("scoreBoards").getJSONArray(match.getString("leagueName"));
+        if (teams == null) {
+            throw new BackendException("9995", "暂无积分榜");
+        }
+        List<JSONObject> rows = new ArrayList<JSONObject>();
+        for (Object item : teams) {
+            JSONObject team = (JSONObject) item;
+            int[] record = new int[5];
+            for (String side : "1".equals(boardType) ? new String[] {"home", "away"} : new String[] {"2".equals(boardType) ? "home" : "away"}) {
+                for (int i = 0; i < record.length; i++) {
+                    record[i] += team.getJSONArray(side).getIntValue(i);
+                }
+            }
+            JSONObject row = new JSONObject(true);
+            row.put("teamId", team.getString("teamId"));
+            row.put("teamName", team.getString("teamName"));
+            row.put("played", record[0] + record[1] + record[2]);
+            row.put("win", record[0]);
+            row.put("draw", record[1]);
+            row.put("lose", record[2]);
+            row.put("goals", record[3] + "/" + record[4]);
+            row.put("points", record[0] * 3 + record[1]);
+            row.put("difference", record[3] - record[4]);
+            row.put("scored", record[3]);
+            rows.add(row);
+        }
+        rows.sort((a, b) -> a.getIntValue("points") != b.getIntValue("points") ? b.getIntValue("points") - a.getIntValue("points")
+                : a.getIntValue("difference") != b.getIntValue("difference") ? b.getIntValue("difference") - a.getIntValue("difference")
+                : b.getIntValue("scored") - a.getIntValue("scored"));
+        JSONArray board = new JSONArray();
+        for (int i = 0; i < rows.size(); i++) {
+            rows.get(i).put("rank", i + 1);
+            board.add(rows.get(i));
+        }
+        return board;
     }
 
     /** The lottery of a type: jczq, 4001, bjdc, zcls, or the live list's codes 6, 1, 5. */
@@ -80,7 +193,8 @@ class LiveCommands {
         String current = "";
         String delay = "";
         for (Object item : batches.getJSONObject(shown).getJSONArray("matches")) {
-            JSONObject match = (JSONObject) item;
+            JSONObject match = (JSONObject) ((JSONObject) item).clone();
+            match.put("batchCode", names.get(shown));
             boolean finished = match.getString("state").startsWith("-");
             if ("4".equals(subType) && finished || "3".equals(subType) && !finished) {
                 continue;
@@ -119,17 +233,11 @@ class LiveCommands {
             event = param.startsWith("event=") ? param.substring(6) : event;
         }
         String page = "<html><body>没有这场比赛</body></html>";
-        for (Object lottery : backend.data.getJSONObject("liveScores").values()) {
-            for (Object batch : ((JSONObject) lottery).getJSONArray("batches")) {
-                for (Object item : ((JSONObject) batch).getJSONArray("matches")) {
-                    JSONObject match = (JSONObject) item;
-                    if (match.getString("event").equals(event)) {
-                        String score = match.containsKey("homeScore") ? match.getString("homeScore") + ":" + match.getString("guestScore") : "VS";
-                        page = "<html><body><h3>" + match.getString("homeTeam") + " " + score + " " + match.getString("guestTeam")
-                                + "</h3>" + match.getString("matchTime") + "</body></html>";
-                    }
-                }
-            }
+        JSONObject match = match(backend, event);
+        if (match != null) {
+            String score = match.containsKey("homeScore") ? match.getString("homeScore") + ":" + match.getString("guestScore") : "VS";
+            page = "<html><body><h3>" + match.getString("homeTeam") + " " + score + " " + match.getString("guestTeam")
+                    + "</h3>" + match.getString("matchTime") + "</body></html>";
         }
         byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");

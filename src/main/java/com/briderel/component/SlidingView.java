@@ -65,6 +65,18 @@ public class SlidingView {
         }
     }
 
+    public void initViews(String[] titles, List<View> pages, LinearLayout host, int titleGravity, int color) {
+        setup(titles, pages, host, titleGravity, color);
+    }
+
+    public void init(String[] titles, List<View> pages, LinearLayout host, int titleGravity, int color) {
+        setup(titles, pages, host, titleGravity, color);
+    }
+
+    public void initTabs(String[] titles, List<View> pages, LinearLayout host, int titleGravity, int color) {
+        setup(titles, pages, host, titleGravity, color);
+    }
+
     /**
      * Puts the underlined titles and the pages into host: title text size in sp, colours
      * {selected, other}, the page shown first, whether the titles share the width.
@@ -148,6 +160,10 @@ public class SlidingView {
         setOnPageSelectListener(listener::SlidingViewPageChange);
     }
 
+    public void setPageChangeListener(SlidingPageListener listener) {
+        setOnPageChangeListener(listener);
+    }
+
     public void setOnPageSelectListener(OnPageSelectListener listener) {
         pageListener = listener;
     }
@@ -167,6 +183,10 @@ public class SlidingView {
         cursor.setPadding(offset, 0, 0, 0);
     }
 
+    public void initCursor(int width, int offset, int drawable) {
+        setCursor(width, offset, drawable);
+    }
+
     public void setTitleBackground(int drawable) {
         titleLayout.setBackgroundResource(drawable);
     }
@@ -178,6 +198,10 @@ public class SlidingView {
         }
     }
 
+    public void setCurrentPage(int position) {
+        setCurrentItem(position);
+    }
+
     public void setCurrentTab(int position) {
         setCurrentItem(position);
     }
@@ -187,7 +211,7 @@ public class SlidingView {
         return viewPager.getCurrentItem();
     }
 
-    private void selectTitle(int index) {
+    public void selectTitle(int index) {
         for (int i = 0; i < titleViews.length; i++) {
             titleViews[i].setTextColor(i == index ? titleColor : textColor);
             underlines[i].setBackgroundColor(i == index && indicatorStyle == Style.UNDERLINE ? indicatorColor : 0);

@@ -18,6 +18,15 @@ public class AppConstants {
     public static final String STATE_FINISHED = STATE_THREE;
     public static final String STATE_POSTPONED = STATE_FOUR;
     public static final String STATE_CANCELLED = STATE_FIVE;
+    /** A match's states as its live detail tells them apart (extra time: either half; ended: abandoned or awarded). */
+    public static final String STATE_NOT_STARTED = "0";
+    public static final String STATE_FIRST_HALF = "1";
+    public static final String STATE_SECOND_HALF = "3";
+    public static final String STATE_EXTRA_TIME_FIRST = STATE_TWO;
+    public static final String STATE_EXTRA_TIME_SECOND = STATE_TWO;
+    public static final String STATE_PENALTIES = "5";
+    public static final String STATE_FULL_TIME = STATE_THREE;
+    public static final String STATE_ENDED = "-11";
 
     public static final String WEB_ROOT = "https://m.example.com/";
     public static String signUrl = WEB_ROOT + "sign.html";
@@ -26,4 +35,8 @@ public class AppConstants {
     public static String goldMallUrl = WEB_ROOT + "goldMall.html";
     public static String couponUrl = WEB_ROOT + "coupon.html";
     public static String helpCenterUrl = WEB_ROOT + "help.html";
+    /** A match's insider page: the address followed by its key. */
+    public static final String JCZQ_NEICAN_URL = WEB_ROOT + "neican/jczq/";
+    public static final String ZC_NEICAN_URL = WEB_ROOT + "neican/zc/";
+    public static final String BJDC_NEICAN_URL = WEB_ROOT + "neican/bjdc/";
 }

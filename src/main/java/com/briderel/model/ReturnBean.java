@@ -18,6 +18,10 @@ public class ReturnBean extends BaseBean {
     private String defaultIndex;
     private String batchCodeSelect;
     private String batchCode;
+    /** NBA play-by-play: the reply's time stamp, and the events added and removed since the one asked. */
+    private String ts;
+    private String resultAdd;
+    private String resultRemove;
 
     public String getErrorCode() {
         return errorCode;
@@ -97,5 +101,29 @@ public class ReturnBean extends BaseBean {
 
     public void setBatchCode(String batchCode) {
         this.batchCode = batchCode;
+    }
+
+    public String getTs() {
+        return ts;
+    }
+
+    public void setTs(String ts) {
+        this.ts = ts;
+    }
+
+    public String getResultAdd() {
+        return resultAdd;
+    }
+
+    public void setResultAdd(String resultAdd) {
+        this.resultAdd = resultAdd;
+    }
+
+    public String getResultRemove() {
+        return resultRemove;
+    }
+
+    public void setResultRemove(String resultRemove) {
+        this.resultRemove = resultRemove;
     }
 }

@@ -53,6 +53,10 @@ public class DialogUtils {
         }
     }
 
+    public static void showToast(Context context, String message) {
+        showMessage(context, message);
+    }
+
     public static void showMessage(Context context, String message) {
         toast.ToastUtils.show(context, message);
     }

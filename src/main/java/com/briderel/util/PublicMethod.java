@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 import http.HttpCommonInterface;
 import storage.ShellRW;
@@ -87,6 +88,11 @@ public class PublicMethod {
 
     public static String buildLiveUrl(String lotNo, String event, String radarId, Context context) {
         return buildMatchUrl(lotNo, event, radarId, context);
+    }
+
+    /** The lottery's name in the analysis requests: JCZQ, ZC (4001, 4002), BJDC or ZCLS. */
+    public static String getLotNoKey(String lotNo) {
+        return "4001".equals(lotNo) || "4002".equals(lotNo) ? "ZC" : String.valueOf(lotNo).toUpperCase(Locale.ROOT);
     }
 
     /** Opens the main screen over the screens started from it. */

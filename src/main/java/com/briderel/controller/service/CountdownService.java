@@ -29,12 +29,32 @@ public class CountdownService {
         listeners.remove(listener);
     }
 
+    public void addListener(CountDownListener listener) {
+        addCountDownListener(listener);
+    }
+
+    public void removeListener(CountDownListener listener) {
+        removeCountDownListener(listener);
+    }
+
     /** Whether each second's tick is reported, or only the end. */
     public void setRunning(boolean reportTicks) {
         this.reportTicks = reportTicks;
     }
 
     public void setStopped(boolean reportTicks) {
+        setRunning(reportTicks);
+    }
+
+    public void setEnabled(boolean reportTicks) {
+        setRunning(reportTicks);
+    }
+
+    public void setPaused(boolean reportTicks) {
+        setRunning(reportTicks);
+    }
+
+    public void setAutoRefresh(boolean reportTicks) {
         setRunning(reportTicks);
     }
 

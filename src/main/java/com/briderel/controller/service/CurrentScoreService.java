@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import http.HttpCommonInterface;
 import callback.AnalysisListCallback;
+import callback.ErrorCallback;
 import listener.ListResultListener;
 
 /**
@@ -57,6 +58,21 @@ public class CurrentScoreService {
         addAnalysisCallback(callback);
     }
 
+    public void registerCallback(AnalysisListCallback callback) {
+        addAnalysisCallback(callback);
+    }
+
+    /** A screen that takes its failures in errorCallBack. */
+    public void addErrorCallback(ErrorCallback callback) {
+        if (callback instanceof AnalysisListCallback) {
+            addAnalysisCallback((AnalysisListCallback) callback);
+        }
+    }
+
+    public void addListener(ListResultListener listener) {
+        addListResultListener(listener);
+    }
+
     /** Drops the listener or callback given. */
     public void removeListener(Object listener) {
         listeners.remove(listener);
@@ -65,6 +81,18 @@ public class CurrentScoreService {
 
     public void release() {
         stopRefresh();
+    }
+
+    public void cancelRequests() {
+        stopRefresh();
+    }
+
+    public void unregisterCallback(Object callback) {
+        removeListener(callback);
+    }
+
+    public void removeErrorCallback(Object callback) {
+        removeListener(callback);
     }
 
     /** Replies that arrive from now on are dropped. */
@@ -96,6 +124,48 @@ public class CurrentScoreService {
 
     public void uploadCareEvents(String userNo, String events) {
         saveFollowed(userNo, events);
+    }
+
+    /** A football match's score, state and goal events; lottery: jczq, 4001, bjdc or zcls. */
+    public void requestCurrentScore(String tag, String lottery, String event, String lotNo) {
+        send(tag, ListResultListener::onCurrentScoreResult, "matchScore", "type", lottery, "event", event, "lotNo", lotNo);
+    }
+
+    /** A football match's statistics, each "home,guest". */
+    public void requestTechnicCount(String tag, String lottery, String event, String lotNo) {
+        send(tag, ListResultListener::onTechnicCountResult, "matchTechnic", "type", lottery, "event", event, "lotNo", lotNo);
+    }
+
+    /** A match's lineups (football or basketball). */
+    public void requestLineup(String tag, String lottery, String event, String lotNo) {
+        send(tag, ListResultListener::onLineupResult, "matchLineup", "type", lottery, "event", event, "lotNo", lotNo);
+    }
+
+    /** A basketball match's score by quarter. */
+    public void requestScoreDetail(String tag, String type, String event, String key) {
+        send(tag, ListResultListener::onBasketBallResult, "basketballScore", "type", type, "event", event);
+    }
+
+    public void requestScore(String tag, String type, String event, String key) {
+        send(tag, ListResultListener::onScoreDetailResult, "basketballScore", "type", type, "event", event);
+    }
+
+    /** A basketball match's players' statistics. */
+    public void requestBasketBallTechnic(String tag, String type, String event, String key) {
+        requestTechnic(tag, type, event, key);
+    }
+
+    public void requestTechnic(String tag, String type, String event, String key) {
+        send(tag, ListResultListener::onTechnicResult, "basketballTechnic", "type", type, "event", event);
+    }
+
+    /** The play-by-play of an NBA match: all of it, or what changed since the time stamp ts. */
+    public void requestNbaLive(String event, String tag) {
+        send(tag, ListResultListener::onLiveResult, "nbaLive", "event", event, "ts", "");
+    }
+
+    public void requestNbaLiveUpdate(String event, String ts, String tag) {
+        send(tag, ListResultListener::onLiveUpdateResult, "nbaLive", "event", event, "ts", ts);
     }
 
     /** Keeps the user's followed matches ({"type": [ids]}) at the backend. */

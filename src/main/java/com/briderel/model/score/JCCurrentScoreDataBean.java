@@ -1,11 +1,15 @@
 package com.briderel.model.score;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
 import com.briderel.model.BaseBean;
 
 /**
- * One match of a live score list.
+ * One match of a live score list; it travels to the match's live detail as a Parcelable.
  */
-public class JCCurrentScoreDataBean extends BaseBean {
+public class JCCurrentScoreDataBean extends BaseBean implements Parcelable {
 
     /** the match's id, holding its day or issue */
     private String event;
@@ -24,6 +28,21 @@ public class JCCurrentScoreDataBean extends BaseBean {
     private String progressedTime;
     /** the match's id at the live data feed */
     private String radarId;
+    /** the day or issue the match is listed under */
+    private String batchCode;
+    /** league, season, stage ("kind") and group of the match, for its standings */
+    private String leagueId;
+    private String seasonId;
+    private String kind;
+    private String groupName;
+    /** the match's number on its day ("周六001") and its number in the issue */
+    private String week;
+    private String teamId;
+    /** the teams' ids and league ranks */
+    private String homeTeamId;
+    private String guestTeamId;
+    private String hrank;
+    private String arank;
 
     public String getEvent() {
         return event;
@@ -112,4 +131,114 @@ public class JCCurrentScoreDataBean extends BaseBean {
     public void setRadarId(String radarId) {
         this.radarId = radarId;
     }
+
+    public String getBatchCode() {
+        return batchCode;
+    }
+
+    public void setBatchCode(String batchCode) {
+        this.batchCode = batchCode;
+    }
+
+    public String getLeagueId() {
+        return leagueId;
+    }
+
+    public void setLeagueId(String leagueId) {
+        this.leagueId = leagueId;
+    }
+
+    public String getSeasonId() {
+        return seasonId;
+    }
+
+    public void setSeasonId(String seasonId) {
+        this.seasonId = seasonId;
+    }
+
+    public String getKind() {
+        return kind;
+    }
+
+    public void setKind(String kind) {
+        this.kind = kind;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getWeek() {
+        return week;
+    }
+
+    public void setWeek(String week) {
+        this.week = week;
+    }
+
+    public String getTeamId() {
+        return teamId;
+    }
+
+    public void setTeamId(String teamId) {
+        this.teamId = teamId;
+    }
+
+    public String getHomeTeamId() {
+        return homeTeamId;
+    }
+
+    public void setHomeTeamId(String homeTeamId) {
+        this.homeTeamId = homeTeamId;
+    }
+
+    public String getGuestTeamId() {
+        return guestTeamId;
+    }
+
+    public void setGuestTeamId(String guestTeamId) {
+        this.guestTeamId = guestTeamId;
+    }
+
+    public String getHrank() {
+        return hrank;
+    }
+
+    public void setHrank(String hrank) {
+        this.hrank = hrank;
+    }
+
+    public String getArank() {
+        return arank;
+    }
+
+    public void setArank(String arank) {
+        this.arank = arank;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(JSON.toJSONString(this));
+    }
+
+    public static final Creator<JCCurrentScoreDataBean> CREATOR = new Creator<JCCurrentScoreDataBean>() {
+        @Override
+        public JCCurrentScoreDataBean createFromParcel(Parcel in) {
+            return JSON.parseObject(in.readString(), JCCurrentScoreDataBean.class);
+        }
+
+        @Override
+        public JCCurrentScoreDataBean[] newArray(int size) {
+            return new JCCurrentScoreDataBean[size];
+        }
+    };
 }

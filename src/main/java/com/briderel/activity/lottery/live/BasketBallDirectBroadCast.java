@@ -39,7 +39,7 @@ import callback.ErrorHandler;
 import callback.ResultDispatcher;
 import adapter.LineupAdapter;
 import adapter.SkillAdapter;
-import listener.AnalysisListCallback;
+import callback.AnalysisListCallback;
 import listener.CountDownListener;
 import listener.ListResultListener;
 import params.AnalysisParams;
@@ -474,7 +474,7 @@ public class BasketBallDirectBroadCast extends QmcBaseActivity implements View.O
 	protected void onDestroy() {
 		// Releases the score service and drops this activity's callbacks and registration.
 		super.onDestroy();
-		liveDataService.stopCountDown(footballRequestTag);
+		liveDataService.stopCountDown(basketBallRequestTag);
 		liveDataService.removeCountDownListener((CountDownListener) this);
 		currenrScoreService.release();
 		currenrScoreService.removeErrorCallback((ErrorCallback) this);

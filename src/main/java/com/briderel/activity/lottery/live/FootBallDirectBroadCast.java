@@ -60,11 +60,11 @@ import java.util.List;
 
 import adapter.DetailResultsAdapter;
 import adapter.LineupAdapter;
-import handler.ErrorCallback;
-import handler.ErrorHandler;
-import handler.ResultDispatcher;
+import callback.AnalysisListCallback;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import listener.AnalysisDataCallback2;
-import listener.AnalysisListCallback;
 import listener.CountDownListener;
 import listener.ListResultListener;
 import params.AnalysisParams;

@@ -37,17 +37,17 @@ import java.util.Date;
 import java.util.List;
 
 import database.DbHelper;
-import errorcode.ErrorHandler;
+import callback.ErrorHandler;
 import listener.CountDownListener;
 import listener.ListResultListener;
 import roboguice.inject.InjectView;
-import skill.SkillAdapter;
+import adapter.SkillAdapter;
 
 /**
  * NBA比赛
  *
  */
-public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements View.OnClickListener, errorcode.ErrorCallback, CountDownListener, ListResultListener, listener.AnalysisListCallback {
+public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements View.OnClickListener, callback.ErrorCallback, CountDownListener, ListResultListener, callback.AnalysisListCallback {
     private TextView guestTeamNameLive;
     private TextView guestFirstQuarterLive;
     private TextView guestSecondQuarterLive;
@@ -131,7 +131,7 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
     private LayoutInflater inflater = null;
 
     CountdownService liveService = new CountdownService();
-    protected errorcode.ResultDispatcher resultDispatcher = new errorcode.ResultDispatcher(this);
+    protected callback.ResultDispatcher resultDispatcher = new callback.ResultDispatcher(this);
     private String footBallTag = "FootBallDirectBroadCast";
     private String lastTs = "";
     private String detailKey = "";
@@ -206,7 +206,7 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
      * With no network nothing is requested and only a message is shown. A progress dialog is
      * opened for every request batch and closed on the first successful response.
      */
-    private void requestData(boolean showProgress) {
+    void requestData(boolean showProgress) {
         if (!com.briderel.util.NetworkUtil.isNetworkConnected(mContext)) {
             com.briderel.util.DialogUtils.showMessage(this, "网络已断开，请检查网络设置");
         } else {
@@ -246,11 +246,11 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
     }
 
     private void requestDetail() {
-        currenrScoreService.requestScoreDetail(basketBallTag, analysis.AnalysisParams.BASKETBALL_TYPE, eventId, detailKey);
+        currenrScoreService.requestScoreDetail(basketBallTag, params.AnalysisParams.BASKETBALL_TYPE, eventId, detailKey);
     }
 
     private void requestTechnicCount() {
-        currenrScoreService.requestBasketBallTechnic(technicTag, analysis.AnalysisParams.BASKETBALL_TYPE, eventId, detailKey);
+        currenrScoreService.requestBasketBallTechnic(technicTag, params.AnalysisParams.BASKETBALL_TYPE, eventId, detailKey);
     }
 
     /**
@@ -479,6 +479,7 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
      * 处理文字直播事件
      */
     private void handleLiveResult(ReturnBean returnBean) {
+        groupList.clear();
         // Saved so the next update request asks only for later changes.
         lastTs = returnBean.getTs();
         List<NBALiveBean> beanAdd = com.briderel.util.JsonUtils.parseArray(returnBean.getResultAdd(), NBALiveBean.class);
@@ -617,7 +618,7 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        liveService.stopCountDown(footBallTag);
+        liveService.stopCountDown(basketBallTag);
         liveService.removeCountDownListener(this);
 
         currenrScoreService.release();

@@ -88,7 +88,7 @@ public class FindBackPasswordActivityTest {
         assertEquals(color(R.color.common_btn_shot_def), color(activity.resendContainer));
         backend.verifyCodes.clear();
         askForCode(PHONE, "验证码已发送");
-        assertTrue(backend.verifyCodes.containsKey(PHONE));
+        TestBackend.waitFor(() -> backend.verifyCodes.containsKey(PHONE));
     }
 
     @Test

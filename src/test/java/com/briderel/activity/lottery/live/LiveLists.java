@@ -1,5 +1,6 @@
 package com.briderel.activity.lottery.live;
 
+import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.briderel.backend.Backend;
 import com.briderel.model.score.JCCurrentScoreDataBean;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -25,11 +27,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the live score tests read and do: a list's matches and rows, a pick in the latest popup,
- * a pull, the network, and a match of the backend's reference data.
+ * a pull, the network, and a match of the backend's reference data; the screens a test started,
+ * closed after it so that no answer still on its way reaches them in a later test.
  */
 public final class LiveLists {
 
+    private static final List<ActivityController<?>> STARTED = new ArrayList<ActivityController<?>>();
+
     private LiveLists() {
+    }
+
+    public static <T extends Activity> ActivityController<T> start(ActivityController<T> controller) {
+        STARTED.add(controller);
+        return controller.setup();
+    }
+
+    public static void closeAll() {
+        for (ActivityController<?> controller : STARTED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        STARTED.clear();
     }
 
     /** The home teams of the list's rows, in order (none before its first answer). */

@@ -16,6 +16,7 @@ import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
 import com.information.football.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,8 +52,13 @@ public class QmyqPassFootBallLiveActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("addInfo", 0).edit().clear().commit();
     }
 
+    @After
+    public void tearDown() {
+        LiveLists.closeAll();
+    }
+
     private void open(String... homeTeams) throws Exception {
-        live = Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class).setup().get();
+        live = LiveLists.start(Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class)).get();
         showsMatches(homeTeams);
     }
 
@@ -183,7 +189,7 @@ public class QmyqPassFootBallLiveActivityTest {
     @Test
     public void aDayWithoutMatchesShowsTheEmptyPage() throws Exception {
         backend.data.getJSONObject("liveScores").getJSONObject("jczq").getJSONArray("batches").getJSONObject(1).getJSONArray("matches").clear();
-        live = Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class).setup().get();
+        live = LiveLists.start(Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class)).get();
         TestBackend.waitFor(() -> live.noBetDataPage.getVisibility() == View.VISIBLE);
         assertEquals(live.getString(R.string.no_match), ((TextView) live.noBetDataPage.getChildAt(1)).getText().toString());
     }
@@ -191,7 +197,7 @@ public class QmyqPassFootBallLiveActivityTest {
     @Test
     public void aRefusedRequestClosesItsDialogAndSaysWhy() throws Exception {
         backend.data.getJSONObject("liveScores").remove("jczq");
-        live = Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class).setup().get();
+        live = LiveLists.start(Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class)).get();
         TestBackend.waitFor(() -> "未知的彩种".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -199,7 +205,7 @@ public class QmyqPassFootBallLiveActivityTest {
     @Test
     public void offlineShowsItsPageAndATapRetries() throws Exception {
         LiveLists.setOnline(false);
-        live = Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class).setup().get();
+        live = LiveLists.start(Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class)).get();
         assertEquals(View.VISIBLE, live.noBetDataPage.getVisibility());
         assertEquals(live.getString(R.string.no_net_text_tips), ((TextView) live.noBetDataPage.getChildAt(1)).getText().toString());
         LiveLists.setOnline(true);
@@ -220,7 +226,7 @@ public class QmyqPassFootBallLiveActivityTest {
 
     @Test
     public void itIsAPageOfTheLiveScoresHost() throws Exception {
-        MatchScoresActivity host = Robolectric.buildActivity(MatchScoresActivity.class).setup().get();
+        MatchScoresActivity host = LiveLists.start(Robolectric.buildActivity(MatchScoresActivity.class)).get();
         host.getTabHost().setCurrentTabByTag("third");
         live = (QmyqPassFootBallLiveActivity) host.getCurrentActivity();
         showsMatches(TODAY);
