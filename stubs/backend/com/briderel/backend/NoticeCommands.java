@@ -95,13 +95,14 @@ class NoticeCommands {
 
     /**
      * The batch on sale: batchCode, endBetTime (its sales' close), forwardEndTime (the seconds
-     * until then, or, once closed, until its draw) and state (1 on sale, 0 closed).
+     * until then, or, once closed, until its draw) and state (1 on sale, 0 closed). A draw falls every
+     * period seconds, shifted by the lottery's offset seconds.
      */
     static JSONObject current(JSONObject lottery) {
         JSONArray draws = lottery.getJSONArray("draws");
         long now = System.currentTimeMillis() / 1000;
         long period = lottery.getLongValue("period");
-        long left = period - now % period;
+        long left = period - (now + lottery.getLongValue("offset")) % period;
         long close = lottery.getLongValue("closeMinutes") * 60;
         JSONObject batch = new JSONObject(true);
         batch.put("batchCode", new BigInteger(draws.getJSONObject(draws.size() - 1).getString("batchCode")).add(BigInteger.ONE).toString());

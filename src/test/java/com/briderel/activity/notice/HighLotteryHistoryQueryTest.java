@@ -152,6 +152,9 @@ public class HighLotteryHistoryQueryTest {
     @Test
     public void aDrawNotMadeYetIsPolledUntilItHasItsCode() throws Exception {
         JSONObject lottery = backend.data.getJSONObject("lotteries").getJSONObject("2007");
+        // the batch on sale closes in 300 s: a draw still missing then is asked for again in 10 s
+        long now = System.currentTimeMillis() / 1000;
+        lottery.put("offset", 600 - 300 - now % 600);
         JSONObject pending = new JSONObject();
         pending.put("batchCode", "2024061509");
         pending.put("winCode", "");

@@ -47,6 +47,7 @@ public class FindBackPasswordActivityTest {
 
     private void askForCode(String phone, String reply) throws Exception {
         activity.accountEdit.setText(phone);
+        ShadowToast.reset();
         activity.resendButton.performClick();
         TestBackend.waitFor(() -> reply.equals(ShadowToast.getTextOfLatestToast()));
     }
