@@ -10,7 +10,9 @@ import java.util.List;
  * LotteryService's answers. The batch on sale arrives with its countdown state (the seconds left;
  * 0 when sales have closed, -1 when none is on sale) in onBatchCodeResult, which passes it on to
  * onCurrentBatchCodeResult unless overridden; draw lists arrive in onPrizeListResult with the
- * lottery and the request's tag. A screen overrides what it takes.
+ * lottery and the request's tag. A batch asked for once arrives in a with its state (1 on sale,
+ * 0 closed for its draw, -1 none to be had); single replies (market texts, a placed bet) in
+ * onPrizeResult and miss values in onMissDataReceived. A screen overrides what it takes.
  */
 public interface BatchCodeCallback {
 
@@ -43,5 +45,19 @@ public interface BatchCodeCallback {
     }
 
     default void onStringResult(String str, ReturnBean result) {
+    }
+
+    /** The batch asked for once, with its state (1 on sale, 0 closed, -1 none). */
+    default void a(CurrentBatchCodeBean bean, int state, String tag) {
+        onBatchCodeResult(bean, state, tag);
+    }
+
+    /** A single reply (market texts, a placed bet ...). */
+    default void onPrizeResult(ReturnBean result, String tag) {
+        onReturnResult(result, tag);
+    }
+
+    /** The miss values asked for under the tag. */
+    default void onMissDataReceived(ReturnBean result, String tag) {
     }
 }

@@ -55,4 +55,20 @@ public class ErrorHandler {
             callback.errorCode_ERROR(errorCode, message, data, tag);
         }
     }
+
+    public void a(ProgressDialog dialog) {
+        setProgressDialog(dialog);
+    }
+
+    public void a(ErrorCallback callback) {
+        setErrorCallback(callback);
+    }
+
+    public void a(Context context) {
+        setContext(context);
+    }
+
+    public void a(String errorCode, String message, String data, String tag) {
+        handleError(errorCode, message, data, tag);
+    }
 }

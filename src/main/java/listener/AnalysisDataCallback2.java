@@ -6,14 +6,21 @@ import com.briderel.model.BaseBean;
 import com.briderel.model.JCAnalysisBean;
 
 /**
- * Takes AnalysisDataService2's answers: a standings board with its request's flag in
- * onAnalysisDataResult; the other two are for analysis pages.
+ * Receives the results of AnalysisDataService2 on the main thread, each under its request's key.
  */
 public interface AnalysisDataCallback2 {
 
-    void onAnalysisDataResult(BaseBean result, String flag);
+    void onIndexedDataLoaded(BaseBean bean, String infoType, int tabIndex);
 
-    void onAnalysisViewResult(BaseBean result, JCAnalysisBean analysis, LinearLayout layout, String path);
+    default void onDataLoaded(BaseBean bean, String tabType) {
+    }
 
-    void onAnalysisPositionResult(BaseBean result, String flag, int position);
+    /** A match's analysis, score board or odds list. */
+    void onDataSuccess(BaseBean bean, String key);
+
+    void onAnalysisDataLoaded(BaseBean bean, JCAnalysisBean analysisBean, LinearLayout layout, String key);
+
+    /** Extra data of a match (the profit and loss of its exchange trading). */
+    default void onDataUpdated(BaseBean bean, String key) {
+    }
 }

@@ -3,7 +3,9 @@ package com.briderel.backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -30,8 +32,20 @@ public class Account {
     public int coupons;
     /** Push switches and draw notices: type to status ("1", "-1", "0"). */
     public final Map<String, String> pushStates = new LinkedHashMap<String, String>();
+    /** The bets placed, as the bet command made them (orderId, lotno, batchCode, betCode, amount). */
+    public final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** The followed matches the app saved: lottery type to match ids. */
     public JSONObject followedMatches;
+    /** The pay password, the safety question and its answer. */
+    public String payPwd;
+    public String safeQuestion;
+    public String safeAnswer;
+    /** The bound QQ, WeChat or Weibo accounts: type to openid. */
+    public final Map<String, String> unionUsers = new LinkedHashMap<String, String>();
+    /** The uploaded head picture. */
+    public byte[] headPic;
+    /** How the user has the app show plays and matches; the defaults until the user changes it. */
+    public JSONObject formatTable;
 
     /** Trend chart order settings: lottery number to oldest-first. */
     public JSONObject chartSettings = new JSONObject();
@@ -67,6 +81,9 @@ public class Account {
         json.put("certId", certId);
         json.put("bankName", bankName);
         json.put("bankNo", bankNo);
+        json.put("hasPayPwd", payPwd == null ? "0" : "1");
+        json.put("safeQuestion", safeQuestion);
+        json.put("unionUsers", String.join(",", unionUsers.keySet()));
         JSONObject couponState = new JSONObject(true);
         couponState.put("display", coupons > 0 ? "1" : "0");
         couponState.put("memo", coupons + "张可用");

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -24,9 +25,9 @@ import java.util.Set;
  *
  * A match's live detail: its score and state from those lists, with data.json "matchDetails"
  * (logos, goal events, statistics, lineups); the standings of its league from "scoreBoards" (each
- * team's home and away record), totalled and ranked; basketball matches in "basketball", whose
- * play-by-play ("live") is answered whole or as what changed after a time stamp (lines added, and
- * lines withdrawn at "removedTs").
+ * team's home and away record), totalled and ranked for AnalysisCommands' scoreBoard; basketball
+ * matches in "basketball", whose play-by-play ("live") is answered whole or as what changed after
+ * a time stamp (lines added, and lines withdrawn at "removedTs").
  */
 class LiveCommands {
 
@@ -63,7 +64,6 @@ class LiveCommands {
             JSONObject lineup = details(backend, "matchDetails", request.need("event")).getJSONObject("lineup");
             return lineup != null ? lineup : details(backend, "basketball", request.get("event")).getJSONObject("lineup");
         });
-        backend.register("scoreBoard", request -> board(backend, found(match(backend, request.need("event"))), request.need("boardType")));
         backend.register("basketballScore", request -> found(backend.data.getJSONObject("basketball").getJSONObject(request.need("event"))));
         backend.register("basketballTechnic", request -> details(backend, "basketball", request.need("event")).getJSONObject("technic"));
         backend.register("nbaLive", request -> {
@@ -95,7 +95,7 @@ class LiveCommands {
     }
 
     /** The match of the live lists with that id, or null. */
-    private static JSONObject match(Backend backend, String event) {
+    static JSONObject match(Backend backend, String event) {
         for (Object lottery : backend.data.getJSONObject("liveScores").values()) {
             for (Object batch : ((JSONObject) lottery).getJSONArray("batches")) {
                 for (Object item : ((JSONObject) batch).getJSONArray("matches")) {
@@ -122,43 +122,35 @@ class LiveCommands {
     }
 
     /**
-     * The standings of the match's league: boardType "1" all matches, "2" at home, "3" away; by
-     * points (a win 3, a draw 1), then goal difference and goals scored.
+     * The standings of the match's league (AnalysisCommands' scoreBoard): venue 0 all matches, 1
+     * at home, 2 away; by points (a win 3, a draw 1), then goal difference and goals scored. Rows
+     * as the analysis' boards: teamId, name, values (rank, played, won, drawn, lost, goals, points);
+     * none when the league has no board.
      */
-    private static JSONArray board(Backend backend, JSONObject match, String boardType) throws BackendException {
+    static List<JSONObject> board(Backend backend, JSONObject match, int venue) {
         JSONArray teams = backend.data.getJSONObject("scoreBoards").getJSONArray(match.getString("leagueName"));
-        if (teams == null) {
-            throw new BackendException("9995", "暂无积分榜");
-        }
-        List<JSONObject> rows = new ArrayList<JSONObject>();
-        for (Object item : teams) {
-            JSONObject team = (JSONObject) item;
-            int[] record = new int[5];
-            for (String side : "1".equals(boardType) ? new String[] {"home", "away"} : new String[] {"2".equals(boardType) ? "home" : "away"}) {
-                for (int i = 0; i < record.length; i++) {
-                    record[i] += team.getJSONArray(side).getIntValue(i);
+        List<int[]> records = new ArrayList<int[]>();
+        for (int t = 0; teams != null && t < teams.size(); t++) {
+            int[] record = new int[6];
+            record[5] = t;
+            for (String side : venue == 0 ? new String[] {"home", "away"} : new String[] {venue == 1 ? "home" : "away"}) {
+                for (int i = 0; i < 5; i++) {
+                    record[i] += teams.getJSONObject(t).getJSONArray(side).getIntValue(i);
                 }
             }
+            records.add(record);
+        }
+        records.sort(Comparator.comparingInt((int[] r) -> -(r[0] * 3 + r[1])).thenComparingInt(r -> r[4] - r[3])
+                .thenComparingInt(r -> -r[3]));
+        List<JSONObject> board = new ArrayList<JSONObject>();
+        for (int[] record : records) {
+            JSONObject team = teams.getJSONObject(record[5]);
             JSONObject row = new JSONObject(true);
             row.put("teamId", team.getString("teamId"));
-            row.put("teamName", team.getString("teamName"));
-            row.put("played", record[0] + record[1] + record[2]);
-            row.put("win", record[0]);
-            row.put("draw", record[1]);
-            row.put("lose", record[2]);
-            row.put("goals", record[3] + "/" + record[4]);
-            row.put("points", record[0] * 3 + record[1]);
-            row.put("difference", record[3] - record[4]);
-            row.put("scored", record[3]);
-            rows.add(row);
-        }
-        rows.sort((a, b) -> a.getIntValue("points") != b.getIntValue("points") ? b.getIntValue("points") - a.getIntValue("points")
-                : a.getIntValue("difference") != b.getIntValue("difference") ? b.getIntValue("difference") - a.getIntValue("difference")
-                : b.getIntValue("scored") - a.getIntValue("scored"));
-        JSONArray board = new JSONArray();
-        for (int i = 0; i < rows.size(); i++) {
-            rows.get(i).put("rank", i + 1);
-            board.add(rows.get(i));
+            row.put("name", team.getString("teamName"));
+            row.put("values", java.util.Arrays.asList(String.valueOf(board.size() + 1), "" + (record[0] + record[1] + record[2]),
+                    "" + record[0], "" + record[1], "" + record[2], record[3] + ":" + record[4], "" + (record[0] * 3 + record[1])));
+            board.add(row);
         }
         return board;
     }

@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Pages that the user swipes or picks by their titles. The shown page's title takes its colour
  * and is marked: by a cursor under the titles (setCursor), or by an underline (initTabs). A tap on
- * a title shows its page; both are told to the listeners.
+ * a title shows its page; both are told to the listeners, and so is a tap on the title of the
+ * page already shown.
  */
 public class SlidingView {
 
@@ -37,6 +38,16 @@ public class SlidingView {
         void onPageSelected(int position);
     }
 
+    /** Told of a tap on the title of the page already shown. */
+    public interface SlidingViewSelectListener {
+        void onSlideSelected(int index);
+    }
+
+    /** Told the page shown, whether its title was tapped or the pages swiped. */
+    public interface TabClickListener {
+        void onTabClick(int page);
+    }
+
     private final Context context;
     private LinearLayout titleLayout;
     private View titleArea;
@@ -50,6 +61,7 @@ public class SlidingView {
     private Style indicatorStyle = Style.UNDERLINE;
     private OnTabSelectListener tabSelectListener;
     private OnPageSelectListener pageListener;
+    private SlidingViewSelectListener selectListener;
 
     /** Kept for later: the views are made in setup or initTabs. */
     public SlidingView(Context context) {
@@ -75,6 +87,18 @@ public class SlidingView {
 
     public void initTabs(String[] titles, List<View> pages, LinearLayout host, int titleGravity, int color) {
         setup(titles, pages, host, titleGravity, color);
+    }
+
+    /** Puts the titles (text size in sp, the shown one in textColor), the cursor and the pages into container. */
+    public void setTitlesAndViews(String[] titles, List<View> views, LinearLayout container, int textSize, int textColor) {
+        setup(titles, views, container, Gravity.CENTER, textColor);
+        for (TextView title : titleViews) {
+            title.setTextSize(textSize);
+        }
+    }
+
+    public void a(String[] titles, List<View> views, LinearLayout container, int textSize, int textColor) {
+        setTitlesAndViews(titles, views, container, textSize, textColor);
     }
 
     /**
@@ -108,6 +132,9 @@ public class SlidingView {
             tab.addView(underlines[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     Math.round(2 * context.getResources().getDisplayMetrics().density)));
             tab.setOnClickListener(v -> {
+                if (viewPager.getCurrentItem() == index && selectListener != null) {
+                    selectListener.onSlideSelected(index);
+                }
                 if (tabSelectListener != null) {
                     tabSelectListener.onTabSelect(index);
                 }
@@ -164,16 +191,40 @@ public class SlidingView {
         setOnPageChangeListener(listener);
     }
 
+    public void setSlidingPageListener(SlidingPageListener listener) {
+        setOnPageChangeListener(listener);
+    }
+
     public void setOnPageSelectListener(OnPageSelectListener listener) {
         pageListener = listener;
+    }
+
+    public void setTabClickListener(TabClickListener listener) {
+        setOnPageSelectListener(listener::onTabClick);
     }
 
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         tabSelectListener = listener;
     }
 
+    public void setListener(SlidingPageListener listener) {
+        setOnPageChangeListener(listener);
+    }
+
+    public void setOnSlideListener(SlidingViewSelectListener listener) {
+        selectListener = listener;
+    }
+
+    public void setListener(SlidingViewSelectListener listener) {
+        setOnSlideListener(listener);
+    }
+
     public void setTitleHeight(float dp) {
         titleLayout.getLayoutParams().height = (int) (dp * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void a(float dp) {
+        setTitleHeight(dp);
     }
 
     /** The cursor: its width in pixels, its offset from the shown title's left, its picture. */
@@ -187,8 +238,16 @@ public class SlidingView {
         setCursor(width, offset, drawable);
     }
 
+    public void a(int width, int offset, int drawable) {
+        setCursor(width, offset, drawable);
+    }
+
     public void setTitleBackground(int drawable) {
         titleLayout.setBackgroundResource(drawable);
+    }
+
+    public void i(int drawable) {
+        setTitleBackground(drawable);
     }
 
     public void setCurrentItem(int index) {
@@ -206,9 +265,25 @@ public class SlidingView {
         setCurrentItem(position);
     }
 
+    public void setCurrentIndex(int index) {
+        setCurrentItem(index);
+    }
+
+    public void selectTab(int page) {
+        setCurrentItem(page);
+    }
+
     /** The page shown. */
     public int getCurrentTab() {
         return viewPager.getCurrentItem();
+    }
+
+    public int getCurrentItem() {
+        return getCurrentTab();
+    }
+
+    public int getCurrentIndex() {
+        return getCurrentTab();
     }
 
     public void selectTitle(int index) {
@@ -282,6 +357,10 @@ public class SlidingView {
 
     public void setContentBackground(int resId) {
         viewPager.setBackgroundResource(resId);
+    }
+
+    public void g(int resId) {
+        setContentBackground(resId);
     }
 
     public void setIndicatorBackground(int resId) {

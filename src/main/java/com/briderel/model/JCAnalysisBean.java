@@ -1,7 +1,13 @@
 package com.briderel.model;
 
 /**
- * A match analysis (its sections as the analysis pages show them); the score detail only names it.
+ * The backend's reply with a football match's analysis.
  */
 public class JCAnalysisBean extends BaseBean {
+
+    public JCAnalysisDataBean result;
+
+    public JCAnalysisDataBean getResult() {
+        return result;
+    }
 }

@@ -1,21 +1,15 @@
 package com.briderel.model;
 
-import com.alibaba.fastjson.JSONObject;
-
 import java.util.List;
 
 /**
- * A standings board of a league: its rows (rank, teamId, teamName, played, win, draw, lose, goals, points).
+ * The backend's reply with a list of rows: a score board or the companies' odds of a match.
  */
 public class JcOuYaBean extends BaseBean {
 
-    private List<JSONObject> result;
+    public List<OuYaDataBean> result;
 
-    public List<JSONObject> getResult() {
+    public List<OuYaDataBean> getResult() {
         return result;
-    }
-
-    public void setResult(List<JSONObject> result) {
-        this.result = result;
     }
 }

@@ -47,6 +47,11 @@ public class ReturnBean extends BaseBean {
         this.result = result;
     }
 
+    /** The result under the name the odds detail screen reads. */
+    public String getValue() {
+        return result;
+    }
+
     public String getCurrent() {
         return current;
     }

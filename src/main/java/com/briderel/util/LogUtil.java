@@ -11,7 +11,11 @@ public class LogUtil {
         Log.d(tag, String.valueOf(msg));
     }
 
-    public static void debug(String tag, String msg) {
-        log(tag, msg);
+    public static void debug(String tag, String message) {
+        log(tag, message);
+    }
+
+    public static void b(String tag, String message) {
+        log(tag, message);
     }
 }

@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
+import android.util.Base64;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +26,10 @@ import com.briderel.component.CommonImgAndTextPopWindow;
 import com.briderel.component.CommonImgPopWindow;
 import com.briderel.component.CommonPopWindow;
 import com.briderel.component.ScrollTextViewLayout;
+import com.briderel.constants.AppConstants;
+import com.briderel.model.AlertMsgBean;
 import com.briderel.model.BaseBean;
+import com.briderel.model.JCAgainstDataBean;
 import com.briderel.model.MarketBean;
 import com.briderel.model.PrizeInfoBean;
 import com.briderel.model.ReturnBean;
@@ -31,8 +38,11 @@ import com.google.inject.Inject;
 import com.information.football.R;
 import com.qiyukf.unicorn.api.ConsultSource;
 import com.qiyukf.unicorn.api.Unicorn;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
@@ -41,6 +51,7 @@ import java.util.Locale;
 import http.HttpCommonInterface;
 import storage.ShellRW;
 import toast.ToastUtils;
+
 
 /**
  * Helpers shared by the screens.
@@ -103,6 +114,41 @@ public class PublicMethod {
     /** The text as HTML in the colour and font size given. */
     public static String getColorText(String text, String color, String fontSize) {
         return "<font color=\"" + color + "\" size=\"" + fontSize + "\">" + text + "</font>";
+    }
+
+    /** Whether WeChat's app is installed. */
+    public static boolean isWeChatInstalled(Context context) {
+        return UMShareAPI.get(context).isInstall(null, SHARE_MEDIA.WEIXIN);
+    }
+
+    /** Whether the user has closed the pages' marketing slots. */
+    public boolean isMarketingClosed() {
+        return shellRW.getBoolean("addInfo", "isMarketingClosed", false);
+    }
+
+    public Bitmap getImageFromResource(Context context, int drawable) {
+        return BitmapFactory.decodeResource(context.getResources(), drawable);
+    }
+
+    /** The picture sent as base64 text, or null when it isn't one. */
+    public Bitmap decodeImage(String base64) {
+        try {
+            byte[] bytes = Base64.decode(base64, Base64.DEFAULT);
+            return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /**
+     * Keeps each page's pop message of the list (popInfoState/[location]AlertMsg), where the page
+     * finds it when it shows.
+     */
+    public void handleAlertPopMessage(String json) {
+        List<AlertMsgBean> messages = JsonUtils.parseList(json, AlertMsgBean.class, AppConstants.alertMsgListKey);
+        for (int i = 0; messages != null && i < messages.size(); i++) {
+            shellRW.putString("popInfoState", messages.get(i).getLocation() + "AlertMsg", JSON.toJSONString(messages.get(i)));
+        }
     }
 
     /** The user the screen works for, as last loaded. */
@@ -337,5 +383,175 @@ public class PublicMethod {
     /** The play-explain page's parameters. */
     public static String a(int type, String lotNo, String gameData, String leXuan) {
         return "type=" + type + "&lotNo=" + lotNo + "&gameData=" + gameData + "&leXuan=" + leXuan;
+    }
+
+    /** The lottery whose match keys a lottery number uses: "bjdc", "jczq" (竞彩足球) or "zc" (the others). */
+    public static String getLotteryCategory(String lotNo) {
+        if ("bjdc".equals(lotNo)) {
+            return "bjdc";
+        }
+        return LotteryTypeUtil.isJcFootball(lotNo) ? "jczq" : "zc";
+    }
+
+    /** The number of matches with a pick. */
+    public static int getMatchStatus(List<JCAgainstDataBean> matches) {
+        int count = 0;
+        for (JCAgainstDataBean match : matches) {
+            count += match.selectedStateMap.isEmpty() ? 0 : 1;
+        }
+        return count;
+    }
+
+    /** Single bets: one for each pick of each match (counts: the picks of each match). */
+    public static long calcSingleBetCount(List<String> counts) {
+        long bets = 0;
+        for (String count : counts) {
+            bets += Integer.parseInt(count);
+        }
+        return bets;
+    }
+
+    /** The bets of a free pass of passCount matches (N串1) over all the picked matches. */
+    public static int getFreeBetCount(List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        return getGroupBetCount(counts.size(), counts, passCount, dan, danCount);
+    }
+
+    /**
+     * The bets of the passCount-match passes within every group of matchCount picked matches (the
+     * parts of an M串N), each bet taking one pick of each of its matches; a bet holds every match
+     * marked dan (胆).
+     */
+    public static int getGroupBetCount(int matchCount, List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        int bets = 0;
+        for (int[] group : getCombinations(counts.size(), matchCount)) {
+            for (int[] legs : getCombinations(matchCount, passCount)) {
+                int product = 1;
+                int dans = 0;
+                for (int leg : legs) {
+                    product *= Integer.parseInt(counts.get(group[leg]));
+                    dans += dan.get(group[leg]) ? 1 : 0;
+                }
+                bets += dans == danCount ? product : 0;
+            }
+        }
+        return bets;
+    }
+
+    /** Every choice of k of the indexes 0 to n - 1, each in rising order. */
+    public static List<int[]> getCombinations(int n, int k) {
+        List<int[]> combinations = new ArrayList<int[]>();
+        if (k < 0 || k > n) {
+            return combinations;
+        }
+        int[] combination = new int[k];
+        for (int i = 0; i < k; i++) {
+            combination[i] = i;
+        }
+        while (true) {
+            combinations.add(combination.clone());
+            int i = k - 1;
+            while (i >= 0 && combination[i] == n - k + i) {
+                i--;
+            }
+            if (i < 0) {
+                return combinations;
+            }
+            combination[i]++;
+            for (int j = i + 1; j < k; j++) {
+                combination[j] = combination[j - 1] + 1;
+            }
+        }
+    }
+
+    public static String getColorText(String text, String color) {
+        return "<font color='" + color + "'>" + text + "</font>";
+    }
+
+    public static String formatDouble(double value) {
+        return String.format(Locale.US, "%.2f", value);
+    }
+
+    /** The digits of the text. */
+    public static String getValidNumber(String text) {
+        return text.replaceAll("[^0-9]", "");
+    }
+
+    /** C(n, r): the ways to choose r of n; 0 when r or n is out of range. */
+    public long combination(int r, int n) {
+        if (r < 0 || n < r) {
+            return 0;
+        }
+        long c = 1;
+        for (int i = 1; i <= r; i++) {
+            c = c * (n - r + i) / i;
+        }
+        return c;
+    }
+
+    /** The market texts of a reply whose result is a JSON array of texts. */
+    public String[] getMarketInfo(BaseBean bean) {
+        List<String> texts = JsonUtils.b(((ReturnBean) bean).getResult(), String.class);
+        return texts == null ? new String[0] : texts.toArray(new String[texts.size()]);
+    }
+
+    public String[] parseMarketInfo(BaseBean bean) {
+        return getMarketInfo(bean);
+    }
+
+    public String[] getMarketTexts(BaseBean bean) {
+        return getMarketInfo(bean);
+    }
+
+    public static List<Integer> toIntegerList(String[] values) {
+        List<Integer> list = new ArrayList<Integer>();
+        for (String value : values) {
+            list.add(Integer.valueOf(value.trim()));
+        }
+        return list;
+    }
+
+    public static List<String> toList(String[] values) {
+        return new ArrayList<String>(Arrays.asList(values));
+    }
+
+    /** The miss values of a comma-separated text, or of a JSON array's text. */
+    public static List<String> splitMiss(String miss) {
+        String values = miss == null ? "" : miss.replace("[", "").replace("]", "");
+        return values.isEmpty() ? new ArrayList<String>() : toList(values.split(","));
+    }
+
+    /** The one value of the package (包选) misses that belongs to the play at index. */
+    public static List<String> getBaoXuanMiss(String miss, int index) {
+        List<String> all = splitMiss(miss);
+        return index < all.size() ? toList(new String[]{all.get(index)}) : new ArrayList<String>();
+    }
+
+    /** The cards of a poker draw, "S01,H05,D13" (suit S ♠, H ♥, C ♣, D ♦ and rank): suit (1 to 4) times 100 plus rank. */
+    public static int[] parseWinCode(String winCode) {
+        String[] cards = winCode.split(",");
+        int[] values = new int[cards.length];
+        for (int i = 0; i < cards.length; i++) {
+            String card = cards[i].trim();
+            values[i] = ("SHCD".indexOf(card.charAt(0)) + 1) * 100 + Integer.parseInt(card.substring(1));
+        }
+        return values;
+    }
+
+    public static String getCardText(int card) {
+        String[] ranks = {"A", "2", "3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K"};
+        return "♠♥♣♦".charAt(card / 100 - 1) + ranks[card % 100 - 1];
+    }
+
+    /** Shows the cards of a poker draw, one box each. */
+    public void showWinCode(String winCode, LinearLayout layout) {
+        layout.removeAllViews();
+        for (int card : parseWinCode(winCode)) {
+            TextView view = new TextView(layout.getContext());
+            view.setText(getCardText(card));
+            view.setTextColor(card / 100 % 2 == 0 ? Color.RED : Color.BLACK);
+            view.setBackgroundColor(Color.WHITE);
+            view.setPadding(8, 4, 8, 4);
+            layout.addView(view);
+        }
     }
 }

@@ -17,11 +17,28 @@ public class StatisticsUtils {
         onEvent(context, eventId);
     }
 
+    /** Counts the user's login. */
+    public static void recordLogin(Context context, String userno) {
+        onEvent(context, "login");
+    }
+
+    public static void recordEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
     public static void onResume(Context context) {
         MobclickAgent.onResume(context);
     }
 
     public static void onPause(Context context) {
         MobclickAgent.onPause(context);
+    }
+
+    public static void a(Context context) {
+        onResume(context);
+    }
+
+    public static void b(Context context) {
+        onPause(context);
     }
 }

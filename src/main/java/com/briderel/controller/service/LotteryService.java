@@ -3,10 +3,13 @@ package com.briderel.controller.service;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 import com.briderel.model.CurrentBatchCodeBean;
 import com.briderel.model.PrizeInfoBean;
 import com.briderel.util.JsonUtils;
+import com.google.inject.Inject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -14,23 +17,34 @@ import java.util.Set;
 
 import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
+import storage.ShellRW;
 
 /**
- * A lottery's batches and draws. The batch on sale comes with a countdown: its callbacks hear the
- * seconds left once a second, down to 0 when sales close (-1 when none is on sale). Draw lists
- * (newest first, with miss values) come to onPrizeListResult with the request's tag; failures go
- * to the AnalysisListCallbacks.
+ * A lottery's batches and draws, its miss values and market texts, and placing bets. The batch on
+ * sale comes with a countdown (queryBatchCode): its callbacks hear the seconds left once a second,
+ * down to 0 when sales close (-1 when none is on sale); asked for once (requestCurrentBatch) it
+ * comes to a with its state. Draw lists (newest first, with miss values) come to onPrizeListResult
+ * with the request's tag; failures go to the AnalysisListCallbacks. It also keeps the timed
+ * requests of the screens (schedule), cancelled by tag or all at once.
  */
 public class LotteryService extends QmcService<BatchCodeCallback> {
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Runnable> countdowns = new HashMap<String, Runnable>();
+    private final Map<String, Runnable> timers = new HashMap<String, Runnable>();
     private final Set<String> cancelled = new HashSet<String>();
+    @Inject
+    private ShellRW shellRW;
+
+    @Override
+    public void addListener(BatchCodeCallback listener) {
+        if (!listeners.contains(listener)) {
+            super.addListener(listener);
+        }
+    }
 
     public void addBatchCodeCallback(BatchCodeCallback callback) {
-        if (!listeners.contains(callback)) {
-            addListener(callback);
-        }
+        addListener(callback);
     }
 
     public void registerCallback(AnalysisListCallback callback) {
@@ -68,7 +82,14 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         queryBatchCode(lotNo, lotteryType, tag);
     }
 
-    /** A page of the lottery's draws with the miss values of the type (lotNo + "MV_..."). */
+    /** The batch on sale, once, with its state: 1 on sale, 0 closed for its draw. */
+    public void requestCurrentBatch(String lotNo, String tag) {
+        send(tag, (callback, reply, key) -> callback.a(JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class),
+                Integer.parseInt(JsonUtils.getValue("state", reply.getResult())), key),
+                "getCurrentBatchCode", "lotNo", lotNo, "lotteryType", "0");
+    }
+
+    /** A page of the lottery's draws with the miss values of the type (lotNo + "MV_..."; null: none). */
     public void queryPrizeInfo(final String lotNo, String batchCode, final String key, String pageIndex, String maxResult, String type) {
         send(key, (callback, reply, tag) -> {
             if (!cancelled.contains(tag)) {
@@ -79,6 +100,35 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
 
     public void requestMissValueList(String lotNo, String batchCode, String tag, String pageIndex, String maxResult, String type) {
         queryPrizeInfo(lotNo, batchCode, tag, pageIndex, maxResult, type);
+    }
+
+    /** A page of the draws under the tag; then, when a miss key is given, the miss values under it (tag = the key). */
+    public void requestHistory(String lotNo, String batchCode, String tag, String pageIndex, String pageSize, String missKey) {
+        cancelled.remove(tag);
+        queryPrizeInfo(lotNo, batchCode, tag, pageIndex, pageSize, null);
+        if (missKey != null) {
+            requestMissValue(lotNo, missKey, missKey);
+        }
+    }
+
+    public void requestPrizeInfo(String lotNo, String batchCode, String tag, String pageIndex, String pageSize, String missKey) {
+        requestHistory(lotNo, batchCode, tag, pageIndex, pageSize, missKey);
+    }
+
+    /** The miss values after the newest draw under the key ("2001MV_X"), or under each of several keys joined by ';'. */
+    public void requestMissValue(String lotNo, String key, String tag) {
+        send(tag, (callback, reply, t) -> callback.onMissDataReceived(reply, t), "getMissValue", "lotNo", lotNo, "key", key);
+    }
+
+    public void requestMarketInfo(String lotNo, String tag) {
+        send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "getMarketInfo", "lotNo", lotNo);
+    }
+
+    /** Places the bet for the logged-in user; the reply's result holds orderId, amount and balance. */
+    public void bet(BetAndGiftPojo bet, String tag) {
+        send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "bet", "userno", shellRW.getString("addInfo", "userno", ""),
+                "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(), "bet_code", bet.getBet_code(), "amount", bet.getAmount(),
+                "sellway", bet.getSellway());
     }
 
     /** Stops every countdown. */
@@ -96,12 +146,38 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         super.release();
     }
 
-    /** Drops the key's countdown and the replies still to come under it. */
+    /** Drops the key's countdown, its timed task and the draw lists still to come under it. */
     public void cancelRequest(String key) {
         cancelled.add(key);
         Runnable countdown = countdowns.remove(key);
         if (countdown != null) {
             main.removeCallbacks(countdown);
+        }
+        cancelTimer(key);
+    }
+
+    public void removeReceiver(String tag) {
+        cancelRequest(tag);
+    }
+
+    /** Runs the task after ms on the main thread, in place of the tag's task still waiting. */
+    public void schedule(String tag, long ms, Runnable task) {
+        cancelTimer(tag);
+        timers.put(tag, task);
+        main.postDelayed(task, ms);
+    }
+
+    /** Cancels every timed task. */
+    public void cancelTimer() {
+        for (String tag : new ArrayList<String>(timers.keySet())) {
+            cancelTimer(tag);
+        }
+    }
+
+    private void cancelTimer(String tag) {
+        Runnable task = timers.remove(tag);
+        if (task != null) {
+            main.removeCallbacks(task);
         }
     }
 

@@ -34,7 +34,9 @@ public abstract class QmcService<L> {
     protected final List<AnalysisListCallback> errorListeners = new CopyOnWriteArrayList<AnalysisListCallback>();
 
     public void addListener(L listener) {
-        listeners.add(listener);
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
     }
 
     public void removeListener(L listener) {
@@ -42,7 +44,9 @@ public abstract class QmcService<L> {
     }
 
     public void addErrorListener(AnalysisListCallback listener) {
-        errorListeners.add(listener);
+        if (!errorListeners.contains(listener)) {
+            errorListeners.add(listener);
+        }
     }
 
     /** Forgets every listener: replies still on their way go nowhere. */
@@ -60,6 +64,11 @@ public abstract class QmcService<L> {
         });
         thread.setDaemon(true);
         thread.start();
+    }
+
+    /** The reply read into a bean whose field "result" holds the reply's data. */
+    protected static <T> T readReply(ReturnBean reply, Class<T> type) {
+        return JsonUtils.a("{\"result\":" + reply.getResult() + "}", type);
     }
 
     private void handOn(String tag, Delivery<L> delivery, String text) {

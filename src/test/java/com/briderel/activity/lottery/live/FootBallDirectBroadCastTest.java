@@ -1,9 +1,10 @@
 package com.briderel.activity.lottery.live;
 
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.Color;
 import android.os.Parcelable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -76,6 +77,20 @@ public class FootBallDirectBroadCastTest {
             if (row.findViewById(R.id.rowLeft) != null) {
                 rows.add((LiveLists.text(row, R.id.rowLeft) + "|" + LiveLists.text(row, R.id.rowMiddle) + "|" + LiveLists.text(row, R.id.rowRight)).trim());
             }
+        }
+        return rows;
+    }
+
+    /** A board's rows, their cells joined by spaces. */
+    private static List<String> boardRows(ListView list) {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getAdapter().getView(i, null, list);
+            StringBuilder cells = new StringBuilder();
+            for (int c = 0; c < row.getChildCount(); c++) {
+                cells.append(c == 0 ? "" : " ").append(((TextView) row.getChildAt(c)).getText());
+            }
+            rows.add(cells.toString());
         }
         return rows;
     }
@@ -166,16 +181,16 @@ public class FootBallDirectBroadCastTest {
         live.slidingView.setCurrentItem(3);
         ListView all = (ListView) live.findViewById(R.id.listview1);
         TestBackend.waitFor(() -> all.getAdapter() != null);
-        assertEquals(Arrays.asList("1  德国|3场 2/1/0  8/2|7分", "2  瑞士|3场 1/2/0  5/3|5分", "3  匈牙利|3场 1/0/2  3/5|3分",
-                "4  苏格兰|3场 0/1/2  2/7|1分"), rows(all));
-        assertEquals(0, ((ColorDrawable) all.getAdapter().getView(0, null, all).getBackground()).getColor());
-        assertTrue(((ColorDrawable) all.getAdapter().getView(1, null, all).getBackground()).getColor() != 0);
+        assertEquals(Arrays.asList("1 德国 3 2 1 0 8:2 7", "2 瑞士 3 1 2 0 5:3 5", "3 匈牙利 3 1 0 2 3:5 3",
+                "4 苏格兰 3 0 1 2 2:7 1"), boardRows(all));
+        assertEquals(Color.DKGRAY, ((TextView) ((ViewGroup) all.getAdapter().getView(0, null, all)).getChildAt(1)).getCurrentTextColor());
+        assertEquals(Color.RED, ((TextView) ((ViewGroup) all.getAdapter().getView(1, null, all)).getChildAt(1)).getCurrentTextColor());
 
         TabHost boards = (TabHost) live.findViewById(R.id.zQTabHost);
         boards.setCurrentTab(2);
         ListView away = (ListView) live.findViewById(R.id.listview3);
         TestBackend.waitFor(() -> away.getAdapter() != null);
-        assertEquals("1  瑞士|2场 1/1/0  4/2|4分", rows(away).get(0));
+        assertEquals("1 瑞士 2 1 1 0 4:2 4", boardRows(away).get(0));
         live.slidingView.setCurrentItem(0);
         live.slidingView.setCurrentItem(3);
         assertTrue(all.getAdapter() == ((ListView) live.findViewById(R.id.listview1)).getAdapter());
@@ -187,7 +202,7 @@ public class FootBallDirectBroadCastTest {
         open("20240615002", "jczq");
         live.slidingView.setCurrentItem(3);
         TestBackend.waitFor(() -> live.findViewById(R.id.noBetDataLayout).getVisibility() == View.VISIBLE);
-        assertEquals("暂无积分榜", ShadowToast.getTextOfLatestToast());
+        assertEquals("暂无积分榜数据", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -197,7 +212,7 @@ public class FootBallDirectBroadCastTest {
         live.slidingView.setCurrentItem(3);
         ListView all = (ListView) live.findViewById(R.id.listview1);
         TestBackend.waitFor(() -> all.getAdapter() != null);
-        assertEquals("1  上海海港|15场 11/3/1  32/13|36分", rows(all).get(0));
+        assertEquals("1 上海海港 15 11 3 1 32:13 36", boardRows(all).get(0));
     }
 
     @Test

@@ -1,0 +1,65 @@
+package com.briderel.backend;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.math.BigDecimal;
+
+/**
+ * STAND-IN part (see Backend): what the number lotteries' bet screens ask of the lotteries that
+ * NoticeCommands keeps (data.json "lotteries"): their miss values now, market texts and jackpot,
+ * and their bets, paid from the account's balance and kept as its orders.
+ */
+class LotteryCommands {
+
+    static void register(Backend backend) {
+        backend.register("getMissValue", request -> {
+            JSONObject lottery = NoticeCommands.lottery(backend, request);
+            String lotNo = request.need("lotNo");
+            String key = request.need("key");
+            JSONObject values = new JSONObject(true);
+            for (String one : key.split(";")) {
+                values.put(one, NoticeCommands.missNow(lottery, NoticeCommands.layout(lottery, one.substring(lotNo.length()))));
+            }
+            JSONObject result = new JSONObject(true);
+            result.put("missValue", key.contains(";") ? values : values.get(key));
+            return result;
+        });
+        backend.register("getMarketInfo", request -> NoticeCommands.lottery(backend, request).getJSONArray("market"));
+        backend.register("getPoolAmount", request -> {
+            JSONArray draws = NoticeCommands.lottery(backend, request).getJSONArray("draws");
+            JSONObject result = new JSONObject(true);
+            result.put("poolAmount", draws.getJSONObject(draws.size() - 1).getString("poolAmount"));
+            return result;
+        });
+        backend.register("bet", request -> {
+            Account account = request.user();
+            JSONObject batch = NoticeCommands.current(NoticeCommands.lottery(backend, request));
+            if (!batch.getString("batchCode").equals(request.need("batchCode")) || batch.getIntValue("state") == 0) {
+                throw new BackendException("2002", "该期已截止销售");
+            }
+            String betCode = request.need("bet_code");
+            int fen = Integer.parseInt(request.need("amount"));
+            if (fen <= 0 || fen % 200 != 0) {
+                throw new BackendException("2003", "投注金额有误");
+            }
+            BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
+            if (account.balance.compareTo(amount) < 0) {
+                throw new BackendException("1002", "余额不足，请先充值");
+            }
+            account.balance = account.balance.subtract(amount);
+            JSONObject order = new JSONObject(true);
+            order.put("orderId", "BJ" + account.userno + String.format("%04d", account.orders.size() + 1));
+            order.put("lotno", request.need("lotNo"));
+            order.put("batchCode", request.need("batchCode"));
+            order.put("betCode", betCode);
+            order.put("amount", amount.toPlainString());
+            account.orders.add(order);
+            JSONObject result = new JSONObject(true);
+            result.put("orderId", order.getString("orderId"));
+            result.put("amount", amount.toPlainString());
+            result.put("balance", account.balance.toPlainString());
+            return result;
+        });
+    }
+}
