@@ -60,4 +60,20 @@ public interface BatchCodeCallback {
     /** The miss values asked for under the tag. */
     default void onMissDataReceived(ReturnBean result, String tag) {
     }
+
+    default void a(CurrentBatchCodeBean bean, String key) {
+        onBatchCodeResult(bean, key);
+    }
+
+    default void a(List<PrizeInfoBean> result, String lotNo, String key) {
+        onPrizeListResult(result, lotNo, key);
+    }
+
+    default void a(ReturnBean result, String key) {
+        onReturnResult(result, key);
+    }
+
+    default void a(String str, ReturnBean result) {
+        onStringResult(str, result);
+    }
 }

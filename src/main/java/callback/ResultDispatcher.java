@@ -39,6 +39,10 @@ public class ResultDispatcher extends Handler {
         dispatchList(results, tag, mode);
     }
 
+    public void a(List<? extends BaseBean> results, String tag, String mode) {
+        dispatchList(results, tag, mode);
+    }
+
     @SuppressWarnings("unchecked")
     public void dispatchList(final List<? extends BaseBean> results, final String tag, String mode) {
         post(() -> callback.errorCode_SUCCESS((List<BaseBean>) results, tag));

@@ -32,7 +32,7 @@ public class Account {
     public int coupons;
     /** Push switches and draw notices: type to status ("1", "-1", "0"). */
     public final Map<String, String> pushStates = new LinkedHashMap<String, String>();
-    /** The bets placed, as the bet command made them (orderId, lotno, batchCode, betCode, amount). */
+    /** The bets placed, as the bet command made them (orderId, lotno, batchCode, betCode, amount; a chase its issues and stopAfterWin). */
     public final List<JSONObject> orders = new ArrayList<JSONObject>();
     /** The followed matches the app saved: lottery type to match ids. */
     public JSONObject followedMatches;

@@ -75,6 +75,7 @@ public class Backend {
         NoticeCommands.register(this);
         AnalysisCommands.register(this);
         LotteryCommands.register(this);
+        TrackCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));

@@ -8,7 +8,8 @@ import java.math.BigDecimal;
 /**
  * STAND-IN part (see Backend): what the number lotteries' bet screens ask of the lotteries that
  * NoticeCommands keeps (data.json "lotteries"): their miss values now, market texts and jackpot,
- * and their bets, paid from the account's balance and kept as its orders.
+ * and their bets, paid from the account's balance and kept as its orders; a chase (TrackCommands)
+ * is paid at once and kept with its issues.
  */
 class LotteryCommands {
 
@@ -34,7 +35,8 @@ class LotteryCommands {
         });
         backend.register("bet", request -> {
             Account account = request.user();
-            JSONObject batch = NoticeCommands.current(NoticeCommands.lottery(backend, request));
+            JSONObject lottery = NoticeCommands.lottery(backend, request);
+            JSONObject batch = NoticeCommands.current(lottery);
             if (!batch.getString("batchCode").equals(request.need("batchCode")) || batch.getIntValue("state") == 0) {
                 throw new BackendException("2002", "该期已截止销售");
             }
@@ -43,6 +45,7 @@ class LotteryCommands {
             if (fen <= 0 || fen % 200 != 0) {
                 throw new BackendException("2003", "投注金额有误");
             }
+            JSONArray issues = TrackCommands.issues(lottery, request, fen);
             BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
             if (account.balance.compareTo(amount) < 0) {
                 throw new BackendException("1002", "余额不足，请先充值");
@@ -54,8 +57,15 @@ class LotteryCommands {
             order.put("batchCode", request.need("batchCode"));
             order.put("betCode", betCode);
             order.put("amount", amount.toPlainString());
-            account.orders.add(order);
             JSONObject result = new JSONObject(true);
+            if (issues != null) {
+                order.put("issues", issues);
+                order.put("stopAfterWin", "1".equals(request.get("trackType")));
+                // the chase screen reads the order as id, with its message
+                result.put("id", order.getString("orderId"));
+                result.put("orderMessage", "追号" + issues.size() + "期，共" + amount.toPlainString() + "元");
+            }
+            account.orders.add(order);
             result.put("orderId", order.getString("orderId"));
             result.put("amount", amount.toPlainString());
             result.put("balance", account.balance.toPlainString());

@@ -230,7 +230,7 @@ class NoticeCommands {
         return numbers;
     }
 
-    private static String format(long seconds) {
+    static String format(long seconds) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(seconds * 1000));
     }
 

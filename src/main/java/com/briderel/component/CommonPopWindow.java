@@ -80,6 +80,24 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         this.listener = listener;
     }
 
+    /** Whether the confirm button shows. */
+    public void c(boolean showConfirm) {
+        confirmButton.setVisibility(showConfirm ? View.VISIBLE : View.GONE);
+    }
+
+    public boolean d() {
+        return isShowing();
+    }
+
+    public void b() {
+        dismiss();
+    }
+
+    /** Redraws the shown popup after its texts changed. */
+    public void a() {
+        update();
+    }
+
     public void setContent(String title, String content) {
         a(title, content);
     }

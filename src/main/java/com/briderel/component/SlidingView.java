@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.briderel.component.tablayout.Style;
+import com.briderel.component.tablayout.TabStyle;
 import com.information.football.R;
 
 import java.util.List;
@@ -59,6 +60,7 @@ public class SlidingView {
     private int textColor;
     private int indicatorColor = 0xFFE53935;
     private Style indicatorStyle = Style.UNDERLINE;
+    private int[] tabBackgrounds;
     private OnTabSelectListener tabSelectListener;
     private OnPageSelectListener pageListener;
     private SlidingViewSelectListener selectListener;
@@ -97,6 +99,22 @@ public class SlidingView {
         build(titles, pages, host, colors, start, fill);
         for (TextView title : titleViews) {
             title.setTextSize(textSize);
+        }
+    }
+
+    /** The tabs' backgrounds, one a tab, for the titles put in next. */
+    public void a(int[] tabBackgrounds) {
+        this.tabBackgrounds = tabBackgrounds;
+    }
+
+    /**
+     * Puts the titles (text size in sp, colours {other, selected}) on their backgrounds and the
+     * pages into container; the first page shows. The int before fill has no use here.
+     */
+    public void a(String[] titles, List<View> pages, LinearLayout container, int textSize, int[] colors, int unused, boolean fill) {
+        initTabs(titles, pages, container, textSize, new int[] {colors[1], colors[0]}, 0, fill);
+        for (int i = 0; tabBackgrounds != null && i < titleViews.length; i++) {
+            ((View) titleViews[i].getParent()).setBackgroundResource(tabBackgrounds[i]);
         }
     }
 
@@ -187,6 +205,10 @@ public class SlidingView {
         setOnPageSelectListener(listener::onTabClick);
     }
 
+    public void a(TabClickListener listener) {
+        setTabClickListener(listener);
+    }
+
     public void setOnTabSelectListener(OnTabSelectListener listener) {
         tabSelectListener = listener;
     }
@@ -241,6 +263,15 @@ public class SlidingView {
         setCurrentItem(position);
     }
 
+    public void q(int index) {
+        setCurrentItem(index);
+    }
+
+    /** Moves the cursor under the title (the page shown follows). */
+    public void m(int index) {
+        setCurrentItem(index);
+    }
+
     public void setCurrentIndex(int index) {
         setCurrentItem(index);
     }
@@ -285,6 +316,21 @@ public class SlidingView {
     public void setIndicatorStyle(Style style) {
         indicatorStyle = style;
         reselect();
+    }
+
+    public void a(TabStyle style) {
+        setIndicatorStyle(Style.valueOf(style.name()));
+    }
+
+    /** The colour (a resource) of the line under the selected title. */
+    public void h(int colorRes) {
+        setIndicatorColor(context.getResources().getColor(colorRes));
+    }
+
+    /** The space before the first tab and after the last. */
+    public void a(int left, int right) {
+        setTitleOffset(left);
+        setScrollOffset(right);
     }
 
     public void setSelectedTextColor(int color) {

@@ -33,6 +33,11 @@ public class LotteryManager {
         return a(lotNo);
     }
 
+    /** The lottery's name, in gold mode too. */
+    public String a(String lotNo, boolean gold) {
+        return a(lotNo);
+    }
+
     /** 金豆 (gold beans) in gold mode, else yuan. */
     public String getCurrencyUnit(boolean gold) {
         return gold ? "金豆" : "元";

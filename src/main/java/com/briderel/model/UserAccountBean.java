@@ -54,6 +54,11 @@ public class UserAccountBean extends BaseBean {
         this.drawBalance = drawBalance;
     }
 
+    /** The cash balance that bets are paid from. */
+    public String getBalance() {
+        return drawBalance;
+    }
+
     public String getNoDrawBalance() {
         return noDrawBalance;
     }

@@ -16,4 +16,8 @@ public class ClickStatUtils {
     public static void onEvent(Context context, String eventId) {
         recordClick(context, eventId);
     }
+
+    public static void a(Context context, String eventId) {
+        recordClick(context, eventId);
+    }
 }

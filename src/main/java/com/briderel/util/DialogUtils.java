@@ -75,6 +75,12 @@ public class DialogUtils {
         return a(context, errorCode, message);
     }
 
+    /** Keeps a button from taking a second tap for half a second. */
+    public static void a(final View view) {
+        view.setEnabled(false);
+        view.postDelayed(() -> view.setEnabled(true), 500);
+    }
+
     public static void hideKeyboard(View view) {
         ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }

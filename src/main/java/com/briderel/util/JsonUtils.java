@@ -48,6 +48,10 @@ public class JsonUtils {
         return getValue(key, json);
     }
 
+    public static String a(String key, String json) {
+        return getValue(key, json);
+    }
+
     /** The list under the key of a JSON object, parsed into the class. */
     public static <T> List<T> parseList(String json, Class<T> clazz, String listKey) {
         return b(getValue(listKey, json), clazz);

@@ -27,6 +27,7 @@ import com.briderel.component.CommonImgPopWindow;
 import com.briderel.component.CommonPopWindow;
 import com.briderel.component.ScrollTextViewLayout;
 import com.briderel.constants.AppConstants;
+import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 import com.briderel.model.AlertMsgBean;
 import com.briderel.model.BaseBean;
 import com.briderel.model.JCAgainstDataBean;
@@ -41,6 +42,7 @@ import com.qiyukf.unicorn.api.Unicorn;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -322,6 +324,10 @@ public class PublicMethod {
         return getQueryType(goldLottery);
     }
 
+    public String a(boolean goldLottery) {
+        return getQueryType(goldLottery);
+    }
+
     public int getDisplayWidth() {
         return getScreenWidth();
     }
@@ -456,6 +462,32 @@ public class PublicMethod {
 
     public static String getColorText(String text, String color) {
         return "<font color='" + color + "'>" + text + "</font>";
+    }
+
+    public static String b(String text, String color) {
+        return getColorText(text, color);
+    }
+
+    public String a(String text, String color, String fontSize) {
+        return getColorText(text, color, fontSize);
+    }
+
+    /** Whether the bet has an amount to pay: a whole number above 0. */
+    public boolean a(BetAndGiftPojo bet, String total) {
+        try {
+            return bet != null && Long.parseLong(total) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
+    /** Whether the balance pays the total. */
+    public boolean a(BetAndGiftPojo bet, String balance, String total) {
+        try {
+            return new BigDecimal(balance).compareTo(new BigDecimal(total)) >= 0;
+        } catch (RuntimeException e) {
+            return false;
+        }
     }
 
     public static String formatDouble(double value) {

@@ -29,10 +29,18 @@ public class UserUtils {
         return getUserBean() != null;
     }
 
+    public boolean b() {
+        return isLogin();
+    }
+
     public void saveUserBean(UserBean userBean) {
         shellRW.putString("addInfo", "userBean", JSON.toJSONString(userBean));
         shellRW.putString("addInfo", "userno", userBean.getUserno());
         shellRW.putString("addInfo", "accessToken", userBean.getAccessToken());
+    }
+
+    public void a(UserBean userBean) {
+        saveUserBean(userBean);
     }
 
     /** Forgets the user: the app is logged out. */

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.briderel.activity.QmcBaseActivity;
 import com.briderel.activity.buy.high.BetSuccessActivity;
+import com.briderel.activity.buy.high.IntelligentTrackingNumber;
 import com.briderel.activity.buy.zixuan.AddView;
 import com.briderel.activity.common.login.UserLoginActivity;
 import com.briderel.application.NumberBasket;
@@ -31,11 +32,14 @@ import toast.ToastUtils;
 /**
  * The confirmation of the bet in the number basket: its lines and amount, and paying it from the
  * user's balance (logging in first). A placed bet opens BetSuccessActivity and returns RESULT_OK;
- * a balance too low opens RechargeActivity.
+ * a balance too low opens RechargeActivity. A bet whose prize is fixed (extras prix, profitArray)
+ * can be chased instead (智能追号): the chase plan's screen pays it through this confirmation
+ * again (isTurnZhuiHao), and its RESULT_OK is this one's.
  */
 public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCallback, AnalysisListCallback, View.OnClickListener {
 
     private static final int LOGIN_REQUEST = 1001;
+    private static final int CHASE_REQUEST = 1002;
 
     @Inject
     private NumberBasket numberBasket;
@@ -54,6 +58,7 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
     @InjectView(R.id.orderAmountText)
     private TextView amountText;
     private BetAndGiftPojo bet;
+    private int bets;
     private ProgressDialog progressDialog;
     private final String tag = "order" + hashCode();
 
@@ -64,7 +69,6 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
         titleText.setText("投注确认");
         bet = numberBasket.g();
         lotteryText.setText(lotteryManager.getLotteryName(bet.getLotno()) + " 第" + bet.getBatchcode() + "期");
-        int bets = 0;
         for (AddView.CodeInfo line : numberBasket.h().i()) {
             TextView text = new TextView(this);
             text.setText(line.getPlayMethod() + "  " + line.getTextCode(line.getLotoNo(), line.getTouZhuType())
@@ -72,9 +76,13 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
             linesLayout.addView(text);
             bets += line.getZhuShu();
         }
-        amountText.setText("共" + bets + "注 " + yuan() + "元");
+        boolean chase = getIntent().getBooleanExtra("isTurnZhuiHao", false);
+        amountText.setText("共" + bets + "注 " + (chase ? "追" + bet.getBatchnum() + "期 " : "") + yuan() + "元");
         findViewById(R.id.backFinishBtn).setOnClickListener(this);
         findViewById(R.id.orderPayBtn).setOnClickListener(this);
+        View chaseButton = findViewById(R.id.orderChaseBtn);
+        chaseButton.setVisibility(getIntent().getStringArrayExtra("prix") != null && !chase ? View.VISIBLE : View.GONE);
+        chaseButton.setOnClickListener(this);
         lotteryService.addListener(this);
         lotteryService.registerCallback(this);
     }
@@ -87,11 +95,30 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
     public void onClick(View view) {
         if (view.getId() == R.id.backFinishBtn) {
             finish();
+        } else if (view.getId() == R.id.orderChaseBtn) {
+            chase();
         } else if (userUtils.getUserBean() == null) {
             startActivityForResult(new Intent(this, UserLoginActivity.class), LOGIN_REQUEST);
         } else {
             pay();
         }
+    }
+
+    /** Opens the chase plan of the bet, which works on a bet of its own. */
+    private void chase() {
+        BetAndGiftPojo chase = new BetAndGiftPojo();
+        chase.setLotno(bet.getLotno());
+        chase.setBatchcode(bet.getBatchcode());
+        chase.setBet_code(bet.getBet_code());
+        chase.setSellway(bet.getSellway());
+        chase.setAmount(bet.getAmount());
+        numberBasket.a(chase);
+        startActivityForResult(new Intent(this, IntelligentTrackingNumber.class).putExtra("zhuShu", String.valueOf(bets))
+                .putExtra("prix", getIntent().getStringArrayExtra("prix"))
+                .putExtra("profitArray", getIntent().getStringArrayExtra("profitArray"))
+                .putExtra("originalBetCode", bet.getBet_code())
+                .putExtra("isContinueBuy", getIntent().getBooleanExtra("isContinueBuy", false))
+                .putExtra("goldLottery", getIntent().getBooleanExtra("goldLottery", false)), CHASE_REQUEST);
     }
 
     private void pay() {
@@ -104,6 +131,12 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == LOGIN_REQUEST && resultCode == RESULT_OK) {
             pay();
+        } else if (requestCode == CHASE_REQUEST) {
+            numberBasket.a(bet);
+            if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
+                finish();
+            }
         }
     }
 

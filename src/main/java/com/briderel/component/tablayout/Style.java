@@ -5,5 +5,7 @@ package com.briderel.component.tablayout;
  */
 public enum Style {
     /** A line under the selected tab. */
-    UNDERLINE
+    UNDERLINE,
+    /** No line: a cursor under the titles marks the tab. */
+    DEFAULT
 }

@@ -73,9 +73,43 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         send(key, (callback, reply, tag) -> {
             // One countdown tells every callback: the first one's delivery starts it.
             if (!cancelled.contains(tag) && listeners.indexOf(callback) == 0) {
-                startCountdown(JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class), tag);
+                CurrentBatchCodeBean bean = JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class);
+                startCountdown(bean, tag, Integer.parseInt(bean.getForwardEndTime()), BatchCodeCallback::onBatchCodeResult);
             }
         }, "getCurrentBatchCode", "lotNo", lotNo, "lotteryType", queryType);
+    }
+
+    /**
+     * The batch on sale, then its countdown under the key told to a: the seconds left to its
+     * close, or 0 at once when its sales have closed.
+     */
+    public void a(String lotNo, String queryType, final String key) {
+        cancelled.remove(key);
+        send(key, (callback, reply, tag) -> {
+            if (!cancelled.contains(tag) && listeners.indexOf(callback) == 0) {
+                CurrentBatchCodeBean bean = JsonUtils.a(reply.getResult(), CurrentBatchCodeBean.class);
+                boolean onSale = "1".equals(JsonUtils.getValue("state", reply.getResult()));
+                startCountdown(bean, tag, onSale ? Integer.parseInt(bean.getForwardEndTime()) : 0, BatchCodeCallback::a);
+            }
+        }, "getCurrentBatchCode", "lotNo", lotNo, "lotteryType", queryType);
+    }
+
+    public void a(BatchCodeCallback callback) {
+        addListener(callback);
+    }
+
+    /** Adds the callback as an error callback too. */
+    public <T extends AnalysisListCallback & BatchCodeCallback> void a(T callback) {
+        addListener(callback);
+        registerCallback(callback);
+    }
+
+    public void b(Object callback) {
+        unregisterCallback(callback);
+    }
+
+    public void a(String key) {
+        cancelRequest(key);
     }
 
     public void requestCurrentBatchCode(String lotNo, String lotteryType, String tag) {
@@ -126,9 +160,14 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
 
     /** Places the bet for the logged-in user; the reply's result holds orderId, amount and balance. */
     public void bet(BetAndGiftPojo bet, String tag) {
-        send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "bet", "userno", shellRW.getString("addInfo", "userno", ""),
-                "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(), "bet_code", bet.getBet_code(), "amount", bet.getAmount(),
-                "sellway", bet.getSellway());
+        send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "bet", betParams(bet, shellRW.getString("addInfo", "userno", "")));
+    }
+
+    /** The bet command's parameters; a chase (追号) adds its issues, their count and whether it stops after a win. */
+    static String[] betParams(BetAndGiftPojo bet, String userno) {
+        return new String[] {"userno", userno, "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(), "bet_code", bet.getBet_code(),
+                "amount", bet.getAmount(), "sellway", bet.getSellway(), "batchnum", bet.getBatchnum(), "info", bet.getInfo(),
+                "trackType", bet.getTrackType()};
     }
 
     /** Stops every countdown. */
@@ -181,16 +220,21 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         }
     }
 
-    private void startCountdown(final CurrentBatchCodeBean bean, final String key) {
+    /** How a countdown tells a callback the seconds left. */
+    private interface Tick {
+        void tell(BatchCodeCallback callback, CurrentBatchCodeBean bean, int state, String key);
+    }
+
+    private void startCountdown(final CurrentBatchCodeBean bean, final String key, int seconds, final Tick tick) {
         cancelRequest(key);
         cancelled.remove(key);
-        final int[] left = {Integer.parseInt(bean.getForwardEndTime())};
-        Runnable tick = new Runnable() {
+        final int[] left = {seconds};
+        Runnable countdown = new Runnable() {
             @Override
             public void run() {
                 int state = Math.max(left[0], -1);
                 for (BatchCodeCallback callback : listeners) {
-                    callback.onBatchCodeResult(bean, state, key);
+                    tick.tell(callback, bean, state, key);
                 }
                 if (left[0] > 0) {
                     left[0]--;
@@ -200,7 +244,7 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
                 }
             }
         };
-        countdowns.put(key, tick);
-        tick.run();
+        countdowns.put(key, countdown);
+        countdown.run();
     }
 }

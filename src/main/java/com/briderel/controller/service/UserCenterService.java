@@ -18,6 +18,28 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         requestUserInfo(userno, tag);
     }
 
+    public void a(String userno, String tag) {
+        requestUserInfo(userno, tag);
+    }
+
+    public void a(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
+    /** Adds the callback as an error callback too. */
+    public <T extends AnalysisListCallback & UserCenterCallback> void a(T callback) {
+        addListener(callback);
+        addErrorListener(callback);
+    }
+
+    public void b(Object callback) {
+        removeCallback(callback);
+    }
+
+    public void f() {
+        release();
+    }
+
     public void getUserAccountInfo(String userno, String tag) {
         requestUserInfo(userno, tag);
     }

@@ -61,10 +61,10 @@ import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
 import callback.TrackNumberCallback;
 import callback.UserCenterCallback;
-import handler.ErrorCallback;
-import handler.ErrorHandler;
-import handler.ResultDispatcher;
-import network.HttpCommonInterface;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
+import http.HttpCommonInterface;
 import storage.ShellRW;
 
 import java.util.ArrayList;
@@ -181,7 +181,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
     Context context = this;
     private TrackNumberAdapter[] trackAdapters = new TrackNumberAdapter[3];
     ListView[] trackListViews = new ListView[3];
-    private List[] trackLists = new ArrayList[3];
+    List[] trackLists = new ArrayList[3];
     /**
      * True only while tab 2 is showing; switchTab sets it.
      */
@@ -193,7 +193,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
     private ProgressDialog trackProgressDialog = null;
     protected ResultDispatcher personalInfoHandler = new ResultDispatcher(this);
     boolean isReady = true;
-    private String zhuiIssueNum = "10";
+    String zhuiIssueNum = "10";
     private String lowestRateValue = "30", lowestProfitValue = "";
     int multipleCount = 1;
     /**
@@ -416,7 +416,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
      * a plan and the totals and stop option are hidden; once a plan is shown, it pays and the
      * return button resets. Tabs 0 and 1 also set zhuiIssueNum to 10 or 20.
      */
-    private void switchTab(int index) {
+    void switchTab(int index) {
         betAmountText.setVisibility(View.VISIBLE);
         betZhuShuText.setVisibility(View.VISIBLE);
         stopLayout.setVisibility(View.VISIBLE);
@@ -481,6 +481,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
             readjustmentLayout.setVisibility(View.GONE);
         }
 
+        hasError = false;
         trackLists[tabIndex] = new ArrayList();
         String msg = buildTrackList(trackLists[tabIndex], (List) trackBeans, tabIndex == 2 ? ("" + issueCount) : zhuiIssueNum, zhuShu, lotno,
                 tabIndex == 2 ? customProfitRateValue : lowestRateValue, tabIndex == 2 ? customProfitValue : lowestProfitValue, ""
@@ -826,7 +827,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
     }
 
 
-    private void requestUserInfo(String userNo) {
+    void requestUserInfo(String userNo) {
         progressDialog = com.briderel.util.DialogUtils.b(context);
         userCenterService.a(userNo, userInfoRequestCode);
     }
@@ -864,8 +865,11 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
 
             if (betPojo.isLotteryMoneyBuy()) {
                 goToOrderConfirm();
-            } else if (publicMethod.a(betPojo, balanceStr, totalAmount)) {
+            } else if (goldLottery ? isGoldBalanceEnough(balanceStr, userBean.getUserAccountBean().getGoldBalance())
+                    : publicMethod.a(betPojo, balanceStr, totalAmount)) {
                 goToOrderConfirm();
+            } else if (goldLottery) {
+                goToGoldRecharge();
             } else {
                 goToRecharge();
             }
@@ -1214,7 +1218,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
      * carries currentTab so the reply can be matched to the tab that asked. Without a batch code,
      * that is fetched first and no list request is sent from here.
      */
-    private void requestTrackNumbers(boolean forceRequest) {
+    void requestTrackNumbers(boolean forceRequest) {
         if (currentTab != 2 || forceRequest) {
             if (TextUtils.isEmpty(batchCode)) {
                 requestBatchCode();
@@ -1798,9 +1802,9 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
     }
 
     /**
-     * Always false outside gold mode. The gold balance is scaled by 100 before the voucher balance
-     * is added: 12.5 and 30 give 1280, which is enough for a totalAmount of 1280. A parse failure
-     * returns false.
+     * Always false outside gold mode. The first balance (cash, 100 beans a yuan) is scaled by 100
+     * before the second (beans) is added: 12.5 and 30 give 1280, which is enough for a totalAmount
+     * of 1280. A parse failure returns false.
      */
     private boolean isGoldBalanceEnough(String goldBalance, String goldValcherBalance) {
         boolean enough = false;
@@ -1857,11 +1861,11 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
             canRequestBet = true;
         }
 
-        if ("1002".equals(errCode)) {
+        if ("1002".equals(errType)) {
             Message message = messageHandler.obtainMessage();
             Bundle bundle = new Bundle();
-            bundle.putString("message", msg);
-            bundle.putString("code", errCode);
+            bundle.putString("message", errCode);
+            bundle.putString("code", errType);
             message.setData(bundle);
             message.what = 4;
             message.sendToTarget();
@@ -1939,6 +1943,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
                 trackProgressDialog = null;
             } else if (userInfoRequestCode.equals(loadFlag)) {
                 DialogUtils.a(progressDialog);
+                progressDialog = null;
                 ReturnBean returnBean = (ReturnBean) returnBody;
                 handleUserInfoResult(returnBean);
             }

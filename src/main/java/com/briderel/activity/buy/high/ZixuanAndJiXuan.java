@@ -165,6 +165,14 @@ public abstract class ZixuanAndJiXuan extends RoboFragmentActivity implements Vi
     public Object betAreaListener;
     public Object betCallback;
 
+    /**
+     * The prize of the picks at one multiple, low (and high when it ranges), and the profit of
+     * each after the stake; null where the prize is not fixed. The basket's chase plan counts on
+     * them.
+     */
+    public String[] prix;
+    public String[] profitArray;
+
     public final BetAndGiftPojo betAndGift = new BetAndGiftPojo();
     public final BetAndGiftPojo requestInfo = betAndGift;
     public final ResultDispatcher betResultHandler = new ResultDispatcher(this);
@@ -645,6 +653,12 @@ public abstract class ZixuanAndJiXuan extends RoboFragmentActivity implements Vi
         return false;
     }
 
+    /** The prize of the bets' picks at one multiple, low to high. */
+    public void setPrize(int bets, long low, long high) {
+        prix = low == high ? new String[] {"" + low} : new String[] {"" + low, "" + high};
+        profitArray = low == high ? new String[] {"" + (low - bets * 2)} : new String[] {"" + (low - bets * 2), "" + (high - bets * 2)};
+    }
+
     /** Drops the picks of the shown page. */
     public void clearPicks() {
         refreshBetLayout();
@@ -666,8 +680,8 @@ public abstract class ZixuanAndJiXuan extends RoboFragmentActivity implements Vi
         }
         numberBasket.a(betAndGift);
         numberBasket.a(addView);
-        startActivityForResult(new Intent(this, OrderConfirmActivity.class).putExtra("goldLottery", isGoldLottery),
-                ORDER_REQUEST);
+        startActivityForResult(new Intent(this, OrderConfirmActivity.class).putExtra("goldLottery", isGoldLottery)
+                .putExtra("prix", prix).putExtra("profitArray", profitArray), ORDER_REQUEST);
     }
 
     private void addLine(AddView.CodeInfo line, int bets, String code) {

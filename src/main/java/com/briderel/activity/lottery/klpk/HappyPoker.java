@@ -589,6 +589,9 @@ public class HappyPoker extends ZixuanAndJiXuan {
         // 88+7=95, with a profit of 95-28=67. With 2 or more bets it shows the range offset to
         // offset+base. With the package ball alone it shows the offset only (DZ: 7, profit 5).
         // Without the package ball it shows the base: 88, profit 88-2n.
+        boolean withPackage = playInfos[1].ballTable.getBallState(0) == 1;
+        long low = !withPackage ? prizeBase : winningCode == winThreshold[playIndex] ? prizeOffset[playIndex] + prizeBase : prizeOffset[playIndex];
+        setPrize(winningCode, low, withPackage && winningCode >= 2 ? prizeOffset[playIndex] + prizeBase : low);
         String missText = playInfos[1].ballTable.getBallState(0) == 1 ?
                 winningCode == winThreshold[playIndex]
                         ? "若中奖:奖金" + (prizeOffset[playIndex]  + prizeBase) + currencyUnit + "，您将盈利" + (prizeBase - winningCode * 2 + prizeOffset[playIndex]) + currencyUnit
@@ -627,6 +630,7 @@ public class HappyPoker extends ZixuanAndJiXuan {
     }
 
     private String buildSinglePrizeText(int paramInt, long prize) {
+        setPrize(paramInt, prize, prize);
         return "若中奖:奖金" + prize + currencyUnit + "，您将盈利" + (prize - paramInt * 2) + currencyUnit;
     }
 
@@ -635,6 +639,7 @@ public class HappyPoker extends ZixuanAndJiXuan {
      * its lower end may be negative.
      */
     private String buildRangePrizeText(long prize, long newOffset, int missCount) {
+        setPrize(missCount, prize, newOffset);
         return (prize - missCount * 2 < 0) && (newOffset - missCount * 2 < 0)
                 ? "若中奖:奖金" + prize + "至" + newOffset + currencyUnit + "，您将亏损" + (-prize + missCount * 2) + "至"
                 + (-newOffset + missCount * 2) + currencyUnit

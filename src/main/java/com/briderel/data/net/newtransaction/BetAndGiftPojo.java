@@ -65,4 +65,98 @@ public class BetAndGiftPojo implements Serializable {
     public boolean isGoldLottery() {
         return goldLottery;
     }
+
+    // ---- a chase (追号): its issues, each "batch_fen_multiple" joined by '!', and how the order is sent
+
+    private String batchnum;
+    private String info;
+    private String trackType;
+    private String lotmulti;
+    private String zhushu;
+    private String oneBeiMoney;
+    private String isSellWays;
+    private String sessionid;
+    private String phonenum;
+    private String userno;
+    private String bettype;
+    private String description;
+    private String encPassword;
+    private int amt;
+
+    public String getBatchnum() {
+        return batchnum;
+    }
+
+    public void setBatchnum(String batchnum) {
+        this.batchnum = batchnum;
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    /** "1": the chase stops after a win. */
+    public String getTrackType() {
+        return trackType;
+    }
+
+    public void setTrackType(String trackType) {
+        this.trackType = trackType;
+    }
+
+    public String getLotmulti() {
+        return lotmulti;
+    }
+
+    public void setLotmulti(String lotmulti) {
+        this.lotmulti = lotmulti;
+    }
+
+    public String getZhushu() {
+        return zhushu;
+    }
+
+    public void setZhushu(String zhushu) {
+        this.zhushu = zhushu;
+    }
+
+    public void setOneBeiMoney(String oneBeiMoney) {
+        this.oneBeiMoney = oneBeiMoney;
+    }
+
+    public void setIsSellWays(String isSellWays) {
+        this.isSellWays = isSellWays;
+    }
+
+    public void setSessionid(String sessionid) {
+        this.sessionid = sessionid;
+    }
+
+    public void setPhonenum(String phonenum) {
+        this.phonenum = phonenum;
+    }
+
+    public void setUserno(String userno) {
+        this.userno = userno;
+    }
+
+    public void setBettype(String bettype) {
+        this.bettype = bettype;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setEncPassword(String encPassword) {
+        this.encPassword = encPassword;
+    }
+
+    public void setAmt(int amt) {
+        this.amt = amt;
+    }
 }

@@ -1,0 +1,77 @@
+package com.briderel.recharge.component;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.information.football.R;
+
+/**
+ * The payment of a bet: its amount, what is bought and the balance, and the pay password to enter;
+ * pay hands the password to the listener, close (or cancel) tells it the payment was dropped.
+ */
+public class PayDialog extends Dialog implements View.OnClickListener {
+
+    /** What the dialog's buttons do. */
+    public interface OnPayListener {
+        void onPay(String password);
+
+        void onClose();
+    }
+
+    private final TextView amountText;
+    private final TextView titleText;
+    private final TextView balanceText;
+    private final EditText passwordEdit;
+    private String balanceLabel = "账户余额：";
+    private OnPayListener listener;
+
+    public PayDialog(Activity activity) {
+        super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.pay_dialog);
+        amountText = (TextView) findViewById(R.id.payAmountText);
+        titleText = (TextView) findViewById(R.id.payTitleText);
+        balanceText = (TextView) findViewById(R.id.payBalanceText);
+        passwordEdit = (EditText) findViewById(R.id.payPasswordEdit);
+        findViewById(R.id.payConfirmBtn).setOnClickListener(this);
+        findViewById(R.id.payCloseBtn).setOnClickListener(this);
+        setOnCancelListener(dialog -> {
+            if (listener != null) {
+                listener.onClose();
+            }
+        });
+    }
+
+    /** The label before the balance ("账户余额：", "金豆余额："). */
+    public void a(String balanceLabel) {
+        this.balanceLabel = balanceLabel;
+    }
+
+    /** The amount, what is bought (and a note after it), and the balance. */
+    public void a(String amount, String title, String balance, String note) {
+        amountText.setText(amount);
+        titleText.setText(title + note);
+        balanceText.setText(balanceLabel + balance);
+    }
+
+    public void a(OnPayListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dismiss();
+        if (listener == null) {
+            return;
+        }
+        if (v.getId() == R.id.payConfirmBtn) {
+            listener.onPay(passwordEdit.getText().toString());
+        } else {
+            listener.onClose();
+        }
+    }
+}
