@@ -1861,6 +1861,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
             canRequestBet = true;
         }
 
+        // the services tell the error code first and its message second
         if ("1002".equals(errType)) {
             Message message = messageHandler.obtainMessage();
             Bundle bundle = new Bundle();
