@@ -11,6 +11,7 @@ import com.briderel.util.UserUtils;
 import com.information.football.R;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedLooper;
 
 import java.util.concurrent.Callable;
 
@@ -34,6 +35,12 @@ public final class TestBackend {
         if (backend == null) {
             backend = Backend.start(Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort());
         }
+        // replies to an earlier test's screens, still on their way, must not reach this test
+        long end = System.currentTimeMillis() + 5000;
+        while (!backend.quietFor(300) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        ShadowPausedLooper.resetLoopers();
         backend.reset();
         return backend;
     }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * STAND-IN for the app's backend server, which can't be had. A plain HTTP server on the JDK's
@@ -64,6 +65,8 @@ public class Backend {
     public final Map<String, String> captchas = new HashMap<String, String>();
     private int nextUserNo = 10000001;
     private final HttpServer server;
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswered;
 
     private Backend(int port) throws IOException {
         data = readData();
@@ -75,6 +78,7 @@ public class Backend {
         NoticeCommands.register(this);
         AnalysisCommands.register(this);
         LotteryCommands.register(this);
+        TrackCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
@@ -129,7 +133,22 @@ public class Backend {
         return sessions.containsValue(account.userno);
     }
 
+    /** Whether no request is being answered, and none was for the given milliseconds. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswered > millis;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject(true);
         try {
             JSONObject body = JSON.parseObject(readAll(exchange.getRequestBody()));
