@@ -26,6 +26,10 @@ public class ResultDispatcher extends Handler {
         post(() -> callback.errorCode_SUCCESS(result, tag));
     }
 
+    public void dispatchResult(BaseBean result, String tag, String mode) {
+        dispatch(result, tag, mode);
+    }
+
     public void a(BaseBean result, String tag, String mode) {
         dispatch(result, tag, mode);
     }
@@ -36,6 +40,10 @@ public class ResultDispatcher extends Handler {
 
     /** mode "list": the list. */
     public void dispatch(List<? extends BaseBean> results, String tag, String mode) {
+        dispatchList(results, tag, mode);
+    }
+
+    public void a(List<? extends BaseBean> results, String tag, String mode) {
         dispatchList(results, tag, mode);
     }
 

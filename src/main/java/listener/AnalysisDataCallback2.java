@@ -12,7 +12,8 @@ public interface AnalysisDataCallback2 {
 
     void onIndexedDataLoaded(BaseBean bean, String infoType, int tabIndex);
 
-    void onDataLoaded(BaseBean bean, String tabType);
+    default void onDataLoaded(BaseBean bean, String tabType) {
+    }
 
     /** A match's analysis, score board or odds list. */
     void onDataSuccess(BaseBean bean, String key);

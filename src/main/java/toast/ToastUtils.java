@@ -40,6 +40,10 @@ public class ToastUtils {
         show(context, text);
     }
 
+    public static void showTextRes(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void showToast(Context context, int resId) {
         show(context, resId);
     }

@@ -27,8 +27,11 @@ class AnalysisCommands {
                     : analysis(football(backend), match(football(backend), lottery, request.need("event"))));
         }
         backend.register("scoreBoard", request -> {
-            JSONObject match = match(football(backend), request.need("category"), request.need("event"));
-            List<JSONObject> board = standings(football(backend), match, Arrays.asList("allScore", "homeScore", "guestScore").indexOf(request.get("scoreType")));
+            // A match of the live lists (LiveCommands) has its league's board from "scoreBoards".
+            int venue = Arrays.asList("allScore", "homeScore", "guestScore").indexOf(request.get("scoreType"));
+            JSONObject live = LiveCommands.match(backend, request.need("event"));
+            List<JSONObject> board = live != null ? LiveCommands.board(backend, live, venue)
+                    : standings(football(backend), match(football(backend), request.need("category"), request.need("event")), venue);
             if (board.isEmpty()) {
                 throw new BackendException("0400", "暂无积分榜数据");
             }

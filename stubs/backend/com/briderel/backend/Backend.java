@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * STAND-IN for the app's backend server, which can't be had. A plain HTTP server on the JDK's
@@ -66,6 +67,8 @@ public class Backend {
     public final Map<String, JSONObject> joinPlans = new LinkedHashMap<String, JSONObject>();
     private int nextUserNo = 10000001;
     private final HttpServer server;
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastAnswered;
 
     private Backend(int port) throws IOException {
         data = readData();
@@ -78,6 +81,7 @@ public class Backend {
         AnalysisCommands.register(this);
         LotteryCommands.register(this);
         JoinCommands.register(this);
+        TrackCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
@@ -133,7 +137,22 @@ public class Backend {
         return sessions.containsValue(account.userno);
     }
 
+    /** Whether no request is being answered, and none was for the given milliseconds. */
+    public boolean quietFor(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastAnswered > millis;
+    }
+
     private void handle(HttpExchange exchange) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            lastAnswered = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         JSONObject reply = new JSONObject(true);
         try {
             JSONObject body = JSON.parseObject(readAll(exchange.getRequestBody()));

@@ -10,6 +10,7 @@ import java.io.OutputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -21,6 +22,12 @@ import java.util.Set;
  * the current one's index (defaultIndex: from 0 for the live list, from 1 for the score list),
  * the leagues, and the rows of the first match in play (current) and of the next to start
  * (delay); no match gives errorCode "1001".
+ *
+ * A match's live detail: its score and state from those lists, with data.json "matchDetails"
+ * (logos, goal events, statistics, lineups); the standings of its league from "scoreBoards" (each
+ * team's home and away record), totalled and ranked for AnalysisCommands' scoreBoard; basketball
+ * matches in "basketball", whose play-by-play ("live") is answered whole or as what changed after
+ * a time stamp (lines added, and lines withdrawn at "removedTs").
  */
 class LiveCommands {
 
@@ -44,10 +51,108 @@ class LiveCommands {
             }
             return reply(found);
         });
+        backend.register("matchScore", request -> {
+            JSONObject match = (JSONObject) found(match(backend, request.need("event"))).clone();
+            JSONObject details = details(backend, "matchDetails", match.getString("event"));
+            for (String key : new String[] {"homeLogo", "guestLogo", "goalEvents"}) {
+                match.put(key, details.get(key));
+            }
+            return match;
+        });
+        backend.register("matchTechnic", request -> details(backend, "matchDetails", request.need("event")).getJSONObject("technic"));
+        backend.register("matchLineup", request -> {
+            JSONObject lineup = details(backend, "matchDetails", request.need("event")).getJSONObject("lineup");
+            return lineup != null ? lineup : details(backend, "basketball", request.get("event")).getJSONObject("lineup");
+        });
+        backend.register("basketballScore", request -> found(backend.data.getJSONObject("basketball").getJSONObject(request.need("event"))));
+        backend.register("basketballTechnic", request -> details(backend, "basketball", request.need("event")).getJSONObject("technic"));
+        backend.register("nbaLive", request -> {
+            JSONObject match = found(backend.data.getJSONObject("basketball").getJSONObject(request.need("event")));
+            long since = request.get("ts") == null || request.get("ts").isEmpty() ? -1 : Long.parseLong(request.get("ts"));
+            JSONArray added = new JSONArray();
+            JSONArray removed = new JSONArray();
+            long ts = since;
+            for (Object item : match.getJSONArray("live")) {
+                JSONObject line = (JSONObject) item;
+                Long gone = line.getLong("removedTs");
+                if (gone == null && line.getLongValue("ts") > since) {
+                    added.add(line);
+                } else if (gone != null && gone > since && since >= 0) {
+                    removed.add(line);
+                }
+                ts = Math.max(ts, Math.max(line.getLongValue("ts"), gone == null ? 0 : gone));
+            }
+            Backend.Reply reply = new Backend.Reply(null, "成功", 0);
+            reply.fields.put("ts", String.valueOf(ts));
+            reply.fields.put("resultAdd", added);
+            reply.fields.put("resultRemove", removed);
+            return reply;
+        });
         backend.register("saveFollowed", request -> {
             request.user().followedMatches = JSON.parseObject(request.need("events"));
             return null;
         });
+    }
+
+    /** The match of the live lists with that id, or null. */
+    static JSONObject match(Backend backend, String event) {
+        for (Object lottery : backend.data.getJSONObject("liveScores").values()) {
+            for (Object batch : ((JSONObject) lottery).getJSONArray("batches")) {
+                for (Object item : ((JSONObject) batch).getJSONArray("matches")) {
+                    if (((JSONObject) item).getString("event").equals(event)) {
+                        return (JSONObject) item;
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject found(JSONObject match) throws BackendException {
+        if (match == null) {
+            throw new BackendException("9995", "没有这场比赛");
+        }
+        return match;
+    }
+
+    /** A match's entry under the data's key, empty when it has none. */
+    private static JSONObject details(Backend backend, String key, String event) {
+        JSONObject details = backend.data.getJSONObject(key).getJSONObject(event);
+        return details == null ? new JSONObject() : details;
+    }
+
+    /**
+     * The standings of the match's league (AnalysisCommands' scoreBoard): venue 0 all matches, 1
+     * at home, 2 away; by points (a win 3, a draw 1), then goal difference and goals scored. Rows
+     * as the analysis' boards: teamId, name, values (rank, played, won, drawn, lost, goals, points);
+     * none when the league has no board.
+     */
+    static List<JSONObject> board(Backend backend, JSONObject match, int venue) {
+        JSONArray teams = backend.data.getJSONObject("scoreBoards").getJSONArray(match.getString("leagueName"));
+        List<int[]> records = new ArrayList<int[]>();
+        for (int t = 0; teams != null && t < teams.size(); t++) {
+            int[] record = new int[6];
+            record[5] = t;
+            for (String side : venue == 0 ? new String[] {"home", "away"} : new String[] {venue == 1 ? "home" : "away"}) {
+                for (int i = 0; i < 5; i++) {
+                    record[i] += teams.getJSONObject(t).getJSONArray(side).getIntValue(i);
+                }
+            }
+            records.add(record);
+        }
+        records.sort(Comparator.comparingInt((int[] r) -> -(r[0] * 3 + r[1])).thenComparingInt(r -> r[4] - r[3])
+                .thenComparingInt(r -> -r[3]));
+        List<JSONObject> board = new ArrayList<JSONObject>();
+        for (int[] record : records) {
+            JSONObject team = teams.getJSONObject(record[5]);
+            JSONObject row = new JSONObject(true);
+            row.put("teamId", team.getString("teamId"));
+            row.put("name", team.getString("teamName"));
+            row.put("values", java.util.Arrays.asList(String.valueOf(board.size() + 1), "" + (record[0] + record[1] + record[2]),
+                    "" + record[0], "" + record[1], "" + record[2], record[3] + ":" + record[4], "" + (record[0] * 3 + record[1])));
+            board.add(row);
+        }
+        return board;
     }
 
     /** The lottery of a type: jczq, 4001, bjdc, zcls, or the live list's codes 6, 1, 5. */
@@ -80,7 +185,8 @@ class LiveCommands {
         String current = "";
         String delay = "";
         for (Object item : batches.getJSONObject(shown).getJSONArray("matches")) {
-            JSONObject match = (JSONObject) item;
+            JSONObject match = (JSONObject) ((JSONObject) item).clone();
+            match.put("batchCode", names.get(shown));
             boolean finished = match.getString("state").startsWith("-");
             if ("4".equals(subType) && finished || "3".equals(subType) && !finished) {
                 continue;
@@ -119,17 +225,11 @@ class LiveCommands {
             event = param.startsWith("event=") ? param.substring(6) : event;
         }
         String page = "<html><body>没有这场比赛</body></html>";
-        for (Object lottery : backend.data.getJSONObject("liveScores").values()) {
-            for (Object batch : ((JSONObject) lottery).getJSONArray("batches")) {
-                for (Object item : ((JSONObject) batch).getJSONArray("matches")) {
-                    JSONObject match = (JSONObject) item;
-                    if (match.getString("event").equals(event)) {
-                        String score = match.containsKey("homeScore") ? match.getString("homeScore") + ":" + match.getString("guestScore") : "VS";
-                        page = "<html><body><h3>" + match.getString("homeTeam") + " " + score + " " + match.getString("guestTeam")
-                                + "</h3>" + match.getString("matchTime") + "</body></html>";
-                    }
-                }
-            }
+        JSONObject match = match(backend, event);
+        if (match != null) {
+            String score = match.containsKey("homeScore") ? match.getString("homeScore") + ":" + match.getString("guestScore") : "VS";
+            page = "<html><body><h3>" + match.getString("homeTeam") + " " + score + " " + match.getString("guestTeam")
+                    + "</h3>" + match.getString("matchTime") + "</body></html>";
         }
         byte[] bytes = page.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "text/html; charset=UTF-8");

@@ -93,6 +93,19 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         this.listener = listener;
     }
 
+    public boolean d() {
+        return isShowing();
+    }
+
+    public void b() {
+        dismiss();
+    }
+
+    /** Redraws the shown popup after its texts changed. */
+    public void a() {
+        update();
+    }
+
     public void setContent(String title, String content) {
         a(title, content);
     }

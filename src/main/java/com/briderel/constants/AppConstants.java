@@ -18,6 +18,20 @@ public class AppConstants {
     public static final String STATE_THREE = "-1";
     public static final String STATE_FOUR = "-14";
     public static final String STATE_FIVE = "-10";
+    public static final String STATE_HALF_TIME = STATE_ONE;
+    public static final String STATE_EXTRA_TIME = STATE_TWO;
+    public static final String STATE_FINISHED = STATE_THREE;
+    public static final String STATE_POSTPONED = STATE_FOUR;
+    public static final String STATE_CANCELLED = STATE_FIVE;
+    /** A match's states as its live detail tells them apart (extra time: either half; ended: abandoned or awarded). */
+    public static final String STATE_NOT_STARTED = "0";
+    public static final String STATE_FIRST_HALF = "1";
+    public static final String STATE_SECOND_HALF = "3";
+    public static final String STATE_EXTRA_TIME_FIRST = STATE_TWO;
+    public static final String STATE_EXTRA_TIME_SECOND = STATE_TWO;
+    public static final String STATE_PENALTIES = "5";
+    public static final String STATE_FULL_TIME = STATE_THREE;
+    public static final String STATE_ENDED = "-11";
 
     public static final String WEB_ROOT = "https://m.example.com/";
     public static String signUrl = WEB_ROOT + "sign.html";
@@ -39,6 +53,10 @@ public class AppConstants {
     public static String EXPLAIN_URL_BJDC;
     public static String EXPLAIN_URL_4001_4002;
     public static String EXPLAIN_URL_DEFAULT;
+    /** The same 内参 pages under the names the live detail uses. */
+    public static String BJDC_NEICAN_URL;
+    public static String ZC_NEICAN_URL;
+    public static String JCZQ_NEICAN_URL;
 
     /** Reads the match pages' root from the h5_url setting. */
     public static void init(Context context) {
@@ -46,5 +64,8 @@ public class AppConstants {
         EXPLAIN_URL_BJDC = H5_BASE_URL + "neican.html?lottery=bjdc&mfKey=";
         EXPLAIN_URL_4001_4002 = H5_BASE_URL + "neican.html?lottery=zc&mfKey=";
         EXPLAIN_URL_DEFAULT = H5_BASE_URL + "neican.html?lottery=jczq&mfKey=";
+        BJDC_NEICAN_URL = EXPLAIN_URL_BJDC;
+        ZC_NEICAN_URL = EXPLAIN_URL_4001_4002;
+        JCZQ_NEICAN_URL = EXPLAIN_URL_DEFAULT;
     }
 }

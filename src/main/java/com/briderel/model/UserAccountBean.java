@@ -54,7 +54,7 @@ public class UserAccountBean extends BaseBean {
         this.drawBalance = drawBalance;
     }
 
-    /** The balance that bets are paid from. */
+    /** The cash balance that bets are paid from. */
     public String getBalance() {
         return drawBalance;
     }

@@ -55,6 +55,10 @@ public class DialogUtils {
         }
     }
 
+    public static void showToast(Context context, String message) {
+        showMessage(context, message);
+    }
+
     /** The number with its middle hidden: the first 3 and last 4 digits stay ("138****5678"). */
     public static String hideMiddle(String number) {
         if (number == null || number.length() <= 7) {
@@ -73,6 +77,12 @@ public class DialogUtils {
 
     public static boolean handleErrorCode(Context context, String errorCode, String message) {
         return a(context, errorCode, message);
+    }
+
+    /** Keeps a button from taking a second tap for half a second. */
+    public static void a(final View view) {
+        view.setEnabled(false);
+        view.postDelayed(() -> view.setEnabled(true), 500);
     }
 
     public static void hideKeyboard(View view) {

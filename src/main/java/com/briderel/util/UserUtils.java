@@ -50,6 +50,10 @@ public class UserUtils implements Provider<UserBean> {
         }
     }
 
+    public void a(UserBean userBean) {
+        saveUserBean(userBean);
+    }
+
     /** Forgets the user: the app is logged out. */
     public void logout() {
         shellRW.remove("addInfo", "userBean");

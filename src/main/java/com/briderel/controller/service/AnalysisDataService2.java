@@ -5,6 +5,7 @@ import com.briderel.model.JcOuYaBean;
 
 import callback.AnalysisListCallback;
 import listener.AnalysisDataCallback2;
+import params.AnalysisParams;
 
 /**
  * A football match's analysis, score boards, odds lists and exchange figures from the backend,
@@ -21,6 +22,10 @@ public class AnalysisDataService2 extends QmcService<AnalysisDataCallback2> {
         addErrorListener(listener);
     }
 
+    public void addCallback(AnalysisListCallback listener) {
+        registerListener(listener);
+    }
+
     public void unregisterListener(AnalysisListCallback listener) {
         errorListeners.remove(listener);
     }
@@ -35,6 +40,19 @@ public class AnalysisDataService2 extends QmcService<AnalysisDataCallback2> {
     public void requestScoreData(String command, String requestType, String lotteryCategory, String eventKey, String page, String key) {
         send(key, (callback, reply, tag) -> callback.onDataSuccess(readReply(reply, JcOuYaBean.class), tag),
                 command, "requestType", requestType, "category", lotteryCategory, "event", eventKey, "page", page, "scoreType", key);
+    }
+
+    /** The board that the flag names ("allScore", "homeScore", "guestScore"; boardType "1", "2", "3" is paired with it). */
+    public void requestScoreBoard(String command, String requestType, String lotNoKey, String eventKey, String boardType, String flag) {
+        requestScoreData(command, requestType, lotNoKey, eventKey, "1", flag);
+    }
+
+    /** The board of a league's stage (kind) and group, as 中超联赛 has them. */
+    public void requestLeagueScoreBoard(String eventKey, String key, String season, String round, String requestType, String boardType,
+                                        String kind, String groupName, String lottery) {
+        send(key, (callback, reply, tag) -> callback.onDataSuccess(readReply(reply, JcOuYaBean.class), tag),
+                AnalysisParams.SCORE_BOARD_REQUEST, "requestType", requestType, "category", lottery, "event", eventKey, "page", "1",
+                "scoreType", key, "kind", kind, "groupName", groupName);
     }
 
     /** The companies' odds of a match: type "standard" (欧指), "letgoal" (亚盘) or "sxpan" (大小). */

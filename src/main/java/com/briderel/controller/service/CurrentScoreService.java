@@ -12,6 +12,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import http.HttpCommonInterface;
 import callback.AnalysisListCallback;
+import callback.ErrorCallback;
 import listener.ListResultListener;
 
 /**
@@ -53,6 +54,47 @@ public class CurrentScoreService {
         callbacks.remove(callback);
     }
 
+    public void addCallback(AnalysisListCallback callback) {
+        addAnalysisCallback(callback);
+    }
+
+    public void registerCallback(AnalysisListCallback callback) {
+        addAnalysisCallback(callback);
+    }
+
+    /** A screen that takes its failures in errorCallBack. */
+    public void addErrorCallback(ErrorCallback callback) {
+        if (callback instanceof AnalysisListCallback) {
+            addAnalysisCallback((AnalysisListCallback) callback);
+        }
+    }
+
+    public void addListener(ListResultListener listener) {
+        addListResultListener(listener);
+    }
+
+    /** Drops the listener or callback given. */
+    public void removeListener(Object listener) {
+        listeners.remove(listener);
+        callbacks.remove(listener);
+    }
+
+    public void release() {
+        stopRefresh();
+    }
+
+    public void cancelRequests() {
+        stopRefresh();
+    }
+
+    public void unregisterCallback(Object callback) {
+        removeListener(callback);
+    }
+
+    public void removeErrorCallback(Object callback) {
+        removeListener(callback);
+    }
+
     /** Replies that arrive from now on are dropped. */
     public void stopRefresh() {
         stopped = true;
@@ -70,6 +112,60 @@ public class CurrentScoreService {
     /** The matches of the given ids (comma-joined). */
     public void requestEventScores(String events, String typeCode, String tag) {
         send(tag, ListResultListener::onCareResult, "eventScores", "events", events, "type", typeCode);
+    }
+
+    public void requestCurrentScores(String date, String lotCode, String tag) {
+        send(tag, ListResultListener::onReturnBeanResult, "currentScores", "date", date, "type", lotCode);
+    }
+
+    public void requestCareScores(String events, String lotCode, String tag) {
+        send(tag, ListResultListener::onMatchResult, "eventScores", "events", events, "type", lotCode);
+    }
+
+    public void uploadCareEvents(String userNo, String events) {
+        saveFollowed(userNo, events);
+    }
+
+    /** A football match's score, state and goal events; lottery: jczq, 4001, bjdc or zcls. */
+    public void requestCurrentScore(String tag, String lottery, String event, String lotNo) {
+        send(tag, ListResultListener::onCurrentScoreResult, "matchScore", "type", lottery, "event", event, "lotNo", lotNo);
+    }
+
+    /** A football match's statistics, each "home,guest". */
+    public void requestTechnicCount(String tag, String lottery, String event, String lotNo) {
+        send(tag, ListResultListener::onTechnicCountResult, "matchTechnic", "type", lottery, "event", event, "lotNo", lotNo);
+    }
+
+    /** A match's lineups (football or basketball). */
+    public void requestLineup(String tag, String lottery, String event, String lotNo) {
+        send(tag, ListResultListener::onLineupResult, "matchLineup", "type", lottery, "event", event, "lotNo", lotNo);
+    }
+
+    /** A basketball match's score by quarter. */
+    public void requestScoreDetail(String tag, String type, String event, String key) {
+        send(tag, ListResultListener::onBasketBallResult, "basketballScore", "type", type, "event", event);
+    }
+
+    public void requestScore(String tag, String type, String event, String key) {
+        send(tag, ListResultListener::onScoreDetailResult, "basketballScore", "type", type, "event", event);
+    }
+
+    /** A basketball match's players' statistics. */
+    public void requestBasketBallTechnic(String tag, String type, String event, String key) {
+        requestTechnic(tag, type, event, key);
+    }
+
+    public void requestTechnic(String tag, String type, String event, String key) {
+        send(tag, ListResultListener::onTechnicResult, "basketballTechnic", "type", type, "event", event);
+    }
+
+    /** The play-by-play of an NBA match: all of it, or what changed since the time stamp ts. */
+    public void requestNbaLive(String event, String tag) {
+        send(tag, ListResultListener::onLiveResult, "nbaLive", "event", event, "ts", "");
+    }
+
+    public void requestNbaLiveUpdate(String event, String ts, String tag) {
+        send(tag, ListResultListener::onLiveUpdateResult, "nbaLive", "event", event, "ts", ts);
     }
 
     /** Keeps the user's followed matches ({"type": [ids]}) at the backend. */

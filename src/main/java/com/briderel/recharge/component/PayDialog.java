@@ -3,18 +3,20 @@ package com.briderel.recharge.component;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.information.football.R;
 
 /**
- * The pay dialog of a bet above the free limit: the amount, what is paid for, the balance, an
- * option row, and the pay password. Paying or closing dismisses it, then tells the listener.
+ * The payment of a bet: its amount, what is bought and the balance, an option row (a note that
+ * some lotteries hide), and the pay password to enter; pay hands the password to the listener,
+ * close (or cancel) tells it the payment was dropped. Either button dismisses it first.
  */
 public class PayDialog extends Dialog implements View.OnClickListener {
 
-    /** What paying and closing do. */
+    /** What the dialog's buttons do. */
     public interface OnPayListener {
         void onPay(String password);
 
@@ -26,30 +28,42 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     private final TextView balanceText;
     private final TextView optionText;
     private final EditText passwordEdit;
+    private String balanceLabel = "账户余额：";
     private OnPayListener listener;
 
     public PayDialog(Activity activity) {
         super(activity);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.pay_dialog);
-        amountText = (TextView) findViewById(R.id.payDialogAmount);
-        titleText = (TextView) findViewById(R.id.payDialogTitle);
-        balanceText = (TextView) findViewById(R.id.payDialogBalance);
-        optionText = (TextView) findViewById(R.id.payDialogOption);
-        passwordEdit = (EditText) findViewById(R.id.payDialogPassword);
-        findViewById(R.id.payDialogConfirm).setOnClickListener(this);
-        findViewById(R.id.payDialogClose).setOnClickListener(this);
+        amountText = (TextView) findViewById(R.id.payAmountText);
+        titleText = (TextView) findViewById(R.id.payTitleText);
+        balanceText = (TextView) findViewById(R.id.payBalanceText);
+        optionText = (TextView) findViewById(R.id.payOptionText);
+        passwordEdit = (EditText) findViewById(R.id.payPasswordEdit);
+        findViewById(R.id.payConfirmBtn).setOnClickListener(this);
+        findViewById(R.id.payCloseBtn).setOnClickListener(this);
+        setOnCancelListener(dialog -> {
+            if (listener != null) {
+                listener.onClose();
+            }
+        });
     }
 
-    /** The amount, what is paid for, the balance and the option row's text. */
-    public void a(String amount, String title, String balance, String option) {
+    /** The label before the balance ("账户余额：", "金豆余额："). */
+    public void a(String balanceLabel) {
+        this.balanceLabel = balanceLabel;
+    }
+
+    /** The amount, what is bought, the balance, and the option row's note. */
+    public void a(String amount, String title, String balance, String note) {
         amountText.setText(amount);
         titleText.setText(title);
-        balanceText.setText(balance);
-        optionText.setText(option);
+        balanceText.setText(balanceLabel + balance);
+        optionText.setText(note);
     }
 
-    public void setPayInfo(String amount, String title, String balance, String option) {
-        a(amount, title, balance, option);
+    public void setPayInfo(String amount, String title, String balance, String note) {
+        a(amount, title, balance, note);
     }
 
     /** Shows or hides the option row. */
@@ -70,12 +84,12 @@ public class PayDialog extends Dialog implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public void onClick(View v) {
         dismiss();
         if (listener == null) {
             return;
         }
-        if (view.getId() == R.id.payDialogConfirm) {
+        if (v.getId() == R.id.payConfirmBtn) {
             listener.onPay(passwordEdit.getText().toString());
         } else {
             listener.onClose();

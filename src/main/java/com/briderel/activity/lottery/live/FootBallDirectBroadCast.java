@@ -60,11 +60,11 @@ import java.util.List;
 
 import adapter.DetailResultsAdapter;
 import adapter.LineupAdapter;
-import handler.ErrorCallback;
-import handler.ErrorHandler;
-import handler.ResultDispatcher;
+import callback.AnalysisListCallback;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import listener.AnalysisDataCallback2;
-import listener.AnalysisListCallback;
 import listener.CountDownListener;
 import listener.ListResultListener;
 import params.AnalysisParams;
@@ -272,6 +272,7 @@ public class FootBallDirectBroadCast extends QmcBaseActivity implements View.OnC
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		AppConstants.init(this);
 
 		setContentView(R.layout.foot_ball_direct_broadcast_main_layout);
 
@@ -1118,19 +1119,19 @@ public class FootBallDirectBroadCast extends QmcBaseActivity implements View.OnC
 	}
 
 	@Override
-	public void onAnalysisDataResult(BaseBean baseBean, String flag) {
+	public void onDataSuccess(BaseBean baseBean, String flag) {
 		// Analysis results are forwarded without a tag check. The score-board flags are matched
 		// later in errorCode_SUCCESS.
 		resultHandler.dispatchResult(baseBean, flag,"single");
 	}
 
 	@Override
-	public void onAnalysisViewResult(BaseBean baseBean, JCAnalysisBean jcAnalysis, LinearLayout layout, String path) {
+	public void onAnalysisDataLoaded(BaseBean baseBean, JCAnalysisBean jcAnalysis, LinearLayout layout, String path) {
 
 	}
 
 	@Override
-	public void onAnalysisPositionResult(BaseBean baseBean, String flag, int position) {
+	public void onIndexedDataLoaded(BaseBean baseBean, String flag, int position) {
 
 	}
 

@@ -247,9 +247,9 @@ public class JoinDetailActivityTest {
         ((EditText) detail.findViewById(R.id.editTextNum)).setText("6");
         click(detail, R.id.heMaiBetBtn);
         android.app.Dialog pay = ShadowDialog.getLatestDialog();
-        assertEquals("100.00元", ((TextView) pay.findViewById(R.id.payDialogBalance)).getText().toString());
-        ((EditText) pay.findViewById(R.id.payDialogPassword)).setText("123456");
-        pay.findViewById(R.id.payDialogConfirm).performClick();
+        assertEquals("账户余额：100.00元", ((TextView) pay.findViewById(R.id.payBalanceText)).getText().toString());
+        ((EditText) pay.findViewById(R.id.payPasswordEdit)).setText("123456");
+        pay.findViewById(R.id.payConfirmBtn).performClick();
         TestBackend.waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         assertEquals(0, new BigDecimal("94").compareTo(buyer.balance));
     }
