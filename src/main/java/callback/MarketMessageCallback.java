@@ -7,7 +7,8 @@ import java.util.List;
 
 /**
  * Takes the replies of MarketingService: the notices of a page, as the reply or as a list (the
- * account-setting screen takes them as onReturnBeanLoaded and onMarketListLoaded).
+ * account-setting screen takes them as onReturnBeanLoaded and onMarketListLoaded, the bet records
+ * as onMarketResult and onMarketListSuccess).
  */
 public interface MarketMessageCallback {
 
@@ -20,8 +21,16 @@ public interface MarketMessageCallback {
     }
 
     default void onMarketListLoaded(List<MarketBean> marketBeans, String tag) {
+        onMarketListSuccess(marketBeans, tag);
     }
 
     default void onReturnBeanLoaded(ReturnBean returnBean, String tag) {
+        onMarketResult(returnBean, tag);
+    }
+
+    default void onMarketListSuccess(List<MarketBean> marketBeans, String tag) {
+    }
+
+    default void onMarketResult(ReturnBean returnBean, String tag) {
     }
 }

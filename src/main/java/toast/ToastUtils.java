@@ -24,6 +24,10 @@ public class ToastUtils {
         Toast.makeText(context, text, duration).show();
     }
 
+    public static void showWithDuration(Context context, String text, int duration) {
+        showToast(context, text, duration);
+    }
+
     public static void showMessage(Context context, String text) {
         show(context, text);
     }

@@ -120,6 +120,7 @@ class JoinCommands {
         order.put("betCode", plan.getString("betCode"));
         order.put("amount", new BigDecimal(paid).movePointLeft(2).toPlainString());
         order.put("hemaiId", plan.getString("id"));
+        order.put("orderTime", NoticeCommands.format(System.currentTimeMillis() / 1000));
         user.orders.add(order);
         settle(backend, plan);
         JSONObject result = new JSONObject(true);
@@ -151,7 +152,7 @@ class JoinCommands {
     }
 
     /** Settles a plan that is full or whose batch's sales have closed (see the class). */
-    private static void settle(Backend backend, JSONObject plan) {
+    static void settle(Backend backend, JSONObject plan) {
         JSONObject lottery = backend.data.getJSONObject("lotteries").getJSONObject(plan.getString("lotNo"));
         boolean closed = lottery != null && !onSale(lottery, plan.getString("batchCode"));
         if (!"0".equals(plan.getString("state")) || (left(plan) > 0 && !closed)) {

@@ -57,6 +57,7 @@ class LotteryCommands {
             order.put("batchCode", request.need("batchCode"));
             order.put("betCode", betCode);
             order.put("amount", amount.toPlainString());
+            order.put("orderTime", NoticeCommands.format(System.currentTimeMillis() / 1000));
             JSONObject result = new JSONObject(true);
             if (issues != null) {
                 order.put("issues", issues);

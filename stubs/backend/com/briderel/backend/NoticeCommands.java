@@ -236,7 +236,7 @@ class NoticeCommands {
     }
 
     /** The page (pageIndex from 1, maxResult rows) of a list, newest first. */
-    private static Backend.Reply page(Request request, List<Object> rows) {
+    static Backend.Reply page(Request request, List<Object> rows) {
         int size = request.get("maxResult") == null ? 50 : Integer.parseInt(request.get("maxResult"));
         int index = request.get("pageIndex") == null ? 1 : Integer.parseInt(request.get("pageIndex"));
         int from = Math.min((index - 1) * size, rows.size());

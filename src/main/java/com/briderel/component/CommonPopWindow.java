@@ -141,6 +141,15 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         b(showCancel);
     }
 
+    public void setCancelVisible(boolean showCancel) {
+        b(showCancel);
+    }
+
+    /** Redraws the popup that setParentView showed, with the texts set since. */
+    public void show() {
+        a();
+    }
+
     public void setSingleButton(boolean showCancel) {
         b(showCancel);
     }

@@ -1,9 +1,11 @@
 package com.briderel.component;
 
 import android.content.Context;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,6 +51,11 @@ public class SlidingView {
         void onTabClick(int page);
     }
 
+    /** Told how far the pages are swiped: the page on the left and the part of the next shown. */
+    public interface OnScrollListener {
+        void onPageScrolled(int position, float offset);
+    }
+
     private final Context context;
     private LinearLayout titleLayout;
     private View titleArea;
@@ -64,6 +71,8 @@ public class SlidingView {
     private OnTabSelectListener tabSelectListener;
     private OnPageSelectListener pageListener;
     private SlidingViewSelectListener selectListener;
+    private OnScrollListener scrollListener;
+    private boolean scrollEnabled = true;
 
     /** Kept for later: the views are made in setup or initTabs. */
     public SlidingView(Context context) {
@@ -150,6 +159,9 @@ public class SlidingView {
             tab.addView(underlines[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     Math.round(2 * context.getResources().getDisplayMetrics().density)));
             tab.setOnClickListener(v -> {
+                if (!scrollEnabled) {
+                    return;
+                }
                 if (viewPager.getCurrentItem() == index && selectListener != null) {
                     selectListener.onSlideSelected(index);
                 }
@@ -162,7 +174,17 @@ public class SlidingView {
         }
         cursor = new ImageView(context);
         cursor.setScaleType(ImageView.ScaleType.FIT_XY);
-        viewPager = new ViewPager(context);
+        viewPager = new ViewPager(context) {
+            @Override
+            public boolean onInterceptTouchEvent(MotionEvent ev) {
+                return scrollEnabled && super.onInterceptTouchEvent(ev);
+            }
+
+            @Override
+            public boolean onTouchEvent(MotionEvent ev) {
+                return scrollEnabled && super.onTouchEvent(ev);
+            }
+        };
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -194,11 +216,49 @@ public class SlidingView {
                     pageListener.onPageSelected(position);
                 }
             }
+
+            @Override
+            public void onPageScrolled(int position, float offset, int offsetPixels) {
+                if (scrollListener != null) {
+                    scrollListener.onPageScrolled(position, offset);
+                }
+            }
         });
         host.addView(titleLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         host.addView(cursor, new LinearLayout.LayoutParams(0, 4));
         host.addView(viewPager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         setCurrentItem(start);
+    }
+
+    /**
+     * Puts the titles (text size in sp, colours {other, selected}) and the pages into container;
+     * the first page shows.
+     */
+    public void setTabs(String[] titles, List<View> pages, LinearLayout container, int textSize, int[] colors) {
+        initTabs(titles, pages, container, textSize, new int[] {colors[1], colors[0]}, 0, true);
+    }
+
+    /** The line (a colour resource) between the titles. */
+    public void setDividerColor(int colorRes) {
+        GradientDrawable divider = new GradientDrawable();
+        divider.setColor(context.getResources().getColor(colorRes));
+        divider.setSize(1, 1);
+        titleLayout.setDividerDrawable(divider);
+        titleLayout.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
+    }
+
+    public void setOnScrollListener(OnScrollListener listener) {
+        scrollListener = listener;
+    }
+
+    /** Whether the user may change the page, by swiping or by the titles. */
+    public void setScrollEnabled(boolean enabled) {
+        scrollEnabled = enabled;
+    }
+
+    /** The colour of the titles not shown. */
+    public void setTitleTextColor(int color) {
+        setTextColor(color);
     }
 
     public void setOnPageChangeListener(SlidingPageListener listener) {

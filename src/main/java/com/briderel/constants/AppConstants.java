@@ -33,6 +33,14 @@ public class AppConstants {
     public static final String STATE_FULL_TIME = STATE_THREE;
     public static final String STATE_ENDED = "-11";
 
+    /** Bet order states that end an order ("0" waits for its draw, "4" won, as the records' tabs ask). */
+    public static final String ORDER_STATE_DONE = "1";
+    public static final String ORDER_STATE_LOST = "3";
+    public static final String ORDER_STATE_WON = "4";
+    public static final String ORDER_STATE_CANCELED = "5";
+    public static final String ORDER_STATE_REFUNDED = "6";
+    public static final String ORDER_STATE_FAILED = "-1";
+
     public static final String WEB_ROOT = "https://m.example.com/";
     public static String signUrl = WEB_ROOT + "sign.html";
     public static String vipSystemUrl = WEB_ROOT + "vip.html";

@@ -12,6 +12,12 @@ public class LotteryManager {
 
     private static final Map<String, String> NAMES = new HashMap<String, String>();
 
+    /** The bet records' lottery filter, aligned with R.array.person_center_lottery_selector ("": all). */
+    public final String[] AFTERLOTNOS = {"", "1001", "2001", "1002", "1003", "2009", "2007", "1009", "1007", "1804", "4001"};
+
+    /** The lotteries' names by number. */
+    public final HashMap<String, String> LotNumberMap = new HashMap<String, String>(NAMES);
+
     static {
         String[] names = {"1001", "双色球", "2001", "大乐透", "1002", "福彩3D", "2002", "排列三", "2003", "排列五",
                 "2004", "七星彩", "1003", "七乐彩", "1007", "时时彩", "1013", "新时时彩", "1014", "欢乐时时彩",
@@ -44,6 +50,12 @@ public class LotteryManager {
     /** The lottery's icon (one for every lottery). */
     public int getLotteryIcon(String lotNo) {
         return R.drawable.lottery_icon;
+    }
+
+    /** The lottery's name; "所有彩种" for a number the app doesn't know. */
+    public String getLotteryName(String lotNo, boolean gold) {
+        String name = a(lotNo, gold);
+        return name.isEmpty() ? "所有彩种" : name;
     }
 
     /** The lottery's name, in gold mode too. */

@@ -9,6 +9,8 @@ public class ReturnBean extends BaseBean {
     private String errorCode;
     private String message;
     private String result;
+    /** Paged lists: the number of pages. */
+    private String totalPage;
     /** Score lists: the rows of the match in play and of the next match to start. */
     private String current;
     private String delay;
@@ -37,6 +39,14 @@ public class ReturnBean extends BaseBean {
 
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    public String getTotalPage() {
+        return totalPage;
+    }
+
+    public void setTotalPage(String totalPage) {
+        this.totalPage = totalPage;
     }
 
     public String getResult() {

@@ -108,6 +108,11 @@ public class PublicMethod {
         return "4001".equals(lotNo) || "4002".equals(lotNo) ? "ZC" : String.valueOf(lotNo).toUpperCase(Locale.ROOT);
     }
 
+    /** The lottery number as the lotteries' lists keep it: upper case ("gq" gives "GQ"). */
+    public static String formatLotNo(String lotNo) {
+        return lotNo.trim().toUpperCase(Locale.ROOT);
+    }
+
     /** Opens the main screen over the screens started from it. */
     public static void backToHome(Activity activity) {
         activity.startActivity(new Intent(activity, MainActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));

@@ -59,9 +59,9 @@ import com.briderel.util.JsonUtils;
 import callback.AnalysisListCallback;
 import callback.MarketMessageCallback;
 import callback.MoneyTradeCallback;
-import dispatcher.ErrorCallback;
-import dispatcher.ResultDispatcher;
-import shell.ShellRW;
+import callback.ErrorCallback;
+import callback.ResultDispatcher;
+import storage.ShellRW;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -202,7 +202,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
      * 标题栏文字颜色
      */
     private int[] backColor = new int[2];
-    private boolean isInEditMode = false;
+    boolean isInEditMode = false;
     boolean firstLoad = true;
     private Animation slideInAnimation;
     private Animation slideOutAnimation;
@@ -333,6 +333,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
         moneyTradeService.queryBetList(userNo, pageIndex + "", pageSize+"", lotNo[0], orderTypes, query_type, currentTab+"", isGoldLottery);
 
         moneyTradeService.addListener(this);
+        requestLotteryList();
     }
 
 
@@ -421,7 +422,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
         }
     }
 
-    private void switchTab(int index) {
+    void switchTab(int index) {
         onTabSelected(index);
         topTitleView.setText(lotteryKindTitle[0]);
     }
@@ -500,7 +501,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
 
     }
 
-    private void exitEditMode() {
+    void exitEditMode() {
         isInEditMode = false;
         if (slideOutAnimation == null) {
             slideOutAnimation = AnimationUtils.loadAnimation(this, R.anim.silde_out_bottom);
@@ -626,7 +627,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
                         // Orders whose lottery resolves to "所有彩种" have no detail screen.
                         if (!TextUtils.isEmpty(goldLotName) && goldLotName.equals("所有彩种")) {
                             ToastUtils.show(context, "暂不支持查看此彩种订单详情。");
-                        } else if (adapters[currentTab].isJoinBuy()) {
+                        } else if (adapters[currentTab].isJoinBuy(pos)) {
                             /*如果类型是合买*/
                             Intent intent = new Intent(context, JoinDetailActivity.class);
                             intent.putExtra("turnDirection", "MoneyDetailActivity");
@@ -719,7 +720,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
     }
 
 
-    private void bindListData(List<BetQueryBean> result, int position) {
+    void bindListData(List<BetQueryBean> result, int position) {
         is_xia_include_finish = false;
         // Only a fresh first-page load replaces the list and resets the delete selection. A
         // next-page result, flagged by waitNextPage, is appended instead.
@@ -953,7 +954,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
      * 组建彩种列表并查找标题是否被匹配出来
      * @param results
      */
-    private void buildLotteryNames(List<MoneyDetailLotteryBean> results){
+    void buildLotteryNames(List<MoneyDetailLotteryBean> results){
         try {
             HashMap<String, String> map = isGoldLottery ? goldLotteryManager.lotNumberMap : lotteryManager.LotNumberMap;
             names = new ArrayList<String>();

@@ -9,7 +9,8 @@ import android.widget.TextView;
 
 /**
  * A list that refreshes when pulled down from its top: its header row (position 0) tells the
- * state and when the list was last refreshed.
+ * state and when the list was last refreshed. Where loading more is enabled, its footer row asks
+ * for more rows when tapped or pulled up at the end of the list.
  */
 public class PullRefreshLoadListView extends ListView {
 
@@ -21,10 +22,13 @@ public class PullRefreshLoadListView extends ListView {
     }
 
     private static final String PULL_TEXT = "下拉刷新";
+    private static final String LOAD_TEXT = "查看更多";
     private final TextView header;
+    private final TextView footer;
     private final float pullDistance;
     private IXListViewListener listener;
-    private boolean pullRefreshEnable;
+    private boolean pullRefreshEnable = true;
+    private boolean loading;
     private boolean refreshing;
     private float downY;
     private String refreshTime = "";
@@ -37,14 +41,40 @@ public class PullRefreshLoadListView extends ListView {
         header.setPadding(0, 16, 0, 16);
         header.setText(PULL_TEXT);
         addHeaderView(header, null, false);
+        footer = new TextView(context);
+        footer.setGravity(Gravity.CENTER);
+        footer.setPadding(0, 16, 0, 16);
+        footer.setText(LOAD_TEXT);
+        footer.setVisibility(GONE);
+        footer.setOnClickListener(v -> loadMore());
+        addFooterView(footer, null, false);
     }
 
     public void setPullRefreshEnable(boolean enable) {
         pullRefreshEnable = enable;
     }
 
-    /** Loading more at the end: none of the lists pages its rows. */
+    /** Whether the footer asks for more rows. */
     public void setPullLoadEnable(boolean enable) {
+        footer.setVisibility(enable ? VISIBLE : GONE);
+    }
+
+    private void loadMore() {
+        if (footer.getVisibility() == VISIBLE && !loading && listener != null) {
+            loading = true;
+            footer.setText("正在加载...");
+            listener.onLoadMore();
+        }
+    }
+
+    public void stopRefresh() {
+        stopAll();
+    }
+
+    /** The rows asked for have come (or none are left). */
+    public void stopLoadMore() {
+        loading = false;
+        footer.setText(LOAD_TEXT);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -73,6 +103,9 @@ public class PullRefreshLoadListView extends ListView {
             if (listener != null) {
                 listener.onRefresh();
             }
+        } else if (ev.getAction() == MotionEvent.ACTION_UP && downY - ev.getY() > pullDistance
+                && getLastVisiblePosition() == getCount() - 1) {
+            loadMore();
         }
         return super.dispatchTouchEvent(ev);
     }

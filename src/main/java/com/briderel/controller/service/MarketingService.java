@@ -24,4 +24,8 @@ public class MarketingService extends QmcService<MarketMessageCallback> {
     public void setMarketCallback(MarketMessageCallback callback) {
         addListener(callback);
     }
+
+    public void setMarketMessageCallback(MarketMessageCallback callback) {
+        addListener(callback);
+    }
 }
