@@ -61,6 +61,19 @@ public interface BatchCodeCallback {
     default void onMissDataReceived(ReturnBean result, String tag) {
     }
 
+    /** A placed bet (submitBet): the reply's message and the reply. */
+    default void onBetResult(String message, ReturnBean result, String tag) {
+    }
+
+    default void onBatchCodeLoaded(CurrentBatchCodeBean bean, int state, String tag) {
+    }
+
+    default void onPrizeInfoLoaded(List<PrizeInfoBean> prizes, String statisticsAmt, String lotNo) {
+    }
+
+    default void onCurrentBatchCode(CurrentBatchCodeBean bean, String tag) {
+    }
+
     default void a(CurrentBatchCodeBean bean, String key) {
         onBatchCodeResult(bean, key);
     }

@@ -56,6 +56,10 @@ public class ErrorHandler {
         }
     }
 
+    public void showError(String errorCode, String message, String data, String tag) {
+        handleError(errorCode, message, data, tag);
+    }
+
     public void a(ProgressDialog dialog) {
         setProgressDialog(dialog);
     }

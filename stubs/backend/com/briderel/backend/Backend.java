@@ -83,6 +83,7 @@ public class Backend {
         JoinCommands.register(this);
         TrackCommands.register(this);
         BetRecordCommands.register(this);
+        InstantQuessCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));

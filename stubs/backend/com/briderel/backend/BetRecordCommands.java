@@ -14,11 +14,12 @@ import java.util.Set;
 
 /**
  * STAND-IN part (see Backend): the bet records, read from the account's orders as the bet and
- * joint-buy commands keep them: a page of them, newest first, by lottery, state and time; deleting
+ * joint-buy commands keep them: a page of them, newest first, by lottery (in either case: "gq" is
+ * "GQ"), state and time; deleting
  * them; the lotteries bought. An order's state is the one its draw gave it ("state", with
  * "prizeAmt" when won; the stand-in never draws a batch on sale, so only test code sets them), or
  * "0", waiting for its draw; a joint buy whose plan was cancelled is 流单 ("5"). Orders in gold beans
- * ("gold") are listed apart; none of the bet commands takes one yet.
+ * ("gold": the in-play bets) are listed apart. One order (queryOrder) as a row of the list.
  */
 class BetRecordCommands {
 
@@ -42,13 +43,21 @@ class BetRecordCommands {
             for (int i = user.orders.size() - 1; i >= 0; i--) {
                 JSONObject order = user.orders.get(i);
                 JSONObject row = row(backend, order);
-                if (gold == order.getBooleanValue("gold") && (lotNo == null || lotNo.isEmpty() || lotNo.equals(row.getString("lotNo")))
+                if (gold == order.getBooleanValue("gold") && (lotNo == null || lotNo.isEmpty() || lotNo.equalsIgnoreCase(row.getString("lotNo")))
                         && (state == null || state.isEmpty() || state.equals(row.getString("state")))
                         && row.getString("orderTime").compareTo(since) >= 0) {
                     rows.add(row);
                 }
             }
             return NoticeCommands.page(request, rows);
+        });
+        backend.register("queryOrder", request -> {
+            for (JSONObject order : request.user().orders) {
+                if (id(order).equals(request.need("orderId"))) {
+                    return row(backend, order);
+                }
+            }
+            throw new BackendException("9995", "没有这个订单");
         });
         backend.register("deleteOrders", request -> {
             List<String> ids = Arrays.asList(request.need("ids").split(","));

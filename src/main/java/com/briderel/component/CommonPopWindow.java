@@ -167,6 +167,10 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         a(parent);
     }
 
+    public void showAt(View parent) {
+        a(parent);
+    }
+
     public void showAtParent(View parent) {
         a(parent);
     }

@@ -159,9 +159,6 @@ public class SlidingView {
             tab.addView(underlines[i], new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     Math.round(2 * context.getResources().getDisplayMetrics().density)));
             tab.setOnClickListener(v -> {
-                if (!scrollEnabled) {
-                    return;
-                }
                 if (viewPager.getCurrentItem() == index && selectListener != null) {
                     selectListener.onSlideSelected(index);
                 }
@@ -251,7 +248,7 @@ public class SlidingView {
         scrollListener = listener;
     }
 
-    /** Whether the user may change the page, by swiping or by the titles. */
+    /** Whether the user may change the page by swiping (the titles always change it). */
     public void setScrollEnabled(boolean enabled) {
         scrollEnabled = enabled;
     }

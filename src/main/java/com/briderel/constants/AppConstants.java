@@ -48,6 +48,8 @@ public class AppConstants {
     public static String goldMallUrl = WEB_ROOT + "goldMall.html";
     public static String couponUrl = WEB_ROOT + "coupon.html";
     public static String helpCenterUrl = WEB_ROOT + "help.html";
+    /** A match's live page for a user (the user number follows, then its sign). */
+    public static String liveUrl = WEB_ROOT + "live.html?userno=";
 
     /** The session's access token, as last logged in. */
     public static String accessToken;

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.security.MessageDigest;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -42,6 +44,15 @@ public class DialogUtils {
             return new DecimalFormat("#,##0").format(new BigDecimal(amount)) + "元";
         } catch (Exception e) {
             return "--";
+        }
+    }
+
+    /** The text's MD5 digest in hex: a request's sign. */
+    public static String encode(String text) {
+        try {
+            return String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))));
+        } catch (Exception e) {
+            return "";
         }
     }
 

@@ -48,6 +48,10 @@ public class JsonUtils {
         return getValue(key, json);
     }
 
+    public static String getString(String key, String json) {
+        return getValue(key, json);
+    }
+
     public static String getJsonValue(String key, String json) {
         return getValue(key, json);
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.briderel.activity.home.MainActivity;
+import com.briderel.activity.information.ActionDetailActivity;
 import com.briderel.component.CommonImgAndTextPopWindow;
 import com.briderel.component.CommonImgPopWindow;
 import com.briderel.component.CommonPopWindow;
@@ -106,6 +107,17 @@ public class PublicMethod {
     /** The lottery's name in the analysis requests: JCZQ, ZC (4001, 4002), BJDC or ZCLS. */
     public static String getLotNoKey(String lotNo) {
         return "4001".equals(lotNo) || "4002".equals(lotNo) ? "ZC" : String.valueOf(lotNo).toUpperCase(Locale.ROOT);
+    }
+
+    /** Opens the live animation page of a match (lottery, its key, its id at the live data feed). */
+    public static void openAnimationLive(Activity activity, String lotNo, String event, String matchId) {
+        activity.startActivity(new Intent(activity, ActionDetailActivity.class).putExtra("actionTitle", "动画直播")
+                .putExtra("linkUrl", buildMatchUrl(lotNo, event, matchId, activity)));
+    }
+
+    /** Whether the text holds a Chinese character. */
+    public static boolean containsChinese(String text) {
+        return text != null && text.matches(".*[\\u4e00-\\u9fa5].*");
     }
 
     /** The lottery number as the lotteries' lists keep it: upper case ("gq" gives "GQ"). */

@@ -10,14 +10,17 @@ import com.briderel.activity.QmcBaseActivity;
 import com.briderel.constants.AppConstants;
 import com.briderel.constants.LotteryManager;
 import com.briderel.model.BetQueryBean;
+import com.briderel.model.ReturnBean;
+import com.briderel.util.JsonUtils;
 import com.google.inject.Inject;
 import com.information.football.R;
 
 import roboguice.inject.InjectView;
 
 /**
- * One order of the bet records (extra betQueryBean; goldLottery: its amounts in gold beans): its
- * number, lottery and batch, bet code, amount, when placed and its state.
+ * One order of the bet records (extras betQueryBean and id; or, for a bet just placed, ReturnBean,
+ * whose result is its record, and orderId; goldLottery: its amounts in gold beans): its number,
+ * lottery and batch, bet code, amount, when placed and its state.
  */
 public class MoneyDetailCommonActivity extends QmcBaseActivity {
 
@@ -40,12 +43,17 @@ public class MoneyDetailCommonActivity extends QmcBaseActivity {
         titleArrow.setVisibility(View.GONE);
         backButton.setOnClickListener(v -> finish());
         BetQueryBean order = getIntent().getParcelableExtra("betQueryBean");
+        String id = getIntent().getStringExtra("id");
+        if (order == null) {
+            order = JsonUtils.a(((ReturnBean) getIntent().getSerializableExtra("ReturnBean")).getResult(), BetQueryBean.class);
+            id = getIntent().getStringExtra("orderId");
+        }
         String unit = lotteryManager.getCurrencyUnit(getIntent().getBooleanExtra("goldLottery", false));
         String state = order.getStateMemo();
         if (AppConstants.ORDER_STATE_WON.equals(order.getState())) {
             state += "，奖金" + order.getPrizeAmt() + unit;
         }
-        detailText.setText("订单号：" + getIntent().getStringExtra("id")
+        detailText.setText("订单号：" + id
                 + "\n彩种：" + lotteryManager.getLotteryName(order.getLotNo()) + " 第" + order.getBatchCode() + "期"
                 + "\n投注内容：" + order.getBetCode()
                 + "\n投注金额：" + order.getAmount() + unit

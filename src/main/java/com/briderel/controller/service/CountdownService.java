@@ -32,6 +32,14 @@ public class CountdownService {
         }
     }
 
+    public void setCallback(CountDownListener listener) {
+        setCountDownListener(listener);
+    }
+
+    public void unregister(Object listener) {
+        listeners.remove(listener);
+    }
+
     public void setCountDownEnabled(boolean reportTicks) {
         setRunning(reportTicks);
     }
@@ -109,6 +117,10 @@ public class CountdownService {
     }
 
     public void stopCountDown(String tag) {
+        stop(tag);
+    }
+
+    public void cancelCountDown(String tag) {
         stop(tag);
     }
 

@@ -43,6 +43,10 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         }
     }
 
+    public void setCallback(BatchCodeCallback callback) {
+        addListener(callback);
+    }
+
     public void addBatchCodeCallback(BatchCodeCallback callback) {
         addListener(callback);
     }
@@ -161,6 +165,12 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
     /** Places the bet for the logged-in user; the reply's result holds orderId, amount and balance. */
     public void bet(BetAndGiftPojo bet, String tag) {
         send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "bet", betParams(bet, shellRW.getString("addInfo", "userno", "")));
+    }
+
+    /** Places the bet (the in-play plays' bets are paid in gold beans); the reply comes to onBetResult with its message. */
+    public void submitBet(BetAndGiftPojo bet, boolean gold, String tag) {
+        send(tag, (callback, reply, t) -> callback.onBetResult(reply.getMessage(), reply, t), "bet",
+                betParams(bet, shellRW.getString("addInfo", "userno", "")));
     }
 
     /** The bet command's parameters; a chase (追号) adds its issues, their count and whether it stops after a win. */

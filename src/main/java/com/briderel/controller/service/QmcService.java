@@ -49,6 +49,23 @@ public abstract class QmcService<L> {
         }
     }
 
+    /** Adds the callback as an error listener, when it is one. */
+    public void register(Object callback) {
+        if (callback instanceof AnalysisListCallback) {
+            addErrorListener((AnalysisListCallback) callback);
+        }
+    }
+
+    /** Forgets the callback, as a listener and as an error listener. */
+    public void unregister(Object callback) {
+        listeners.remove(callback);
+        errorListeners.remove(callback);
+    }
+
+    public void cancelRequests() {
+        release();
+    }
+
     /** Forgets every listener: replies still on their way go nowhere. */
     public void release() {
         listeners.clear();

@@ -14,6 +14,14 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         send(tag, UserCenterCallback::updatePersonalInfo, "getUserAccount", "userno", userno);
     }
 
+    public void requestUserAccount(String userno, String tag) {
+        requestUserInfo(userno, tag);
+    }
+
+    public void setCallback(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
     public void getUserInfo(String userno, String tag) {
         requestUserInfo(userno, tag);
     }

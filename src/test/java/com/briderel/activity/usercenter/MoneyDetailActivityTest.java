@@ -49,6 +49,7 @@ import static com.briderel.BetScreens.open;
 import static com.briderel.BetScreens.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -239,6 +240,18 @@ public class MoneyDetailActivityTest {
         activity.findViewById(R.id.container_all_kind).performClick();
         pickInPopup(0);
         waitForRows(activity, 1);
+    }
+
+    @Test
+    public void theInPlayGoldOrdersAreListedUnderTheirLottery() throws Exception {
+        login();
+        order("GQ", null, NOW).put("gold", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MoneyDetailActivity.class)
+                .putExtra("goldLottery", true).putExtra("lotNo", "gq");
+        MoneyDetailActivity activity = start(intent).get();
+        assertEquals("滚球", text(activity, R.id.topTitleText));
+        waitForRows(activity, 1);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

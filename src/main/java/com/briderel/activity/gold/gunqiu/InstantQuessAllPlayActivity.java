@@ -54,21 +54,21 @@ import com.briderel.util.NetworkUtil;
 import com.briderel.util.PublicMethod;
 import com.briderel.util.UserUtils;
 
-import cn.ErrorCallback;
-import cn.ErrorHandler;
-import cn.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 
 import dj.AllPlayAdapter;
 import dj.PlayAdapter;
 import dj.SinglePlayAdapter;
 
-import em.BatchCodeCallback;
-import em.UserCenterCallback;
-import em.CountDownListener;
-import em.AnalysisListCallback;
+import callback.BatchCodeCallback;
+import callback.UserCenterCallback;
+import listener.CountDownListener;
+import callback.AnalysisListCallback;
 import em.OrderCallback;
 
-import ey.ShellRW;
+import storage.ShellRW;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +98,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
     InstantQuessBean instantQuessBean;
 
     @Inject
-    private InstantQuessService instantQuessService;
+    InstantQuessService instantQuessService;
 
     @Inject
     private CommonPopWindow tipPopup;
@@ -153,7 +153,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
     @Inject
     private ErrorHandler errorDialogHelper;
 
-    String orderRequestCode;
+    String orderRequestCode = "instantQuessOrderRequestCode";
 
     @InjectView(R.id.topSelectBtn)
     private TextView topSelectBtn;
@@ -431,6 +431,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
 
         backFinishBtn.setOnClickListener(this);
         topSelectBtn.setOnClickListener(this);
+        animationLiveBtn.setOnClickListener(this);
 
         // The top button is left with no text and no background.
         topSelectBtn.setBackgroundResource(0);
@@ -465,7 +466,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
         slidingView.setOnPageChangeListener(new SlidingListener(InstantQuessAllPlayActivity.this));
     }
 
-    private List<OddsListBean> filterByLotNo(List<OddsListBean> oddsList) {
+    List<OddsListBean> filterByLotNo(List<OddsListBean> oddsList) {
         List<OddsListBean> filteredList = new ArrayList<OddsListBean>();
         try {
             if (currentTab == 0) {
@@ -488,7 +489,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
         return filteredList;
     }
 
-    private void updateAdapter(List<OddsListBean> data) {
+    void updateAdapter(List<OddsListBean> data) {
         try {
             // Only the current tab's adapter gets the new data. Other tabs keep what they last
             // received until they become current.
@@ -651,7 +652,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
         }
     }
 
-    private String buildBetCode(OddsBean oddsBean, String hodds,
+    String buildBetCode(OddsBean oddsBean, String hodds,
                                 String vodds) {
         String betCode = "";
         try {
@@ -844,7 +845,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
                 + "&source=client&safe=true&radarId=" + matchId;
     }
 
-    private void updateBetDialogCountdown(long time) {
+    void updateBetDialogCountdown(long time) {
         if (betDialog != null && betDialog.isShowing()) {
             betDialog.updateCountDown(time);
             // selectedGroup indexes the current adapter's list and selectedChild indexes that
@@ -911,12 +912,12 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
     @Override
     public void errorCallBack(String code, String errorMsg, String requestParam, String requestCode) {
         // The "1005" error is routed through the handler as MSG_ERROR, carrying the message, code
-        // and request code in a Bundle.
-        if ("1005".equals(errorMsg)) {
+        // and request code in a Bundle. The services tell the error code first and its message second.
+        if ("1005".equals(code)) {
             Message msg = handler.obtainMessage();
             Bundle bundle = new Bundle();
-            bundle.putString("message", requestParam);
-            bundle.putString("code", errorMsg);
+            bundle.putString("message", errorMsg);
+            bundle.putString("code", code);
             bundle.putString("requestCode", requestCode);
             msg.setData(bundle);
             // 3 matches MSG_ERROR.
@@ -927,7 +928,7 @@ public class InstantQuessAllPlayActivity extends QmcBaseActivity implements
             errorDialogHelper.setContext((Context) this);
             errorDialogHelper.setErrorCallback((ErrorCallback) this);
             // "20008" is always shown without the request parameter.
-            if ("20008".equals(errorMsg)) {
+            if ("20008".equals(code)) {
                 errorDialogHelper.showError(code, errorMsg, "", requestCode);
             } else {
                 // requestParam is forwarded only while the page is visible.

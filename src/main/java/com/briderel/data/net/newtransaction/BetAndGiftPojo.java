@@ -213,4 +213,27 @@ public class BetAndGiftPojo implements Serializable {
     public void setAmt(int amt) {
         this.amt = amt;
     }
+
+    // ---- an in-play (滚球) gold bet: the prize it would win, whether optimised, gold paid in cash, the amount of one bet
+
+    private String predictMoney;
+    private String prizeOptimizeType;
+    private String golgChargeAmt;
+    private String oneAmount;
+
+    public void setPredictMoney(String predictMoney) {
+        this.predictMoney = predictMoney;
+    }
+
+    public void setPrizeOptimizeType(String prizeOptimizeType) {
+        this.prizeOptimizeType = prizeOptimizeType;
+    }
+
+    public void setGolgChargeAmt(String golgChargeAmt) {
+        this.golgChargeAmt = golgChargeAmt;
+    }
+
+    public void setOneAmount(String oneAmount) {
+        this.oneAmount = oneAmount;
+    }
 }
