@@ -52,6 +52,7 @@ public class QmyqPassMainActivity extends RoboTabActivity {
         refreshHandler = new RefreshHandler(this);
         firstTabPage = addTab("first", R.string.main_tab_scores, MatchScoresActivity.class);
         secondTabPage = addTab("second", R.string.main_tab_find, QmyqPassFindActivity.class);
+        thirdTabPage = addTab("third", R.string.main_tab_personal, QmyqPassPersonalActivity.class);
         tabHost.setOnTabChangedListener(new MainTabChangeListener(this));
         tabHost.setCurrentTab(getIntent().getIntExtra("mainTabIndex", 0));
         onMainTabChanged(tabHost.getCurrentTabTag());
