@@ -9,6 +9,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.briderel.activity.PersonalActivity;
 import com.briderel.activity.qmyqpass.activity.QmyqPassPersonalActivity;
 import com.briderel.util.PublicMethod;
 import com.briderel.util.UserUtils;
@@ -42,18 +43,34 @@ public class PersonalFunctionAdapter extends BaseExpandableListAdapter {
         notifyDataSetChanged();
     }
 
+    public void setData(Context context, List<List<Map<String, Object>>> groups, PublicMethod publicMethod, UserUtils userUtils) {
+        init(context, groups, publicMethod, userUtils);
+    }
+
     /** The configured feature rows, in place of the features section's own. */
     public void setFeatureList(List<Map<String, Object>> featureList) {
         this.featureList = featureList;
         notifyDataSetChanged();
     }
 
+    public void setConfigList(List<Map<String, Object>> featureList) {
+        setFeatureList(featureList);
+    }
+
     public void setHotLinePhone(String hotLinePhone) {
         this.hotLinePhone = hotLinePhone;
     }
 
+    public void setHotLineNumber(String hotLinePhone) {
+        setHotLinePhone(hotLinePhone);
+    }
+
     public void setBindPhoneVisible(boolean bindPhoneVisible) {
         this.bindPhoneVisible = bindPhoneVisible;
+    }
+
+    public void setNeedBindPhone(boolean bindPhoneVisible) {
+        setBindPhoneVisible(bindPhoneVisible);
     }
 
     public void setCouponMemo(String couponMemo) {
@@ -62,8 +79,15 @@ public class PersonalFunctionAdapter extends BaseExpandableListAdapter {
 
     /** A login started by a row (its request code: "102", "103"...) succeeded: the row's function goes on. */
     public void onLoginResult(String requestCode) {
+        open(requestCode, null);
+    }
+
+    /** Opens the function of the jump key (and link) on the page that shows the list. */
+    private void open(String jump, String link) {
         if (context instanceof QmyqPassPersonalActivity) {
-            ((QmyqPassPersonalActivity) context).openPersonalFunction(requestCode, null);
+            ((QmyqPassPersonalActivity) context).openPersonalFunction(jump, link);
+        } else if (context instanceof PersonalActivity) {
+            ((PersonalActivity) context).handleMenuClick(jump, link);
         }
     }
 
@@ -124,12 +148,7 @@ public class PersonalFunctionAdapter extends BaseExpandableListAdapter {
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         final Map<String, Object> row = rows(groupPosition).get(childPosition + 1);
         View view = rowView(row, parent);
-        view.setOnClickListener(v -> {
-            if (context instanceof QmyqPassPersonalActivity) {
-                ((QmyqPassPersonalActivity) context).openPersonalFunction((String) row.get("personalCenterJump"),
-                        (String) row.get("personalCenterLink"));
-            }
-        });
+        view.setOnClickListener(v -> open((String) row.get("personalCenterJump"), (String) row.get("personalCenterLink")));
         return view;
     }
 

@@ -7,16 +7,25 @@ import java.util.List;
 
 /**
  * Takes the replies of MarketingService: the notices of a page, as the reply or as a list (the
- * account-setting screen takes them as onReturnBeanLoaded and onMarketListLoaded, the bet records
- * as onMarketResult and onMarketListSuccess).
+ * other flavours' personal pages take them as onMarketMessageResult and onMarketListResult, the
+ * account-setting screen as onReturnBeanLoaded and onMarketListLoaded, the bet records as
+ * onMarketResult and onMarketListSuccess).
  */
 public interface MarketMessageCallback {
 
     default void onMarketList(List<MarketBean> marketBeans, String tag) {
-        onMarketListLoaded(marketBeans, tag);
+        onMarketListResult(marketBeans, tag);
     }
 
     default void onPersonCenterResult(ReturnBean returnBean, String tag) {
+        onMarketMessageResult(returnBean, tag);
+    }
+
+    default void onMarketListResult(List<MarketBean> marketBeans, String tag) {
+        onMarketListLoaded(marketBeans, tag);
+    }
+
+    default void onMarketMessageResult(ReturnBean returnBean, String tag) {
         onReturnBeanLoaded(returnBean, tag);
     }
 

@@ -133,6 +133,11 @@ public class HttpCommonInterface {
         return checkPayPassword(userNo, payPwd);
     }
 
+    /** A switch of the service: result {"value": its setting}. */
+    public String querySwitch(String key) {
+        return post("querySwitch", "key", key);
+    }
+
     /**
      * Sends a command with its parameters given as name, value, name, value... and the session's
      * access token, unless the parameters give one.

@@ -160,6 +160,8 @@ class AccountCommands {
                 item.put("type", String.valueOf(Arrays.asList("text", "image", "imageText").indexOf(message.getString("type"))));
                 item.put("hasread", "0");
                 item.put("pictureUrl", message.getString("imageUrl"));
+                item.put("title", message.getString("title"));
+                item.put("content", message.getString("content"));
                 list.add(item);
             }
             JSONObject result = new JSONObject();

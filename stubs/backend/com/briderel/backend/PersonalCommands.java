@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 /**
  * STAND-IN part (see Backend): the personal page and settings: the account, logging out, the
  * nickname's state, the hotline's hours, the configured feature rows, a page's notices and pop
- * message.
+ * message and the service's switches (data.json "switches").
  */
 class PersonalCommands {
 
@@ -51,6 +51,11 @@ class PersonalCommands {
                 }
             }
             return notices;
+        });
+        backend.register("querySwitch", request -> {
+            JSONObject value = new JSONObject();
+            value.put("value", backend.data.getJSONObject("switches").getString(request.need("key")));
+            return value;
         });
         backend.register("getPopMessage", request -> backend.data.getJSONObject("popMessages").getJSONObject(request.need("location")));
     }

@@ -35,7 +35,6 @@ import com.briderel.activity.usercenter.MoneyDetailActivity;
 import com.briderel.activity.usercenter.ZhuihaoQueryActivity;
 import com.briderel.activity.usercenter.account.PersonAccountDetailActivity;
 import com.briderel.activity.usercenter.account.PersonalCenterActivity;
-import com.briderel.adapter.PersonalFunctionAdapter;
 import com.briderel.application.QmcActivityManager;
 import com.briderel.component.CommonImgAndTextPopWindow;
 import com.briderel.component.CommonImgPopWindow;
@@ -44,7 +43,7 @@ import com.briderel.component.PersonalExpandListView;
 import com.briderel.component.ScrollTextViewLayout;
 import com.briderel.constants.AppConstants;
 import com.briderel.constants.FileConstants;
-import com.briderel.contansts.PersonalCenterManager;
+import com.briderel.activity.qmyqpass.model.QmyqPassPersonalCenterManager;
 import com.briderel.controller.service.FreeLotteryGiftService;
 import com.briderel.controller.service.MarketingService;
 import com.briderel.controller.service.MyCouponService;
@@ -75,6 +74,7 @@ import com.briderel.util.UserUtils;
 import com.quanminjiandan.activity.RecommendMainActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import adapter.PersonalFunctionAdapter;
 import callback.AnalysisListCallback;
 import callback.FreeLotteryCallback;
 import callback.MarketMessageCallback;
@@ -82,9 +82,9 @@ import callback.PersonalConfigCallback;
 import callback.UserCenterCallback;
 import callback.UserConfigCallback;
 import database.DbHelper;
-import handler.ErrorCallback;
-import handler.ErrorHandler;
-import handler.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 import http.HttpCommonInterface;
 import image.ImageCache;
 import storage.ShellRW;
@@ -230,7 +230,7 @@ public class PersonalActivity extends RoboActivity implements View.OnClickListen
     @Inject
     private PersonalCenterConfigService personalCenterConfigService;
     @Inject
-    private PersonalCenterManager personalCenterManger;
+    private QmyqPassPersonalCenterManager personalCenterManger;
     @Inject
     private PublicMethod publicMethod;
     @InjectView(R.id.coupon_sign)
@@ -281,6 +281,7 @@ public class PersonalActivity extends RoboActivity implements View.OnClickListen
             qmcActivityManager.addActivity(this);
             marketingService.addCallback(this);
             personalCenterConfigService.addCallback(this);
+            personalCenterConfigService.requestPersonalConfig(personalConfigTag);
             userCenterService.addCallback(this);
             userCenterService.addListener(this);
             userConfigInfoService.addCallback(this);
@@ -924,9 +925,9 @@ public class PersonalActivity extends RoboActivity implements View.OnClickListen
 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-        String jumpNumber = (String) marketList.get(groupPosition).get(
+        String jumpNumber = (String) ((Map) functionAdapter.getGroup(groupPosition)).get(
                 "personalCenterJump");
-        String link = (String) marketList.get(groupPosition).get(
+        String link = (String) ((Map) functionAdapter.getGroup(groupPosition)).get(
                 "personalCenterLink");
 
         handleMenuClick(jumpNumber, link);

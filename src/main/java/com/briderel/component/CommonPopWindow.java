@@ -124,6 +124,14 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         b(twoButtons);
     }
 
+    public void setDoubleButton(boolean twoButtons) {
+        b(twoButtons);
+    }
+
+    public void setShowSecondButton(boolean twoButtons) {
+        b(twoButtons);
+    }
+
     public void setConfirmText(String text) {
         a(text);
     }
@@ -159,6 +167,10 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
     }
 
     public void setTitleContent(String title, String message) {
+        a(title, message);
+    }
+
+    public void setTitleAndContent(String title, String message) {
         a(title, message);
     }
 

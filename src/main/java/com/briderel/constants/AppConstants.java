@@ -48,6 +48,16 @@ public class AppConstants {
     public static String goldMallUrl = WEB_ROOT + "goldMall.html";
     public static String couponUrl = WEB_ROOT + "coupon.html";
     public static String helpCenterUrl = WEB_ROOT + "help.html";
+    public static String signLinkUrl = signUrl;
+    public static String vipLinkUrl = vipSystemUrl;
+    public static String couponLinkUrl = couponUrl;
+    public static String VIP_SYSTEM_URL = vipSystemUrl;
+    public static String NEW_USER_TASK_URL = newUserTaskUrl;
+    public static String GOLD_MALL_URL = goldMallUrl;
+    public static String MY_COUPON_URL = couponUrl;
+    public static String HELP_CENTER_URL = helpCenterUrl;
+    /** The tag that switches a channel's buy hall on in the buy-hall switch ("channel_tag,..."). */
+    public static final String BUY_HALL_SWITCH_TAG = "1";
 
     /** The session's access token, as last logged in. */
     public static String accessToken;

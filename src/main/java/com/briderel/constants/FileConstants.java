@@ -6,4 +6,6 @@ package com.briderel.constants;
 public class FileConstants {
 
     public static final String personalCenterCacheFile = "personalCenterConfig.bin";
+    public static final String PERSONAL_CENTER_CONFIG = personalCenterCacheFile;
+    public static final String PERSONAL_CONFIG_FILE = personalCenterCacheFile;
 }

@@ -1,8 +1,8 @@
 package com.briderel.model;
 
 /**
- * A pop message of a page: its location (the page), type ("0" text, else with a picture), whether
- * the user has read it, and its picture.
+ * A pop message of a page: its location (the page), type ("0" text, "1" picture, "2" picture and
+ * text), whether the user has read it, its picture, title and text.
  */
 public class AlertMsgBean extends BaseBean {
 
@@ -10,6 +10,8 @@ public class AlertMsgBean extends BaseBean {
     private String type;
     private String hasread;
     private String pictureUrl;
+    private String title;
+    private String content;
 
     public String getLocation() {
         return location;
@@ -41,5 +43,21 @@ public class AlertMsgBean extends BaseBean {
 
     public void setPictureUrl(String pictureUrl) {
         this.pictureUrl = pictureUrl;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -15,6 +15,10 @@ public class DensityUtil {
         return a(dp, context);
     }
 
+    public static int dipToPx(float dp, Context context) {
+        return a(dp, context);
+    }
+
     public static int a(float dp, Context context) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }

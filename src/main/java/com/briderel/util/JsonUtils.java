@@ -52,6 +52,10 @@ public class JsonUtils {
         return getValue(key, json);
     }
 
+    public static String getString(String key, String json) {
+        return getValue(key, json);
+    }
+
     /** The list under the key of a JSON object, parsed into the class. */
     public static <T> List<T> parseList(String json, Class<T> clazz, String listKey) {
         return b(getValue(listKey, json), clazz);
@@ -60,5 +64,9 @@ public class JsonUtils {
     /** The object under the key of a JSON object, parsed into the class. */
     public static <T> T parseObjectByKey(String key, String json, Class<T> clazz) {
         return a(getValue(key, json), clazz);
+    }
+
+    public static <T> T parseField(String key, String json, Class<T> clazz) {
+        return parseObjectByKey(key, json, clazz);
     }
 }

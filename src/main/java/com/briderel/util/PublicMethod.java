@@ -123,6 +123,14 @@ public class PublicMethod {
         return "<font color=\"" + color + "\" size=\"" + fontSize + "\">" + text + "</font>";
     }
 
+    public static String formatHtmlText(String text, String color, String fontSize) {
+        return getColorText(text, color, fontSize);
+    }
+
+    public static String toColorText(String text, String color, String fontSize) {
+        return getColorText(text, color, fontSize);
+    }
+
     /** Whether WeChat's app is installed. */
     public static boolean isWeChatInstalled(Context context) {
         return UMShareAPI.get(context).isInstall(null, SHARE_MEDIA.WEIXIN);
@@ -218,6 +226,41 @@ public class PublicMethod {
         if (finishCurrent && context instanceof Activity) {
             ((Activity) context).finish();
         }
+    }
+
+    public void openAppLink(String url, boolean finishCurrent) {
+        openSchemeUrl(url, finishCurrent);
+    }
+
+    public void jumpByScheme(String url, boolean finishCurrent) {
+        openSchemeUrl(url, finishCurrent);
+    }
+
+    /** Shows the page's pop message in the text popup: its title and content, once (see alertShown). */
+    public void showAlertPop(Context context, View parent, CommonPopWindow popWindow, AlertMsgBean message) {
+        popWindow.setOnPopClickListener(null);
+        popWindow.setContent(message.getTitle(), message.getContent());
+        popWindow.setCloseVisible(true);
+        popWindow.show(parent);
+        popWindow.setConfirmText(context.getString(R.string.confirm));
+        alertShown(message);
+    }
+
+    /** Shows the page's pop message in the picture popup, once. */
+    public void showAlertImgPop(Context context, View parent, CommonImgPopWindow popWindow, AlertMsgBean message) {
+        popWindow.show(parent, message.getPictureUrl());
+        alertShown(message);
+    }
+
+    /** Shows the page's pop message in the picture-and-text popup, once. */
+    public void showAlertImgAndTextPop(Context context, View parent, CommonImgAndTextPopWindow popWindow, AlertMsgBean message) {
+        popWindow.show(parent, message.getPictureUrl(), message.getContent());
+        alertShown(message);
+    }
+
+    /** A shown pop message counts as read (popInfoState/[location]MsgState "1"). */
+    private void alertShown(AlertMsgBean message) {
+        shellRW.putString("popInfoState", message.getLocation() + "MsgState", "1");
     }
 
     /** Opens the customer-service chat for the user, or says that it is not available. */

@@ -20,6 +20,10 @@ public class SerializationUtils {
         }
     }
 
+    public static void writeObject(Object object, String folder, String fileName) {
+        saveObject(object, folder, fileName);
+    }
+
     public static void saveObject(Object object, String folder, String fileName) {
         new File(folder).mkdirs();
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, fileName)))) {

@@ -13,6 +13,10 @@ public class StatisticsUtils {
         MobclickAgent.onEvent(context, eventId);
     }
 
+    public static void onClickEvent(Context context, String eventId) {
+        onEvent(context, eventId);
+    }
+
     public static void trackEvent(Context context, String eventId) {
         onEvent(context, eventId);
     }

@@ -21,6 +21,14 @@ public class MarketingService extends QmcService<MarketMessageCallback> {
                 "queryMarketMessage", "page", tag, "position", position);
     }
 
+    public void addCallback(MarketMessageCallback callback) {
+        addListener(callback);
+    }
+
+    public void requestMarketInfo(String tag, String position) {
+        queryMarketMessage(tag, position);
+    }
+
     public void setMarketCallback(MarketMessageCallback callback) {
         addListener(callback);
     }

@@ -7,6 +7,10 @@ import callback.PersonalConfigCallback;
  */
 public class PersonalCenterConfigService extends QmcService<PersonalConfigCallback> {
 
+    public void addCallback(PersonalConfigCallback callback) {
+        addListener(callback);
+    }
+
     /** The rows: result {"qmFeature": [UserCenterConfigBean...] as JSON text}. */
     public void requestPersonalConfig(String tag) {
         send(tag, PersonalConfigCallback::onPersonalConfigResult, "getPersonalCenterConfig");

@@ -11,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import callback.AnalysisListCallback;
+import callback.RequestCallback;
 import http.HttpCommonInterface;
 
 /**
@@ -39,6 +40,17 @@ public abstract class QmcService<L> {
         }
     }
 
+    /** Adds the screen's request callback: it is told of failed requests. */
+    public void addRequestCallback(RequestCallback callback) {
+        addErrorListener(callback);
+    }
+
+    /** Forgets the callback, as a listener and as an error listener. */
+    public void removeCallback(Object callback) {
+        listeners.remove(callback);
+        errorListeners.remove(callback);
+    }
+
     public void removeListener(L listener) {
         listeners.remove(listener);
     }
@@ -53,6 +65,10 @@ public abstract class QmcService<L> {
     public void release() {
         listeners.clear();
         errorListeners.clear();
+    }
+
+    public void cancelAll() {
+        release();
     }
 
     /** Sends the command with its parameters (name, value, ...) and hands on its reply. */

@@ -18,13 +18,26 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         requestUserInfo(userno, tag);
     }
 
+    public void queryUserInfo(String userno, String tag) {
+        requestUserInfo(userno, tag);
+    }
+
+    public void queryUserAccount(String userno, String tag) {
+        requestUserInfo(userno, tag);
+    }
+
+    /** Adds the callback as a listener and, being an AnalysisListCallback, as an error listener. */
+    public <T extends AnalysisListCallback & UserCenterCallback> void addListener(T callback) {
+        a(callback);
+    }
+
     public void a(String userno, String tag) {
         requestUserInfo(userno, tag);
     }
 
     /** Adds the callback as an error callback too. */
     public <T extends AnalysisListCallback & UserCenterCallback> void a(T callback) {
-        addListener(callback);
+        addListener((UserCenterCallback) callback);
         addErrorListener(callback);
     }
 
@@ -34,6 +47,10 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
 
     public void getUserAccountInfo(String userno, String tag) {
         requestUserInfo(userno, tag);
+    }
+
+    public void addCallback(UserCenterCallback callback) {
+        addListener(callback);
     }
 
     public void addUserCenterCallback(UserCenterCallback callback) {
@@ -54,12 +71,6 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
 
     public void addAnalysisListCallback(AnalysisListCallback callback) {
         addErrorListener(callback);
-    }
-
-    /** Forgets the listener, as a listener and as an error listener. */
-    public void removeCallback(Object callback) {
-        listeners.remove(callback);
-        errorListeners.remove(callback);
     }
 
     public void updateNickName(String userno, String nickName, String tag) {

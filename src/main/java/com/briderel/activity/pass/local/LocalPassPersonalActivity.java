@@ -51,7 +51,7 @@ import com.briderel.component.PersonalExpandListView;
 import com.briderel.component.ScrollTextViewLayout;
 import com.briderel.constants.AppConstants;
 import com.briderel.constants.SerializeConstants;
-import com.briderel.contansts.PersonalCenterManager;
+import com.briderel.activity.qmyqpass.model.QmyqPassPersonalCenterManager;
 import com.briderel.controller.service.FreeLotteryGiftService;
 import com.briderel.controller.service.MarketingService;
 import com.briderel.controller.service.PersonalCenterConfigService;
@@ -90,17 +90,17 @@ import callback.RequestCallback;
 import callback.UserCenterCallback;
 import callback.UserConfigCallback;
 
-import db.DbHelper;
+import database.DbHelper;
 
-import handler.ErrorCallback;
-import handler.ErrorHandler;
-import handler.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ErrorHandler;
+import callback.ResultDispatcher;
 
 import http.HttpCommonInterface;
 
 import image.ImageCache;
 
-import preference.ShellRW;
+import storage.ShellRW;
 
 import toast.ToastUtils;
 
@@ -225,7 +225,7 @@ public class LocalPassPersonalActivity extends RoboActivity implements OnClickLi
     @Inject
     private PersonalCenterConfigService personalCenterConfigService;
     @Inject
-    private PersonalCenterManager personalCenterManger;
+    private QmyqPassPersonalCenterManager personalCenterManger;
     @Inject
     private PublicMethod publicMethod;
 
@@ -312,6 +312,7 @@ public class LocalPassPersonalActivity extends RoboActivity implements OnClickLi
             qmcActivityManager.addActivity(this);
             marketingService.addCallback((MarketMessageCallback) this);
             personalCenterConfigService.addCallback((PersonalConfigCallback) this);
+            personalCenterConfigService.requestPersonalConfig(personalConfigKey);
             userCenterService.addCallback((UserCenterCallback) this);
             userCenterService.addRequestCallback(this);
             userConfigInfoService.addCallback((UserConfigCallback) this);
@@ -467,6 +468,9 @@ public class LocalPassPersonalActivity extends RoboActivity implements OnClickLi
      * default portrait shows.
      */
     private void refreshUserHeadAndName() {
+        functionAdapter.setBindPhoneVisible(userUtils.isLogin() && userBean != null && userBean.getUserAccountBean() != null
+                && TextUtils.isEmpty(userBean.getUserAccountBean().getMobileId()));
+        functionAdapter.notifyDataSetChanged();
         if (!userUtils.isLogin()) {
             userNameText.setText("登录/注册");
             userNameText.setOnClickListener(this);
@@ -1393,7 +1397,7 @@ public class LocalPassPersonalActivity extends RoboActivity implements OnClickLi
         try {
             String alertMsgJsonStr = shellRW.getString("popInfoState", "alertPopMsg", "");
             if (alertMsgJsonStr != "") {
-                List<AlertMsgBean> alertMsgList = JsonUtils.parseList(alertMsgJsonStr, AlertMsgBean.class);
+                List<AlertMsgBean> alertMsgList = JsonUtils.parseList(alertMsgJsonStr, AlertMsgBean.class, AppConstants.alertMsgListKey);
 
                 if (alertMsgList == null || alertMsgList.size() == 0) {
                     return;

@@ -16,7 +16,7 @@ import com.information.football.R;
 import com.briderel.adapter.GridMenuAdapter;
 import com.briderel.util.PublicMethod;
 import com.briderel.util.UserUtils;
-import ey.ShellRW;
+import storage.ShellRW;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -168,6 +168,30 @@ public class QmyqPassPersonalCenterManager {
         return map;
     }
 
+    public ArrayList<List<Map<String, Object>>> getGroups() {
+        return getGroupedItems();
+    }
+
+    public ArrayList<List<Map<String, Object>>> getPersonalCenterGroups() {
+        return getGroupedItems();
+    }
+
+    public List<Map<String, Object>> getGroupItems() {
+        return getHomeItems();
+    }
+
+    public List<Map<String, Object>> getPersonalCenterList() {
+        return getHomeItems();
+    }
+
+    public List<Map<String, Object>> parseConfig(String personalCenterConfig) {
+        return parseUserCenterConfig(personalCenterConfig);
+    }
+
+    public List<Map<String, Object>> parsePersonalCenterList(String personalCenterConfig) {
+        return parseUserCenterConfig(personalCenterConfig);
+    }
+
     /**
      * Same row format as the grouped list, but only for homeItems.
      */
