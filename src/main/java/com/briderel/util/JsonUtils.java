@@ -65,4 +65,8 @@ public class JsonUtils {
     public static <T> T parseObjectByKey(String key, String json, Class<T> clazz) {
         return a(getValue(key, json), clazz);
     }
+
+    public static <T> T parseField(String key, String json, Class<T> clazz) {
+        return parseObjectByKey(key, json, clazz);
+    }
 }
