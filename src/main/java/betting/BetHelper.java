@@ -64,6 +64,15 @@ public class BetHelper {
      * picked match's options in rising order and a banker's match marked with "#".
      */
     public String getBetCode(String passLabel, List<JCAgainstDataBean> matches) {
+        return code(passLabel, matches, false);
+    }
+
+    /** The bet code's shape with each picked option's odds in place of the option. */
+    public String getOddsCode(String passLabel, List<JCAgainstDataBean> matches) {
+        return code(passLabel, matches, true);
+    }
+
+    private String code(String passLabel, List<JCAgainstDataBean> matches, boolean odds) {
         StringBuilder code = new StringBuilder(lotNo).append('|');
         code.append(passLabel.contains("串") ? passLabel.replace("串", "*") : "1*1").append('|');
         String separator = "";
@@ -74,7 +83,7 @@ public class BetHelper {
             code.append(separator).append(match.isDan() ? "#" : "").append(match.getTeamId()).append(':');
             String comma = "";
             for (Map.Entry<Integer, String> option : new TreeMap<Integer, String>(match.selectedStateMap).entrySet()) {
-                code.append(comma).append(option.getKey());
+                code.append(comma).append(odds ? option.getValue() : String.valueOf(option.getKey()));
                 comma = ",";
             }
             separator = ";";

@@ -61,6 +61,21 @@ public interface BatchCodeCallback {
     default void onMissDataReceived(ReturnBean result, String tag) {
     }
 
+    default void onCurrentBatchCode(CurrentBatchCodeBean bean, int requestId, String tag) {
+    }
+
+    default void onCurrentBatchCodeLoaded(CurrentBatchCodeBean bean, String tag) {
+    }
+
+    default void onPrizeInfoLoaded(List<PrizeInfoBean> prizes, String statisticsAmt, String lotNo) {
+    }
+
+    default void onResultReturned(ReturnBean result, String code) {
+    }
+
+    default void onTicketInfo(String betMethod, ReturnBean result) {
+    }
+
     default void a(CurrentBatchCodeBean bean, String key) {
         onBatchCodeResult(bean, key);
     }

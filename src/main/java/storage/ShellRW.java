@@ -30,6 +30,14 @@ public class ShellRW {
         return getString(file, key, def);
     }
 
+    public int getInt(String file, String key, int def) {
+        return prefs(file).getInt(key, def);
+    }
+
+    public SharedPreferences getPreferences(String file) {
+        return prefs(file);
+    }
+
     public boolean getBoolean(String file, String key, boolean def) {
         return prefs(file).getBoolean(key, def);
     }

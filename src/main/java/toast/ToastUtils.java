@@ -63,4 +63,12 @@ public class ToastUtils {
     public static void showText(Context context, String text) {
         show(context, text);
     }
+
+    public static void showToastById(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showTextToast(Context context, String text) {
+        show(context, text);
+    }
 }

@@ -82,6 +82,7 @@ public class Backend {
         LotteryCommands.register(this);
         JoinCommands.register(this);
         TrackCommands.register(this);
+        JcCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));

@@ -70,6 +70,24 @@ class JoinCommands {
             pay(user, amount);
             return buy(backend, plan, user, amount, amount);
         });
+        backend.register("getJoinList", request -> {
+            JSONArray plans = new JSONArray();
+            for (JSONObject plan : backend.joinPlans.values()) {
+                String lotNo = plan.getString("lotNo");
+                if (lotNo.equals(request.get("lotNo")) || "jczq".equals(request.get("lotNo")) && JcCommands.isJc(lotNo)) {
+                    settle(backend, plan);
+                    JSONObject item = new JSONObject(true);
+                    for (String key : new String[]{"id", "lotNo", "batchCode", "totalAmt", "minAmt", "starterName"}) {
+                        item.put(key, plan.getString(key));
+                    }
+                    item.put("buyAmt", String.valueOf(bought(plan)));
+                    item.put("buyProgress", String.valueOf(bought(plan) * 100 / plan.getIntValue("totalAmt")));
+                    item.put("safeProgress", String.valueOf(plan.getIntValue("safeAmt") * 100 / plan.getIntValue("totalAmt")));
+                    plans.add(0, item);
+                }
+            }
+            return plans;
+        });
         backend.register("getJoinDetail", request -> detail(backend, plan(backend, request), request.get("userno")));
         backend.register("checkPayPassword", request -> {
             Account user = request.user();

@@ -34,6 +34,9 @@ class LotteryCommands {
             return result;
         });
         backend.register("bet", request -> {
+            if (JcCommands.isJc(request.get("lotNo"))) {
+                return JcCommands.bet(backend, request);
+            }
             Account account = request.user();
             JSONObject lottery = NoticeCommands.lottery(backend, request);
             JSONObject batch = NoticeCommands.current(lottery);

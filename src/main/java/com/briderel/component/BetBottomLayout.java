@@ -28,6 +28,23 @@ public class BetBottomLayout extends LinearLayout {
         void onBet();
     }
 
+    /** Told of the bar's buttons as the 竞彩 match list names them: confirm clears, cancel bets. */
+    public interface BetBottomListener extends OnBetBottomClickListener {
+        void onBetConfirm();
+
+        void onBetCancel();
+
+        @Override
+        default void onClear() {
+            onBetConfirm();
+        }
+
+        @Override
+        default void onBet() {
+            onBetCancel();
+        }
+    }
+
     private final View tishiLayout;
     private final TextView tishiText;
     private final TextView zhuShuText;

@@ -128,8 +128,20 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         a(text);
     }
 
+    /** The cancel button's text; a prompt given one shows it. */
     public void setCancelText(String text) {
         b(text);
+        b(true);
+    }
+
+    /** Whether a touch outside the popup dismisses it. */
+    public void setOutsideDismiss(boolean dismiss) {
+        setOutsideTouchable(dismiss);
+    }
+
+    /** The popup itself. */
+    public PopupWindow getPopupWindow() {
+        return this;
     }
 
     public void setOnPopClickListener(ConfirmDialogListener listener) {

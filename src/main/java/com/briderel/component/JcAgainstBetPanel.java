@@ -81,7 +81,7 @@ public class JcAgainstBetPanel {
      * totals are pre-filled for maxMatches legs. Any exception is only printed, so a failure here
      * leaves the panel partly set up.
      */
-    public void setup(Context context, List<JCAgainstDataBean> list, int maxMatches, String betType, boolean useHtml,
+    public void init(Context context, List<JCAgainstDataBean> list, int maxMatches, String betType, boolean useHtml,
                       BetRulesHost.BetRules betRules, TextView tvAmount, TextView tvPrize, TextView tvMultipleValue, boolean isFixedOdds,
                       boolean isGuoGuan) {
         try {
@@ -130,7 +130,7 @@ public class JcAgainstBetPanel {
         panel.updateSingleButton(button);
     }
 
-    public void setMaxSelection(int max) {
+    public void setGuoguanCode(int max) {
         maxSelection = max;
     }
 
@@ -145,7 +145,7 @@ public class JcAgainstBetPanel {
         textOffsetY = DensityUtil.dip2px(25.0F, context);
     }
 
-    public View createView() {
+    public View createGuoguanView() {
         View view = null;
         try {
             view = buildView();
@@ -187,7 +187,7 @@ public class JcAgainstBetPanel {
     private Map<Integer, Boolean> map = new HashMap<Integer, Boolean>();
     private String currencyUnit = "元";
 
-    public void setCurrencyUnit(String unit) {
+    public void setUnit(String unit) {
         currencyUnit = unit;
     }
 
@@ -487,7 +487,7 @@ public class JcAgainstBetPanel {
             button.setId(id);
             // Only the free button for the largest pass is auto-selected, and only with no mix
             // option active, outside the isDanMin mode, and while autoDefault holds.
-            // resetSelectionState turns autoDefault off so rebuilt buttons start clear.
+            // clearGuoguanSelection turns autoDefault off so rebuilt buttons start clear.
             if (groupSize == 0 && !isDanMin) {
                 // freeButtons must already be allocated, even for mix buttons. Otherwise the
                 // exception is caught here and the button is returned without its click listener.
@@ -541,7 +541,7 @@ public class JcAgainstBetPanel {
             isLastDefault = false;
         }
         // The first click on the auto-selected default button zeroes the totals instead of
-        // subtracting. setup already filled them through updateAmount(maxMatches), not through
+        // subtracting. init already filled them through updateAmount(maxMatches), not through
         // updateTotals for that button, so subtracting would not cancel them. After the first
         // click, isLastDefault stays false.
         if (button.isDefaultBtn() && isLastDefault) {  //按钮是默认按钮
@@ -555,7 +555,7 @@ public class JcAgainstBetPanel {
                 isEvents = false;
             }
             // A free-pass click clears every enabled mix button, so the two groups are never
-            // selected together. useFreeButtons then tells getSelectionText which group to read.
+            // selected together. useFreeButtons then tells getBetCode which group to read.
             if (mixButtons != null) {
                 for (MyButton b : mixButtons) {
                     deselectButton(b);
@@ -570,7 +570,7 @@ public class JcAgainstBetPanel {
         return useFreeButtons;
     }
 
-    public ArrayList<Integer> getSelectedIds() {
+    public ArrayList<Integer> getSelectedPassTypes() {
         ArrayList<Integer> ids = new ArrayList<Integer>();
         for (MyButton b : freeButtons) {
             if (b != null && b.isOnClick()) {
@@ -674,7 +674,7 @@ public class JcAgainstBetPanel {
     /**
      * Each selected label is followed by a space, including the last one.
      */
-    public String getSelectedButtonText() {
+    public String getGuoguanMode() {
         StringBuffer selected = new StringBuffer();
         try {
             if (useFreeButtons) {
@@ -853,7 +853,7 @@ public class JcAgainstBetPanel {
         return index;
     }
 
-    public String getSelectionText() {
+    public String getBetCode() {
         String s = "";
         if (useFreeButtons) {
             s = buildFreeSelection();
@@ -863,7 +863,7 @@ public class JcAgainstBetPanel {
         return s;
     }
 
-    public String getSelectionDetail() {
+    public String getBetOdds() {
         String s = "";
         if (useFreeButtons) {
             s = buildFreeOddsSelection();
@@ -959,7 +959,7 @@ public class JcAgainstBetPanel {
     /**
      * This is empty unless at least one unit is counted.
      */
-    public String getDanText() {
+    public String getDanGuanBetOdds() {
         StringBuffer buff = new StringBuffer();
         try {
             if (betUnits > 0) {
@@ -972,7 +972,7 @@ public class JcAgainstBetPanel {
 
     }
 
-    public String getDanSelectionText() {
+    public String getDanGuanBetCode() {
         StringBuffer buff = new StringBuffer();
         try {
             if (betUnits > 0) {
@@ -1451,7 +1451,7 @@ public class JcAgainstBetPanel {
      * With fixed odds, units are recomputed from the stored pick counts alone. Otherwise every
      * button is cleared, including disabled ones, and the text shows a zero range.
      */
-    public void resetSelectionState() {
+    public void clearGuoguanSelection() {
         loadMatchFlags();
         if (fixedOdds) {
             betUnits = PublicMethod.getTotalBetCount(selectedCounts);
@@ -1487,7 +1487,7 @@ public class JcAgainstBetPanel {
 
     public String buildSummaryHtml() {
         int multiple = getMultiple();
-        return new StringBuffer().append(betUnits).append("注").append(multiple).append("倍").append("  ").append(PublicMethod.getColorText("共" + calcTotalStake() + currencyUnit, "#f0af15")).toString();
+        return new StringBuffer().append(betUnits).append("注").append(multiple).append("倍").append("  ").append(PublicMethod.getColorText("共" + getTotalAmount() + currencyUnit, "#f0af15")).toString();
     }
 
     /**
@@ -1503,14 +1503,14 @@ public class JcAgainstBetPanel {
         int multiple = getMultiple();
         int baoDi = 0;
 
-        return new StringBuffer().append(betUnits).append("注").append("   ").append(multiple).append("倍\n").append("认购").append(baoDi).append(currencyUnit + "   ").append("保底").append(baoDi / 2).append(currencyUnit + "    ").append("共").append(calcTotalStake()).append(currencyUnit).toString();
+        return new StringBuffer().append(betUnits).append("注").append("   ").append(multiple).append("倍\n").append("认购").append(baoDi).append(currencyUnit + "   ").append("保底").append(baoDi / 2).append(currencyUnit + "    ").append("共").append(getTotalAmount()).append(currencyUnit).toString();
     }
 
     /**
      * The stake is 2 per unit. 3 units at multiple 5 give 30. A multiple that cannot be parsed
      * counts as 0.
      */
-    public long calcTotalStake() {
+    public long getTotalAmount() {
         long stake = 0;
         try {
             stake = betUnits * getMultiple() * 2;
@@ -1520,7 +1520,7 @@ public class JcAgainstBetPanel {
         return stake;
     }
 
-    public String getPrizeText() {
+    public String getPredictMoney() {
         return prizeText;
     }
 
@@ -1548,13 +1548,27 @@ public class JcAgainstBetPanel {
      * The result is checkLabels[index-2] for index 2 to 8, and the last label above 8. Index must
      * be at least 2; below that the count is 0 and checkLabels[-1] throws.
      */
-    public int getLabelAt(int index) {
+    public int getGuoguanStringRes(int index) {
         int count = countCombinations(index, false);
         return checkLabels[count - 1];
     }
 
-    public long getBetUnits() {
+    public long getBetNum() {
         return betUnits;
+    }
+
+    /** Whether every pick belongs to one play (胜平负, 让球, 半全场, 总进球 or 比分). */
+    public boolean isSamePlayType() {
+        int play = -1;
+        for (JCAgainstDataBean match : matches) {
+            for (int option : match.selectedStateMap.keySet()) {
+                if (play >= 0 && play != JCAgainstDataBean.playOf(option)) {
+                    return false;
+                }
+                play = JCAgainstDataBean.playOf(option);
+            }
+        }
+        return true;
     }
 
 }

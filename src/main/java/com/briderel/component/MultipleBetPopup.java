@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.information.football.R;
 import com.briderel.util.DialogUtils;
 import com.briderel.util.PublicMethod;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Numeric keypad popup for choosing a bet multiple, or an amount when gameType is "gq". It reports

@@ -45,6 +45,8 @@ public class AppConstants {
     public static String accessToken;
     /** Whether bets may be placed at a lottery station (the stations' list is kept after login). */
     public static boolean isBetSitesEnabled = true;
+    /** The same flag as the bet slips read it. */
+    public static boolean betSitesEnabled = isBetSitesEnabled;
     /** The key of the list in the pop messages' reply. */
     public static String alertMsgListKey = "alertMsgList";
 

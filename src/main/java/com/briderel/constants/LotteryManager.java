@@ -51,6 +51,10 @@ public class LotteryManager {
         return a(lotNo);
     }
 
+    public String getLotteryName(String lotNo, boolean gold) {
+        return a(lotNo, gold);
+    }
+
     /** 金豆 (gold beans) in gold mode, else yuan. */
     public String getCurrencyUnit(boolean gold) {
         return gold ? "金豆" : "元";

@@ -18,6 +18,7 @@ public class HeMaiInfoBean implements Parcelable {
     private String safeProgress;
     private String buyProgress;
     private String minAmt;
+    private String buyAmt;
 
     public HeMaiInfoBean() {
     }
@@ -31,6 +32,7 @@ public class HeMaiInfoBean implements Parcelable {
         safeProgress = in.readString();
         buyProgress = in.readString();
         minAmt = in.readString();
+        buyAmt = in.readString();
     }
 
     public static final Creator<HeMaiInfoBean> CREATOR = new Creator<HeMaiInfoBean>() {
@@ -60,6 +62,7 @@ public class HeMaiInfoBean implements Parcelable {
         out.writeString(safeProgress);
         out.writeString(buyProgress);
         out.writeString(minAmt);
+        out.writeString(buyAmt);
     }
 
     public String getId() {
@@ -124,5 +127,14 @@ public class HeMaiInfoBean implements Parcelable {
 
     public void setMinAmt(String minAmt) {
         this.minAmt = minAmt;
+    }
+
+    /** The amount bought so far, in fen. */
+    public String getBuyAmt() {
+        return buyAmt;
+    }
+
+    public void setBuyAmt(String buyAmt) {
+        this.buyAmt = buyAmt;
     }
 }

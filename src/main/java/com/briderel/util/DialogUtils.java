@@ -3,8 +3,11 @@ package com.briderel.util;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -83,6 +86,27 @@ public class DialogUtils {
     public static void a(final View view) {
         view.setEnabled(false);
         view.postDelayed(() -> view.setEnabled(true), 500);
+    }
+
+    public static void preventDoubleClick(View view) {
+        a(view);
+    }
+
+    public static void closeDialog(Dialog dialog) {
+        dismissDialog(dialog);
+    }
+
+    public static boolean handleCommonError(Context context, String errorCode, String message) {
+        return a(context, errorCode, message);
+    }
+
+    /** Whether the bet uses a coupon. */
+    public static boolean hasCoupon(BetAndGiftPojo bet) {
+        return !TextUtils.isEmpty(bet.getCouponMessage()) && bet.getArgument() > 0;
+    }
+
+    public static void hideSoftInput(View view) {
+        hideKeyboard(view);
     }
 
     public static void hideKeyboard(View view) {

@@ -408,6 +408,96 @@ public class PublicMethod {
         return count;
     }
 
+    /**
+     * The play of the picked 竞彩 matches on the 胜平负 page: 1 when all picks are 胜平负 (options
+     * 0-2), 2 when all are 让球胜平负 (3-5), 0 when they mix the two.
+     */
+    public static int getMaxPlayType(List<JCAgainstDataBean> matches) {
+        boolean plain = false;
+        boolean handicap = false;
+        for (JCAgainstDataBean match : matches) {
+            for (Integer option : match.selectedStateMap.keySet()) {
+                plain |= JCAgainstDataBean.playOf(option) == 0;
+                handicap |= JCAgainstDataBean.playOf(option) == 1;
+            }
+        }
+        return plain && handicap ? 0 : handicap ? 2 : 1;
+    }
+
+    /** The picked 竞彩 matches whose picks keep to one play (0: each mixes 胜平负 and 让球 picks). */
+    public static int getMatchTypeCount(List<JCAgainstDataBean> matches) {
+        int count = 0;
+        for (JCAgainstDataBean match : matches) {
+            List<Integer> plays = new ArrayList<Integer>();
+            for (Integer option : match.selectedStateMap.keySet()) {
+                if (!plays.contains(JCAgainstDataBean.playOf(option))) {
+                    plays.add(JCAgainstDataBean.playOf(option));
+                }
+            }
+            count += plays.size() == 1 ? 1 : 0;
+        }
+        return count;
+    }
+
+    /** The picked matches, as the match list takes them back from the bet slip. */
+    public static List<JCAgainstDataBean> buildBetList(List<JCAgainstDataBean> matches) {
+        List<JCAgainstDataBean> picked = new ArrayList<JCAgainstDataBean>();
+        for (JCAgainstDataBean match : matches) {
+            if (!match.selectedStateMap.isEmpty()) {
+                picked.add(match);
+            }
+        }
+        return picked;
+    }
+
+    /** The picked matches whose bets the prize optimisation spreads the amount over. */
+    public static List<JCAgainstDataBean> buildOptimizeBetList(List<JCAgainstDataBean> matches) {
+        return buildBetList(matches);
+    }
+
+    public static String filterNumber(String text) {
+        return getValidNumber(text);
+    }
+
+    public static String formatAmount(double value) {
+        return formatDouble(value);
+    }
+
+    public static String formatColorText(String text, String color) {
+        return getColorText(text, color);
+    }
+
+    public static int getPassBetCount(List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        return getFreeBetCount(counts, passCount, dan, danCount);
+    }
+
+    public static int getComboBetCount(int matchCount, List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        return getGroupBetCount(matchCount, counts, passCount, dan, danCount);
+    }
+
+    public static long getTotalBetCount(List<String> counts) {
+        return calcSingleBetCount(counts);
+    }
+
+    /** Whether the amount may be paid: not below the coupon the bet uses (else says so). */
+    public boolean checkBetAmount(BetAndGiftPojo bet, String amount) {
+        if (DialogUtils.hasCoupon(bet) && Double.parseDouble(amount) < bet.getArgument()) {
+            ToastUtils.show(context, "投注金额不能少于优惠券金额");
+            return false;
+        }
+        return true;
+    }
+
+    public boolean hasEnoughBalance(BetAndGiftPojo bet, String balance, String total) {
+        return a(bet, balance, total);
+    }
+
+    /** Keeps the matches bet on (day and event, comma-separated) with the lottery's (prefs betMatches). */
+    public void recordBetMatches(String lotteryType, String matchIds) {
+        String kept = shellRW.getString("betMatches", lotteryType, "");
+        shellRW.putString("betMatches", lotteryType, kept.isEmpty() ? matchIds : kept + "," + matchIds);
+    }
+
     /** Single bets: one for each pick of each match (counts: the picks of each match). */
     public static long calcSingleBetCount(List<String> counts) {
         long bets = 0;

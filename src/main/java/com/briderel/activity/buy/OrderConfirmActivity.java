@@ -20,9 +20,12 @@ import com.briderel.model.ReturnBean;
 import com.briderel.recharge.acitivity.RechargeActivity;
 import com.briderel.util.DialogUtils;
 import com.briderel.util.JsonUtils;
+import com.briderel.util.LotteryTypeUtil;
 import com.briderel.util.UserUtils;
 import com.google.inject.Inject;
 import com.information.football.R;
+
+import java.util.ArrayList;
 
 import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
@@ -30,7 +33,7 @@ import roboguice.inject.InjectView;
 import toast.ToastUtils;
 
 /**
- * The confirmation of the bet in the number basket: its lines and amount, and paying it from the
+ * The confirmation of the bet in the number basket (or of a 竞彩 bet slip's bet): its lines and amount, and paying it from the
  * user's balance (logging in first). A placed bet opens BetSuccessActivity and returns RESULT_OK;
  * a balance too low opens RechargeActivity. A bet whose prize is fixed (extras prix, profitArray)
  * can be chased instead (智能追号): the chase plan's screen pays it through this confirmation
@@ -59,6 +62,8 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
     private TextView amountText;
     private BetAndGiftPojo bet;
     private int bets;
+    /** A 竞彩 bet, which has no batch and no basket lines. */
+    private boolean sports;
     private ProgressDialog progressDialog;
     private final String tag = "order" + hashCode();
 
@@ -68,8 +73,16 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
         setContentView(R.layout.order_confirm);
         titleText.setText("投注确认");
         bet = numberBasket.g();
-        lotteryText.setText(lotteryManager.getLotteryName(bet.getLotno()) + " 第" + bet.getBatchcode() + "期");
-        for (AddView.CodeInfo line : numberBasket.h().i()) {
+        sports = LotteryTypeUtil.isJcFootball(bet.getLotno());
+        lotteryText.setText(lotteryManager.getLotteryName(bet.getLotno()) + (sports ? "" : " 第" + bet.getBatchcode() + "期"));
+        if (sports) {
+            // a 竞彩 bet: its passes and picks, at its multiple
+            bets = Integer.parseInt(bet.getOneBeiMoney()) / 200;
+            TextView text = new TextView(this);
+            text.setText(bet.getBet_code().replace("!", "\n") + "\n" + bet.getLotmulti() + "倍");
+            linesLayout.addView(text);
+        }
+        for (AddView.CodeInfo line : sports ? new ArrayList<AddView.CodeInfo>() : numberBasket.h().i()) {
             TextView text = new TextView(this);
             text.setText(line.getPlayMethod() + "  " + line.getTextCode(line.getLotoNo(), line.getTouZhuType())
                     + "  " + line.getZhuShu() + "注");
@@ -145,7 +158,9 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
     public void onPrizeResult(ReturnBean reply, String tag) {
         if (this.tag.equals(tag)) {
             DialogUtils.a(progressDialog);
-            numberBasket.h().j();
+            if (!sports) {
+                numberBasket.h().j();
+            }
             startActivity(new Intent(this, BetSuccessActivity.class).putExtra("Lotno", bet.getLotno())
                     .putExtra("Batchcode", bet.getBatchcode())
                     .putExtra("orderId", JsonUtils.getValue("orderId", reply.getResult()))

@@ -1,5 +1,6 @@
 package com.briderel.controller.service;
 
+import com.briderel.model.HeMaiInfoBean;
 import com.briderel.model.JoinDetatilBean;
 import com.briderel.util.JsonUtils;
 
@@ -24,6 +25,12 @@ public class JoinService extends QmcService<JoinServiceCallback> {
     public void removeCallback(Object callback) {
         listeners.remove(callback);
         errorListeners.remove(callback);
+    }
+
+    /** The plans of the lottery ("jczq": all of 竞彩足球), newest first. */
+    public void getJoinList(String lotNo, String tag) {
+        send(tag, (callback, reply, t) -> callback.onJoinListLoaded(JsonUtils.b(reply.getResult(), HeMaiInfoBean.class), reply),
+                "getJoinList", "lotNo", lotNo);
     }
 
     /** The plan's detail as the user (may be "") sees it. */

@@ -10,6 +10,7 @@ import com.briderel.util.JsonUtils;
 import com.google.inject.Inject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -41,6 +42,16 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         if (!listeners.contains(listener)) {
             super.addListener(listener);
         }
+    }
+
+    /** Adds the callback as an error callback too. */
+    public <T extends AnalysisListCallback & BatchCodeCallback> void addListener(T callback) {
+        addListener((BatchCodeCallback) callback);
+        registerCallback(callback);
+    }
+
+    public void addBatchCodeListener(BatchCodeCallback callback) {
+        addListener(callback);
     }
 
     public void addBatchCodeCallback(BatchCodeCallback callback) {
@@ -163,11 +174,31 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "bet", betParams(bet, shellRW.getString("addInfo", "userno", "")));
     }
 
+    /** Places the bet, in gold beans or money as it says; the reply comes to onRequestResult with the lottery. */
+    public void bet(final BetAndGiftPojo bet, boolean gold, String tag) {
+        send(tag, (callback, reply, t) -> callback.onRequestResult(bet.getLotno(), reply, t), "bet",
+                betParams(bet, shellRW.getString("addInfo", "userno", "")));
+    }
+
+    /** Places the bet at the lottery station (its id); the reply comes as bet's. */
+    public void betWithSites(final BetAndGiftPojo bet, String sites, String tag) {
+        String[] params = betParams(bet, shellRW.getString("addInfo", "userno", ""));
+        String[] withSite = Arrays.copyOf(params, params.length + 2);
+        withSite[params.length] = "betSites";
+        withSite[params.length + 1] = sites;
+        send(tag, (callback, reply, t) -> callback.onRequestResult(bet.getLotno(), reply, t), "bet", withSite);
+    }
+
+    /** The 竞彩足球 matches on sale with their odds, in the order asked ("jczqdef", "jczqhot": most bet first); to onPrizeResult. */
+    public void requestJcMatches(String sortType, String tag) {
+        send(tag, (callback, reply, t) -> callback.onPrizeResult(reply, t), "getJcMatches", "sortType", sortType);
+    }
+
     /** The bet command's parameters; a chase (追号) adds its issues, their count and whether it stops after a win. */
     static String[] betParams(BetAndGiftPojo bet, String userno) {
         return new String[] {"userno", userno, "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(), "bet_code", bet.getBet_code(),
                 "amount", bet.getAmount(), "sellway", bet.getSellway(), "batchnum", bet.getBatchnum(), "info", bet.getInfo(),
-                "trackType", bet.getTrackType()};
+                "trackType", bet.getTrackType(), "lotmulti", bet.getLotmulti(), "goldLottery", String.valueOf(bet.isGoldLottery())};
     }
 
     /** Stops every countdown. */

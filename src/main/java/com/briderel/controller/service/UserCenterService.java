@@ -36,6 +36,16 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         requestUserInfo(userno, tag);
     }
 
+    public void addUserCenterListener(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
+    /** Adds the callback as an error callback too. */
+    public <T extends AnalysisListCallback & UserCenterCallback> void addListener(T callback) {
+        addListener((UserCenterCallback) callback);
+        addErrorListener(callback);
+    }
+
     public void addUserCenterCallback(UserCenterCallback callback) {
         addListener(callback);
     }

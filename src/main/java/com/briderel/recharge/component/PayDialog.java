@@ -2,6 +2,7 @@ package com.briderel.recharge.component;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -49,6 +50,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         });
     }
 
+    public PayDialog(Context context) {
+        this((Activity) context);
+    }
+
     /** The label before the balance ("账户余额：", "金豆余额："). */
     public void a(String balanceLabel) {
         this.balanceLabel = balanceLabel;
@@ -60,6 +65,18 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         titleText.setText(title);
         balanceText.setText(balanceLabel + balance);
         optionText.setText(note);
+    }
+
+    public void setBalanceLabel(String balanceLabel) {
+        a(balanceLabel);
+    }
+
+    public void setAmountInfo(String amount, String title, String balance, String note) {
+        a(amount, title, balance, note);
+    }
+
+    public void setTipVisibility(int visibility) {
+        a(visibility);
     }
 
     public void setPayInfo(String amount, String title, String balance, String note) {

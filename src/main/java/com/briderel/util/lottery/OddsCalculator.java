@@ -65,6 +65,42 @@ public class OddsCalculator {
         return formatLowPrize(odds, multiple) + "~" + formatHighPrize(odds, multiple);
     }
 
+    public static double calcMaxBonus(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return sumFreePrize(odds, passCount, dan, danCount);
+    }
+
+    public static double calcMinBonus(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return lowestFreePrize(odds, passCount, dan, danCount);
+    }
+
+    public static double calcComboMaxBonus(int matchCount, List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return sumComboPrize(matchCount, odds, passCount, dan, danCount);
+    }
+
+    public static double calcComboMinBonus(int matchCount, List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return lowestComboPrize(matchCount, odds, passCount, dan, danCount);
+    }
+
+    public static double calcDanComboMinBonus(List<double[]> odds, List<String> counts, List<Boolean> dan, int matchCount, int passCount, int danCount) {
+        return lowestDanComboPrize(odds, counts, dan, matchCount, passCount, danCount);
+    }
+
+    public static String getPrizeRangeText(List<double[]> odds, int multiple) {
+        return formatPrizeRange(odds, multiple);
+    }
+
+    public static String getMinPrizeText(List<double[]> lowOdds, int multiple) {
+        return formatLowPrize(lowOdds, multiple);
+    }
+
+    public static String getMaxPrizeText(List<double[]> odds, int multiple) {
+        return formatHighPrize(odds, multiple);
+    }
+
+    public static String getMatchMaxPrizeText(List<JCAgainstDataBean> matches, int multiple) {
+        return formatHighPrizeByMatches(matches, multiple);
+    }
+
     /**
      * Sums (or takes the lowest of) the bets' prizes of the passCount-match passes within every
      * group of matchCount matches; a bet holds every banker unless danCount is negative.

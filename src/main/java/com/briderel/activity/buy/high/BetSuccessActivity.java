@@ -29,8 +29,9 @@ public class BetSuccessActivity extends QmcBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bet_success);
         titleText.setText("投注成功");
-        successText.setText(lotteryManager.getLotteryName(getIntent().getStringExtra("Lotno")) + " 第"
-                + getIntent().getStringExtra("Batchcode") + "期\n" + (getIntent().hasExtra("heMaiOrderId")
+        String batch = getIntent().getStringExtra("Batchcode");
+        successText.setText(lotteryManager.getLotteryName(getIntent().getStringExtra("Lotno")) + (batch == null ? "" : " 第"
+                + batch + "期") + "\n" + (getIntent().hasExtra("heMaiOrderId")
                 ? "合买方案：" + getIntent().getStringExtra("heMaiOrderId") : "订单号：" + getIntent().getStringExtra("orderId")));
         View.OnClickListener close = view -> finish();
         findViewById(R.id.backFinishBtn).setOnClickListener(close);

@@ -3,7 +3,7 @@ package com.briderel.activity.lottery.jc;
 import com.information.football.R;
 import com.briderel.component.BetBottomLayout;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 class BetBottomActionListener implements BetBottomLayout.BetBottomListener {
     final JCBaseActivity hostActivity;

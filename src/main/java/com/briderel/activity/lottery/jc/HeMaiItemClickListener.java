@@ -9,7 +9,7 @@ import com.briderel.model.HeMaiInfoBean;
 
 import java.util.List;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 class HeMaiItemClickListener implements AdapterView.OnItemClickListener {
     final JCBaseActivity hostActivity;

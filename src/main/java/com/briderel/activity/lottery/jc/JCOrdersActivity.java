@@ -67,12 +67,12 @@ import adapter.ZjqBetAdapter;
 import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
 import callback.UserCenterCallback;
-import dispatch.ErrorCallback;
-import dispatch.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ResultDispatcher;
 import http.HttpCommonInterface;
 import storage.ShellRW;
 import ui.BackHandler;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -345,10 +345,11 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
                 topSelectButton.setVisibility(View.GONE);
                 prizeOptimizationButton.setVisibility(View.GONE);
             } else {
-                topSelectButton.setVisibility(View.GONE);
+                topSelectButton.setVisibility(View.VISIBLE);
                 prizeOptimizationButton.setVisibility(View.VISIBLE);
             }
         }
+        topSelectButton.setText(R.string.digital_lottery_hemai);
         topSelectButton.setOnClickListener(this);
         backFinishButton.setOnClickListener(this);
     }
@@ -679,7 +680,7 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
 	    }
 	}
 
-	private void sendBet(boolean isFree) {
+	void sendBet(boolean isFree) {
 		try {
 			if(canSubmit && betAndGift != null){
                 progressDialog = DialogUtils.showProgressDialog(context);
@@ -727,6 +728,11 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
 		} catch (Exception e) {
 	           e.printStackTrace();
 	    }
+	}
+
+	/** Asks for the user's balances again, then goes on with the payment. */
+	final void getUserAmountService(String userNo) {
+		requestUserInfo(userNo);
 	}
 
 	private void requestUserInfo(String userNo) {
@@ -1213,7 +1219,7 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
 			if(userInfoTag.equals(tag)){
 				DialogUtils.dismissDialog(progressDialog);
 				updateUserAccount((ReturnBean)baseBean);
-			}else if(betRequestTag.equals(tag)){
+			}else if(betRequestTag.equals(tag) || betSitesRequestTag.equals(tag)){
 				if( baseBean instanceof ReturnBean){
 					ReturnBean returnBean = (ReturnBean) baseBean;
 					clearSelectedBets();
@@ -1299,7 +1305,7 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
 			// canSubmit unchanged.
 			canSubmit = true;
 		}
-        runOnUiThread(new OrderResultTask(this, tag, status, messages, messages));
+        runOnUiThread(new OrderResultTask(this, betSitesRequestTag.equals(tag) ? betRequestTag : tag, requestCode, status, status));
 	}
 
     final boolean isBalanceEnough(String balance, String totalGoldBeans) {

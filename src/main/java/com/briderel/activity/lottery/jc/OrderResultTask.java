@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.briderel.util.DialogUtils;
 
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Applies a bet result to the activity. Only a result whose key matches the current betRequestTag

@@ -68,8 +68,52 @@ public class BetAndGiftPojo implements Serializable {
         return lotteryMoneyBuy;
     }
 
+    public void setLotteryMoneyBuy(boolean lotteryMoneyBuy) {
+        this.lotteryMoneyBuy = lotteryMoneyBuy;
+    }
+
     public boolean isGoldLottery() {
         return goldLottery;
+    }
+
+    public void setGoldLottery(boolean goldLottery) {
+        this.goldLottery = goldLottery;
+    }
+
+    // ---- a coupon used on the bet (none is set yet): its message and its value in yuan
+
+    private String couponMessage;
+    private double argument;
+
+    public String getCouponMessage() {
+        return couponMessage;
+    }
+
+    public double getArgument() {
+        return argument;
+    }
+
+    // ---- a 竞彩 bet: the picks' odds, the prize range, whether optimised (奖金优化), gold paid in cash
+
+    private String betOdds;
+    private String predictMoney;
+    private String prizeOptimizeType;
+    private String golgChargeAmt;
+
+    public void setBetOdds(String betOdds) {
+        this.betOdds = betOdds;
+    }
+
+    public void setPredictMoney(String predictMoney) {
+        this.predictMoney = predictMoney;
+    }
+
+    public void setPrizeOptimizeType(String prizeOptimizeType) {
+        this.prizeOptimizeType = prizeOptimizeType;
+    }
+
+    public void setGolgChargeAmt(String golgChargeAmt) {
+        this.golgChargeAmt = golgChargeAmt;
     }
 
     // ---- a chase (追号): its issues, each "batch_fen_multiple" joined by '!', and how the order is sent
@@ -127,6 +171,11 @@ public class BetAndGiftPojo implements Serializable {
 
     public void setZhushu(String zhushu) {
         this.zhushu = zhushu;
+    }
+
+    /** The cost of the bet at multiple 1, in fen. */
+    public String getOneBeiMoney() {
+        return oneBeiMoney;
     }
 
     public void setOneBeiMoney(String oneBeiMoney) {

@@ -1,0 +1,35 @@
+package com.briderel.model;
+
+/**
+ * A lottery station a bet may be placed at, from the stations' list kept after login.
+ */
+public class LotteryBetSitesBean {
+
+    private String id;
+    private String name;
+    private String address;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}
