@@ -162,6 +162,9 @@ public class JcAgainstBetPanel {
         LinearLayout mixLayout = (LinearLayout) layout.findViewById(R.id.buy_jc_older_zuheguoguan_layout);
         mixTitleView = (TextView) layout.findViewById(R.id.jczqzuheguoguan);
         messageView = (TextView) layout.findViewById(R.id.jczqGuoGuanMessage);
+        // the buttons of an earlier build go with it, also when this one has none
+        freeButtons = new MyButton[0];
+        mixButtons = new MyButton[0];
         // With fixed odds and at least one selected match, the groups are always built. Otherwise
         // they are built only for two or more selected matches.
         if (!fixedOdds || selectedMatchCount <= 0) {

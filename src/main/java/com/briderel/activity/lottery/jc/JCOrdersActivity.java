@@ -1102,9 +1102,8 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
 				betHelper.clearGuoguanSelection();
 			}
 		} else {
-			if(!isDanGuan){
-				betHelper.clearGuoguanSelection();
-			}
+			// single bets are recounted from the picks; passes with a banker are chosen again
+			betHelper.clearGuoguanSelection();
 		}
 	}
 

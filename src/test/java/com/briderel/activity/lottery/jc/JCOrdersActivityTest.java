@@ -1,6 +1,25 @@
 package com.briderel.activity.lottery.jc;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.os.Looper;
+
+import com.briderel.activity.buy.OrderConfirmActivity;
+import com.briderel.activity.buy.high.BetSuccessActivity;
+import com.briderel.activity.common.login.UserLoginActivity;
+import com.briderel.activity.gold.GoldOrderForCashActivity;
+import com.briderel.activity.lottery.jc.zq.PrizeOptimizationActivity;
+import com.briderel.activity.lottery.join.JoinActivity;
+import com.briderel.application.NumberBasket;
+import com.briderel.backend.Account;
+import com.briderel.model.JCAddViewMiss;
+import com.briderel.model.JCAgainstDataBean;
+import com.briderel.recharge.acitivity.RechargeActivity;
 
 import com.briderel.TestBackend;
 import com.briderel.component.MyButton;
@@ -9,15 +28,30 @@ import com.information.football.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import roboguice.RoboGuice;
+
+import static com.briderel.activity.lottery.jc.JcScreens.base;
 import static com.briderel.activity.lottery.jc.JcScreens.pass;
+import static com.briderel.activity.lottery.jc.JcScreens.pick;
 import static com.briderel.activity.lottery.jc.JcScreens.popupView;
 import static com.briderel.activity.lottery.jc.JcScreens.slip;
 import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The 竞彩足球 bet slip: its picks, passes, multiple, paying and leaving. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +87,137 @@ public class JCOrdersActivityTest {
         assertEquals("7注2倍 共28元", text(slip, R.id.buy_jc_older_info));
         assertEquals("理论奖金:15.54元~215.63元 ", text(slip, R.id.buy_jc_older_prize_info));
         assertEquals("2串1 3串1 ", slip.betHelper.getGuoguanMode());
+    }
+
+    private static <T> T get(Class<T> type) {
+        return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(type);
+    }
+
+    private static ListView list(JCOrdersActivity slip) {
+        return (ListView) slip.findViewById(R.id.buy_jc_older_team_listview);
+    }
+
+    /** Taps 付款 (which then takes no tap for half a second). */
+    private static void pay(JCOrdersActivity slip) {
+        ShadowToast.reset();
+        slip.findViewById(R.id.buy_jc_older_ok_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    private static ShadowActivity.IntentForResult opened(Activity activity) throws Exception {
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    @Test
+    public void aMixedPassReplacesTheTotalsAndAFreePassAfterItStartsAfresh() throws Exception {
+        JCOrdersActivity slip = slip(0, THREE);
+        pass(slip, "3串4").performClick();
+        assertEquals("7注1倍 共14元", text(slip, R.id.buy_jc_older_info));
+        assertFalse(pass(slip, "3串1").isOnClick());
+        pass(slip, "2串1").performClick();
+        assertEquals("5注1倍 共10元", text(slip, R.id.buy_jc_older_info));
+        assertTrue(slip.betHelper.getBetCode().startsWith("3010|2*1|"));
+    }
+
+    @Test
+    public void scoresPassUpToFourMatches() throws Exception {
+        JCOrdersActivity slip = slip(8, new int[]{0}, new int[]{1}, new int[]{2}, new int[]{3}, new int[]{4});
+        assertTrue(pass(slip, "4串1").isOnClick());
+        assertNull(pass(slip, "5串1"));
+        assertEquals("5注1倍 共10元", text(slip, R.id.buy_jc_older_info));
+    }
+
+    @Test
+    public void theKeypadTypesDeletesAndPresetsTheMultipleUpToItsMost() throws Exception {
+        JCOrdersActivity slip = slip(0, THREE);
+        slip.findViewById(R.id.beishuLayout).performClick();
+        popupView(R.id.twoBtn).performClick();
+        popupView(R.id.fiveBtn).performClick();
+        assertEquals("2注25倍 共100元", text(slip, R.id.buy_jc_older_info));
+        popupView(R.id.deleteBtn).performClick();
+        assertEquals("2", text(slip, R.id.buy_jc_older_beishu_edit));
+        popupView(R.id.beiShuOne).performClick();
+        assertEquals("2注10倍 共40元", text(slip, R.id.buy_jc_older_info));
+        popupView(R.id.beiShuOne).performClick();
+        assertEquals("1", text(slip, R.id.buy_jc_older_beishu_edit));
+        popupView(R.id.deleteBtn).performClick();
+        for (int i = 0; i < 6; i++) {
+            popupView(R.id.nineBtn).performClick();
+        }
+        assertEquals("最大可投99999倍", ShadowToast.getTextOfLatestToast());
+        popupView(R.id.sureBtn).performClick();
+        assertEquals("2注99999倍 共399996元", text(slip, R.id.buy_jc_older_info));
+        pay(slip);
+        assertEquals("单笔投注金额不能超过20万元", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void payingChecksThePicksAndThePasses() throws Exception {
+        JCOrdersActivity slip = slip(0, THREE);
+        pass(slip, "3串1").performClick();
+        slip.findViewById(R.id.buy_jc_older_show_guoguan_layout).performClick();
+        pay(slip);
+        assertEquals("请选择过关方式！", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.buy_jc_older_guoguan).getVisibility());
+        pick(list(slip), 1, 0);
+        pick(list(slip), 2, 2);
+        pay(slip);
+        assertEquals("至少选择两场比赛！", ShadowToast.getTextOfLatestToast());
+        Intent intent = JcScreens.slipIntent(base(0), new int[0], new int[]{0}, new int[]{0}).putExtra("isSupportDanFromGuo", true);
+        JCOrdersActivity alone = Robolectric.buildActivity(JCOrdersActivity.class, intent).setup().get();
+        pick(list(alone), 1, 0);
+        pay(alone);
+        assertEquals("您选择的比赛中有不支持单关的选项！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void singleBetsFollowThePicksAndNeedOne() throws Exception {
+        JCOrdersActivity single = slip(4, new int[]{0}, new int[]{1, 2});
+        assertEquals("3注1倍 共6元", text(single, R.id.buy_jc_older_info));
+        RuntimeEnvironment.getApplication().getSharedPreferences("addInfo", 0).edit().putInt("jczqBetNumLimit", 2).commit();
+        pay(single);
+        assertEquals("为确保出票成功，单笔注数需≤2注", ShadowToast.getTextOfLatestToast());
+        pick(list(single), 1, 1, 2);
+        assertEquals("1注1倍 共2元", text(single, R.id.buy_jc_older_info));
+        pick(list(single), 0, 0);
+        pay(single);
+        assertEquals("请选择比赛！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void logInThenTheOrderIsPlacedWhenTheBalanceCoversIt() throws Exception {
+        JCOrdersActivity slip = slip(0, THREE);
+        pay(slip);
+        ShadowActivity.IntentForResult login = shadowOf(slip).getNextStartedActivityForResult();
+        assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1001, login.requestCode);
+        Account account = TestBackend.login("13800000016", "secret1");
+        account.balance = new BigDecimal("10");
+        shadowOf(slip).receiveResult(login.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult order = opened(slip);
+        assertEquals(OrderConfirmActivity.class.getName(), order.intent.getComponent().getClassName());
+        assertEquals(1000, order.requestCode);
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, order.intent).setup().get();
+        shadowOf(confirm).clearNextStartedActivities();
+        confirm.findViewById(R.id.orderPayBtn).performClick();
+        TestBackend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        assertEquals(BetSuccessActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new BigDecimal("6").compareTo(account.balance));
+        assertEquals("3010", account.orders.get(0).getString("lotno"));
+        assertTrue(account.orders.get(0).getString("betCode").startsWith("3010|3*1|"));
+        shadowOf(slip).receiveResult(order.intent, Activity.RESULT_OK, null);
+        assertTrue(slip.isFinishing());
+        assertTrue(get(JCAddViewMiss.class).getList().isEmpty());
+    }
+
+    @Test
+    public void aBalanceTooLowOpensTheRecharge() throws Exception {
+        TestBackend.login("13800000016", "secret1");
+        JCOrdersActivity slip = slip(0, THREE);
+        pay(slip);
+        ShadowActivity.IntentForResult recharge = opened(slip);
+        assertEquals(RechargeActivity.class.getName(), recharge.intent.getComponent().getClassName());
+        assertEquals("4.0元", recharge.intent.getStringExtra("orderAmount"));
     }
 }

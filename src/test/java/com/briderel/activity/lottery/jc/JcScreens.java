@@ -51,14 +51,19 @@ final class JcScreens {
     }
 
     /** The bet slip the match list opens with its picks (picks[i]: the options of match i). */
-    static JCOrdersActivity slip(JCBaseActivity base, int[]... picks) {
+    static Intent slipIntent(JCBaseActivity base, int[]... picks) {
         for (int i = 0; i < picks.length; i++) {
             pick(matches(base), i, picks[i]);
         }
         base.findViewById(R.id.bottomBetBtn).performClick();
         Intent next = shadowOf(base).getNextStartedActivity();
         assertEquals(JCOrdersActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(JCOrdersActivity.class, next).setup().get();
+        shadowOf(base).clearNextStartedActivities();
+        return next;
+    }
+
+    static JCOrdersActivity slip(JCBaseActivity base, int[]... picks) {
+        return Robolectric.buildActivity(JCOrdersActivity.class, slipIntent(base, picks)).setup().get();
     }
 
     static JCOrdersActivity slip(int playIndex, int[]... picks) throws Exception {
