@@ -17,7 +17,8 @@ import java.util.Map;
  * STAND-IN part (see Backend): 竞彩足球. The matches (data.json "jczqMatches") kick off dayOffset
  * days from today at their time and are sold until then, each with the odds of its options by
  * option id (胜平负 0-2, 让球胜平负 3-5, 半全场 6-14, 总进球 15-22, 比分 23-53). A bet
- * ("lotNo|pass|match:options;#banker:options", passes joined by '!') is checked against the
+ * ("lotNo|pass|match:options;#banker:options", passes joined by '!'; optimised, each pass with
+ * its own multiple after another '|') is checked against the
  * matches on sale and the options of its lottery, its bets counted and, times its multiple, must
  * make its amount; it is paid from the balance, or in gold beans, and kept as the account's order
  * (at the lottery station named, if any).
@@ -96,7 +97,9 @@ class JcCommands {
         long bets = 0;
         Map<String, JSONObject> matches = onSale(backend);
         for (String pass : betCode.split("!")) {
-            bets += bets(pass.split("\\|"), matches, OPTIONS.get(lotNo));
+            // an optimised bet (奖金优化) gives each pass its own multiple
+            String[] parts = pass.split("\\|");
+            bets += bets(parts, matches, OPTIONS.get(lotNo)) * (parts.length == 4 ? Integer.parseInt(parts[3]) : 1);
         }
         if (multiple <= 0 || fen <= 0 || fen != bets * multiple * 200) {
             throw new BackendException("2003", "投注金额有误");
@@ -144,7 +147,7 @@ class JcCommands {
 
     /** The bets of one pass ("lotNo", "N*1" or "M*N" or "1*1", picks): 0 when it doesn't hold. */
     private static long bets(String[] pass, Map<String, JSONObject> onSale, int[] options) throws BackendException {
-        if (pass.length != 3) {
+        if (pass.length != 3 && pass.length != 4) {
             throw new BackendException("2004", "投注内容有误");
         }
         List<Integer> picks = new ArrayList<Integer>();

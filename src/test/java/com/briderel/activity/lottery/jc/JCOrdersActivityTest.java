@@ -220,4 +220,141 @@ public class JCOrdersActivityTest {
         assertEquals(RechargeActivity.class.getName(), recharge.intent.getComponent().getClassName());
         assertEquals("4.0元", recharge.intent.getStringExtra("orderAmount"));
     }
+
+    private static void stations() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
+                .putString("lotterybetsiteslist", "[{\"id\":\"2\",\"name\":\"南山投注站\",\"address\":\"科技园\"}]").commit();
+    }
+
+    private static void betAtStation(JCOrdersActivity slip) {
+        slip.findViewById(R.id.lotteryBetSites).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+    }
+
+    @Test
+    public void aBetAtAStationIsPlacedThereOrRechargedFor() throws Exception {
+        Account account = TestBackend.login("13800000016", "secret1");
+        stations();
+        JCOrdersActivity slip = slip(0, THREE);
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.lotteryBetSites).getVisibility());
+        betAtStation(slip);
+        assertEquals(RechargeActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
+        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        account.balance = new BigDecimal("10");
+        betAtStation(slip);
+        TestBackend.waitFor(slip::isFinishing);
+        assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("2", account.orders.get(0).getString("betSites"));
+    }
+
+    @Test
+    public void goldBeansShortAreBoughtWithCashOnceTheBalancesAreKnown() throws Exception {
+        Account account = TestBackend.login("13800000016", "secret1");
+        account.balance = new BigDecimal("100");
+        stations();
+        JCOrdersActivity slip = slip(base(new Intent(RuntimeEnvironment.getApplication(), JCBaseActivity.class).putExtra("goldLottery", true)), THREE);
+        assertEquals("2注10倍 共40金豆", text(slip, R.id.buy_jc_older_info));
+        betAtStation(slip);
+        assertEquals(OrderConfirmActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
+        betAtStation(slip);
+        ShadowActivity.IntentForResult cash = opened(slip);
+        assertEquals(GoldOrderForCashActivity.class.getName(), cash.intent.getComponent().getClassName());
+        assertEquals("40金豆", cash.intent.getStringExtra("orderAmount"));
+    }
+
+    @Test
+    public void prizeOptimisationTakesOnePlayWithoutBankersUpTo64Bets() throws Exception {
+        slip(0, new int[]{0}, new int[]{3}).findViewById(R.id.buy_jc_prize_optimization_btn).performClick();
+        assertEquals("不同玩法混合的方案不能进行奖金优化", ShadowToast.getTextOfLatestToast());
+        JCOrdersActivity banker = slip(0, THREE);
+        ((ViewGroup) ((ViewGroup) list(banker).getAdapter().getView(0, null, list(banker))).getChildAt(0)).getChildAt(1).performClick();
+        banker.findViewById(R.id.buy_jc_prize_optimization_btn).performClick();
+        assertEquals("设胆的方案不能进行奖金优化", ShadowToast.getTextOfLatestToast());
+        int[] five = {0, 1, 2, 3, 4};
+        slip(8, five, five, five).findViewById(R.id.buy_jc_prize_optimization_btn).performClick();
+        assertEquals("奖金优化的方案不能超过64注", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void prizeOptimisationSpreadsTheAmountOverTheBetsAndPlacesThem() throws Exception {
+        Account account = TestBackend.login("13800000016", "secret1");
+        account.balance = new BigDecimal("20");
+        JCOrdersActivity slip = slip(0, THREE);
+        slip.findViewById(R.id.beishuLayout).performClick();
+        popupView(R.id.fiveBtn).performClick();
+        slip.findViewById(R.id.buy_jc_prize_optimization_btn).performClick();
+        ShadowActivity.IntentForResult optimise = shadowOf(slip).getNextStartedActivityForResult();
+        assertEquals(1005, optimise.requestCode);
+        assertEquals("[1]", optimise.intent.getIntegerArrayListExtra("selects").toString());
+        assertEquals(20L, optimise.intent.getLongExtra("amount", 0));
+        PrizeOptimizationActivity screen = Robolectric.buildActivity(PrizeOptimizationActivity.class, optimise.intent).setup().get();
+        // 10 units over 1.85 x 2.10 x 3.70 and 3.40 x 2.10 x 3.70: 6 and 4 bring both prizes near 170元
+        ListView bets = (ListView) screen.findViewById(R.id.optimizeList);
+        assertEquals("阿森纳胜 × 皇马胜 × 国际米兰负  6倍  奖金172.49元", bets.getAdapter().getItem(0));
+        assertEquals("阿森纳平 × 皇马胜 × 国际米兰负  4倍  奖金211.34元", bets.getAdapter().getItem(1));
+        screen.findViewById(R.id.optimizePayBtn).performClick();
+        ShadowActivity.IntentForResult order = shadowOf(screen).getNextStartedActivityForResult();
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, order.intent).setup().get();
+        confirm.findViewById(R.id.orderPayBtn).performClick();
+        TestBackend.waitFor(confirm::isFinishing);
+        assertEquals(0, BigDecimal.ZERO.compareTo(account.balance));
+        shadowOf(screen).receiveResult(order.intent, Activity.RESULT_OK, null);
+        shadowOf(slip).receiveResult(optimise.intent, Activity.RESULT_OK, null);
+        assertTrue(screen.isFinishing() && slip.isFinishing());
+    }
+
+    @Test
+    public void addingMatchesKeepsThePicksClearingAndLeavingDropThem() throws Exception {
+        JCOrdersActivity cleared = slip(0, THREE);
+        cleared.findViewById(R.id.buy_jc_older_delete_team).performClick();
+        popupView(R.id.popConfirmBtn).performClick();
+        assertEquals(0, list(cleared).getAdapter().getCount());
+        assertEquals("0注1倍 共0元", text(cleared, R.id.buy_jc_older_info));
+        JCOrdersActivity left = slip(0, THREE);
+        pick(list(left), 0, 1);
+        JCAgainstDataBean first = (JCAgainstDataBean) list(left).getAdapter().getItem(0);
+        left.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("是否保留当前投注?", ((android.widget.TextView) popupView(R.id.popMessage)).getText().toString());
+        popupView(R.id.popCancelBtn).performClick();
+        assertTrue(left.isFinishing());
+        assertTrue(first.selectedStateMap.isEmpty());
+        JCBaseActivity base = base(0);
+        JCOrdersActivity slip = slip(base, THREE);
+        pick(list(slip), 2, 2);
+        slip.findViewById(R.id.buy_jc_older_add_team).performClick();
+        assertTrue(slip.isFinishing());
+        assertEquals(2, get(JCAddViewMiss.class).getBetList().size());
+        assertEquals(2, list(slip).getAdapter().getCount());
+    }
+
+    @Test
+    public void aJointPurchaseOfEightYuanOrMoreOpensItsPlan() throws Exception {
+        JCOrdersActivity slip = slip(0, THREE);
+        slip.findViewById(R.id.topSelectBtn).performClick();
+        assertEquals("发起合买的方案金额不能少于8元", ShadowToast.getTextOfLatestToast());
+        slip.findViewById(R.id.beishuLayout).performClick();
+        popupView(R.id.twoBtn).performClick();
+        slip.findViewById(R.id.topSelectBtn).performClick();
+        ShadowActivity.IntentForResult join = shadowOf(slip).getNextStartedActivityForResult();
+        assertEquals(JoinActivity.class.getName(), join.intent.getComponent().getClassName());
+        assertEquals("800", get(NumberBasket.class).getBetAndGift().getAmount());
+    }
+
+    @Test
+    public void theSlipComesBackAfterItsProcessIsLost() throws Exception {
+        Intent intent = JcScreens.slipIntent(base(0), THREE);
+        ActivityController<JCOrdersActivity> before = Robolectric.buildActivity(JCOrdersActivity.class, intent).setup();
+        Bundle saved = new Bundle();
+        before.saveInstanceState(saved);
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        saved.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Bundle read = Bundle.CREATOR.createFromParcel(parcel);
+        read.setClassLoader(getClass().getClassLoader());
+        get(NumberBasket.class).setBetAndGift(null);
+        get(JCAddViewMiss.class).setList(new ArrayList<JCAgainstDataBean>());
+        JCOrdersActivity after = Robolectric.buildActivity(JCOrdersActivity.class, intent).setup(read).get();
+        assertEquals(3, list(after).getAdapter().getCount());
+        assertEquals("2注1倍 共4元", text(after, R.id.buy_jc_older_info));
+    }
 }
