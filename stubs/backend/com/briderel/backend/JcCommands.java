@@ -10,6 +10,7 @@ import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -67,7 +68,7 @@ class JcCommands {
 
     /** The matches on sale by event number (day and number), as the app takes them. */
     private static Map<String, JSONObject> onSale(Backend backend) {
-        Map<String, JSONObject> matches = new java.util.LinkedHashMap<String, JSONObject>();
+        Map<String, JSONObject> matches = new LinkedHashMap<String, JSONObject>();
         for (Object item : backend.data.getJSONArray("jczqMatches")) {
             JSONObject data = (JSONObject) item;
             LocalDate day = LocalDate.now().plusDays(data.getIntValue("dayOffset"));
