@@ -160,6 +160,8 @@ public class HighLotteryHistoryQueryTest {
         pending.put("winCode", "");
         lottery.getJSONArray("draws").add(pending);
         open(intent("2007"));
+        // the screen asks twice: both answers are in before the draw is made
+        TestBackend.waitFor(() -> backend.quietFor(300));
         assertEquals("等待开奖", row(R.id.noticeBallFragment, 0)[1]);
         assertEquals("等待开奖", row(R.id.noticeDirectionFragment, 0)[1]);
         pending.put("winCode", "01,02,03,04,05");

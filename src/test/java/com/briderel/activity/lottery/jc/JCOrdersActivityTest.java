@@ -7,7 +7,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.os.Looper;
 
 import com.briderel.activity.buy.OrderConfirmActivity;
 import com.briderel.activity.buy.high.BetSuccessActivity;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import roboguice.RoboGuice;
@@ -97,11 +95,9 @@ public class JCOrdersActivityTest {
         return (ListView) slip.findViewById(R.id.buy_jc_older_team_listview);
     }
 
-    /** Taps 付款 (which then takes no tap for half a second). */
     private static void pay(JCOrdersActivity slip) {
         ShadowToast.reset();
         slip.findViewById(R.id.buy_jc_older_ok_btn).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     private static ShadowActivity.IntentForResult opened(Activity activity) throws Exception {
