@@ -68,10 +68,22 @@ public interface BatchCodeCallback {
     default void onBatchCodeLoaded(CurrentBatchCodeBean bean, int state, String tag) {
     }
 
+    default void onCurrentBatchCode(CurrentBatchCodeBean bean, int requestId, String tag) {
+    }
+
+    default void onCurrentBatchCodeLoaded(CurrentBatchCodeBean bean, String tag) {
+    }
+
     default void onPrizeInfoLoaded(List<PrizeInfoBean> prizes, String statisticsAmt, String lotNo) {
     }
 
     default void onCurrentBatchCode(CurrentBatchCodeBean bean, String tag) {
+    }
+
+    default void onResultReturned(ReturnBean result, String code) {
+    }
+
+    default void onTicketInfo(String betMethod, ReturnBean result) {
     }
 
     default void a(CurrentBatchCodeBean bean, String key) {

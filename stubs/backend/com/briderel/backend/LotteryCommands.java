@@ -37,6 +37,9 @@ class LotteryCommands {
             if (InstantQuessCommands.PLAYS.contains(request.get("lotNo"))) {
                 return InstantQuessCommands.bet(backend, request);
             }
+            if (JcCommands.isJc(request.get("lotNo"))) {
+                return JcCommands.bet(backend, request);
+            }
             Account account = request.user();
             JSONObject lottery = NoticeCommands.lottery(backend, request);
             JSONObject batch = NoticeCommands.current(lottery);

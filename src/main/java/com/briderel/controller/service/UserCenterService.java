@@ -61,6 +61,10 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         addListener(callback);
     }
 
+    public void addUserCenterListener(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
     public void addUserCenterCallback(UserCenterCallback callback) {
         addListener(callback);
     }
