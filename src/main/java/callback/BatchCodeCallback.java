@@ -101,4 +101,10 @@ public interface BatchCodeCallback {
     default void a(String str, ReturnBean result) {
         onStringResult(str, result);
     }
+
+    default void onPrizeInfoResult(List<PrizeInfoBean> prizes, String startDay, String endDay) {
+    }
+
+    default void onResponse(String responseCode, ReturnBean result) {
+    }
 }

@@ -24,11 +24,20 @@ public class BackHandler {
         void onBetSiteSelected(String sites);
     }
 
+    /** Told of the station picked (the 竞彩篮球 slip's name). */
+    public interface Listener {
+        void onSiteSelected(String sites);
+    }
+
     private PopupWindow popupWindow;
     private BackListener listener;
 
     public void setListener(BackListener listener) {
         this.listener = listener;
+    }
+
+    public void setListener(Listener listener) {
+        this.listener = listener::onSiteSelected;
     }
 
     public void show(Activity activity, View anchor, final List<?> sites) {

@@ -15,9 +15,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * STAND-IN part (see Backend): 竞彩足球. The matches (data.json "jczqMatches") kick off dayOffset
- * days from today at their time and are sold until then, each with the odds of its options by
- * option id (胜平负 0-2, 让球胜平负 3-5, 半全场 6-14, 总进球 15-22, 比分 23-53). A bet
+ * STAND-IN part (see Backend): 竞彩足球 and 竞彩篮球. The matches (data.json "jczqMatches",
+ * "jclqMatches") kick off dayOffset days from today at their time and are sold until then, each
+ * with the odds of its options by option id (足球: 胜平负 0-2, 让球胜平负 3-5, 半全场 6-14, 总进球
+ * 15-22, 比分 23-53; 篮球: 胜负 0-1, 让分胜负 2-3, 大小分 4-5, 胜分差 6-17). A bet
  * ("lotNo|pass|match:options;#banker:options", passes joined by '!'; optimised, each pass with
  * its own multiple after another '|') is checked against the
  * matches on sale and the options of its lottery, its bets counted and, times its multiple, must
@@ -32,7 +33,8 @@ class JcCommands {
     private static final Map<String, int[]> MIXED = new HashMap<String, int[]>();
 
     static {
-        String[] lotteries = {"3010", "0,2", "3006", "3,5", "3008", "3,5", "3007", "6,14", "3009", "15,22", "3011", "0,53", "3014", "0,53"};
+        String[] lotteries = {"3010", "0,2", "3006", "3,5", "3008", "3,5", "3007", "6,14", "3009", "15,22", "3011", "0,53", "3014", "0,53",
+                "3001", "0,1", "3002", "2,3", "3003", "6,17", "3004", "4,5", "3005", "0,17"};
         for (int i = 0; i < lotteries.length; i += 2) {
             String[] range = lotteries[i + 1].split(",");
             OPTIONS.put(lotteries[i], new int[]{Integer.parseInt(range[0]), Integer.parseInt(range[1])});
@@ -54,7 +56,7 @@ class JcCommands {
 
     static void register(Backend backend) {
         backend.register("getJcMatches", request -> {
-            List<JSONObject> matches = new ArrayList<JSONObject>(onSale(backend).values());
+            List<JSONObject> matches = new ArrayList<JSONObject>(onSale(backend, "3010").values());
             if ("jczqhot".equals(request.get("sortType"))) {
                 matches.sort((a, b) -> b.getIntValue("hot") - a.getIntValue("hot"));
             }
@@ -67,9 +69,9 @@ class JcCommands {
     }
 
     /** The matches on sale by event number (day and number), as the app takes them. */
-    private static Map<String, JSONObject> onSale(Backend backend) {
+    private static Map<String, JSONObject> onSale(Backend backend, String lotNo) {
         Map<String, JSONObject> matches = new LinkedHashMap<String, JSONObject>();
-        for (Object item : backend.data.getJSONArray("jczqMatches")) {
+        for (Object item : backend.data.getJSONArray(family(lotNo) + "Matches")) {
             JSONObject data = (JSONObject) item;
             LocalDate day = LocalDate.now().plusDays(data.getIntValue("dayOffset"));
             LocalDateTime kickOff = LocalDateTime.parse(day + "T" + data.getString("time"));
@@ -88,7 +90,12 @@ class JcCommands {
         return matches;
     }
 
-    /** Places a 竞彩足球 bet (see the class). */
+    /** "jclq" for 竞彩篮球 (3001-3005), else "jczq". */
+    static String family(String lotNo) {
+        return lotNo.compareTo("3006") < 0 ? "jclq" : "jczq";
+    }
+
+    /** Places a 竞彩 bet (see the class). */
     static JSONObject bet(Backend backend, Request request) throws BackendException {
         Account account = request.user();
         String lotNo = request.need("lotNo");
@@ -96,7 +103,7 @@ class JcCommands {
         int multiple = Integer.parseInt(request.need("lotmulti"));
         int fen = Integer.parseInt(request.need("amount"));
         long bets = 0;
-        Map<String, JSONObject> matches = onSale(backend);
+        Map<String, JSONObject> matches = onSale(backend, lotNo);
         for (String pass : betCode.split("!")) {
             // an optimised bet (奖金优化) gives each pass its own multiple
             String[] parts = pass.split("\\|");
@@ -106,8 +113,8 @@ class JcCommands {
             throw new BackendException("2003", "投注金额有误");
         }
         String site = request.get("betSites");
-        if (site != null && !stationSells(backend, site)) {
-            throw new BackendException("2006", "该投注站不受理竞彩足球");
+        if (site != null && !stationSells(backend, site, family(lotNo))) {
+            throw new BackendException("2006", "该投注站不受理" + ("jclq".equals(family(lotNo)) ? "竞彩篮球" : "竞彩足球"));
         }
         BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
         boolean gold = "true".equals(request.get("goldLottery"));
@@ -137,10 +144,10 @@ class JcCommands {
         return result;
     }
 
-    private static boolean stationSells(Backend backend, String site) {
+    private static boolean stationSells(Backend backend, String site, String family) {
         for (Object station : backend.data.getJSONArray("betSites")) {
             if (((JSONObject) station).getString("id").equals(site)) {
-                return ((JSONObject) station).getJSONArray("lotnos").contains("jczq");
+                return ((JSONObject) station).getJSONArray("lotnos").contains(family);
             }
         }
         return false;

@@ -74,7 +74,7 @@ class JoinCommands {
             JSONArray plans = new JSONArray();
             for (JSONObject plan : backend.joinPlans.values()) {
                 String lotNo = plan.getString("lotNo");
-                if (lotNo.equals(request.get("lotNo")) || "jczq".equals(request.get("lotNo")) && JcCommands.isJc(lotNo)) {
+                if (lotNo.equals(request.get("lotNo")) || JcCommands.isJc(lotNo) && JcCommands.family(lotNo).equals(request.get("lotNo"))) {
                     settle(backend, plan);
                     JSONObject item = new JSONObject(true);
                     for (String key : new String[]{"id", "lotNo", "batchCode", "totalAmt", "minAmt", "starterName"}) {

@@ -36,4 +36,12 @@ public class NumberBasket {
     public void a(AddView addView) {
         this.addView = addView;
     }
+
+    public BetAndGiftPojo getBetAndGiftPojo() {
+        return getBetAndGift();
+    }
+
+    public void setBetAndGiftPojo(BetAndGiftPojo betAndGift) {
+        setBetAndGift(betAndGift);
+    }
 }

@@ -231,4 +231,13 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
             listener.OnDismiss();
         }
     }
+
+    public void setOnDialogClickListener(ConfirmDialogListener listener) {
+        a(listener);
+    }
+
+    /** Whether the confirm button shows alone. */
+    public void setOneButton(boolean one) {
+        b(!one);
+    }
 }

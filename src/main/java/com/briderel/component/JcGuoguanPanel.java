@@ -165,7 +165,7 @@ public class JcGuoguanPanel {
         this.multiplier = multiplier;
     }
 
-    public void setCurrencyUnit(String unit) {
+    public void setUnit(String unit) {
         this.currencyUnit = unit;
     }
 
@@ -189,7 +189,7 @@ public class JcGuoguanPanel {
         this.selectedId = -1;
     }
 
-    public void setMaxPick(int maxPick) {
+    public void setMaxPassMode(int maxPick) {
         this.maxPick = maxPick;
     }
 
@@ -208,7 +208,7 @@ public class JcGuoguanPanel {
 
     // ==================== 视图创建 ====================
 
-    public View createView() {
+    public View getOptionView() {
         View view = null;
         try {
             view = inflateLayout();
@@ -237,9 +237,11 @@ public class JcGuoguanPanel {
         LinearLayout mixedContainer = (LinearLayout) view.findViewById(R.id.buy_jc_older_zuheguoguan_layout);
         zuheTitleView = (TextView) view.findViewById(R.id.jczqzuheguoguan);
         messageView = (TextView) view.findViewById(R.id.jczqGuoGuanMessage);
+        // the buttons of an earlier build go with it, also when this one has none
+        singleButtons = new MyButton[0];
+        mixedButtons = new MyButton[0];
         // A compound panel needs at least one team with a selection, and a normal panel needs at
-        // least two. Otherwise the containers stay empty and the button arrays keep their previous
-        // contents.
+        // least two. Otherwise the containers and the button arrays stay empty.
         if (isCompound && selectedTeamCount > 0) {
             buildSingleButtons(freeContainer, selectedTeamCount);
             buildMixedButtons(mixedContainer, selectedTeamCount);
@@ -283,10 +285,8 @@ public class JcGuoguanPanel {
 
     private void applyDanStates(){
         try {
-            // matchCount and selectedId are cleared before anything else. In inflateLayout this
-            // runs inside buildSingleButtons, before buildMixedButtons and its
-            // restoreMixedSelection.
-            clearMatchState();
+            // An active combination choice (matchCount) is left for restoreMixedSelection, which
+            // runs later in inflateLayout.
             // 有设胆的比赛时不恢复自由过关选择
             for (LqTeamsInfo team:teams){
                 if (team != null && team.isDan()){
@@ -393,6 +393,7 @@ public class JcGuoguanPanel {
     private void selectMixedButton(MyButton button){
         button.setOnClick(true);
         button.switchBg();
+        pendingRecalc = true;
         updateForMixed(button);
         freeMode = false;
         messageView.setText(mixedMessages[button.getId()]);
@@ -482,7 +483,7 @@ public class JcGuoguanPanel {
             button.setTextY(textY);
             button.setId(btnId);
             // The last free button is auto-selected as the default only when no combination choice
-            // is active, the panel is not restoring, and reload() has not cleared
+            // is active, the panel is not restoring, and resetCheckState() has not cleared
             // defaultSelectable. singleButtons.length is read before isFree, so singleButtons must
             // already be allocated even when mixed buttons are created. inflateLayout therefore
             // builds the free buttons first.
@@ -551,6 +552,7 @@ public class JcGuoguanPanel {
                 }
             }
             freeMode = true;
+            clearMatchState();
             updateAmounts(button);
         }
     }
@@ -608,6 +610,7 @@ public class JcGuoguanPanel {
                 owner.selectedId = current.getId();
                 owner.freeMode = false;
                 owner.messageView.setText(owner.mixedMessages[current.getId()]);
+                owner.pendingRecalc = true;
                 owner.updateForMixed(current);
             }
         }
@@ -675,7 +678,7 @@ public class JcGuoguanPanel {
 
     // ==================== 选中信息 ====================
 
-    public String getSelectedText() {
+    public String getPassTypeText() {
         StringBuffer buffer = new StringBuffer();
         try {
             if (freeMode){
@@ -783,11 +786,11 @@ public class JcGuoguanPanel {
         }
     }
 
-    public String getSelectedDisplay() {
+    public String getBetOdds() {
         return freeMode ? formatFreeSelections() : formatMixedSelections();
     }
 
-    public String getSelectedCodes() {
+    public String getBetCode() {
         return freeMode ? formatFreeCodes() : formatMixedCodes();
     }
 
@@ -832,7 +835,7 @@ public class JcGuoguanPanel {
         return result;
     }
 
-    public String getDanDisplay() {
+    public String getSingleBetOdds() {
         StringBuffer buffer = new StringBuffer();
         try {
             // Dan display and code are produced only while at least one bet exists.
@@ -867,7 +870,7 @@ public class JcGuoguanPanel {
         return result;
     }
 
-    public String getDanCode() {
+    public String getSingleBetCode() {
         StringBuffer buffer = new StringBuffer();
         try{
             if (betAmount > 0){
@@ -1283,7 +1286,7 @@ public class JcGuoguanPanel {
         return list;
     }
 
-    public void reload() {
+    public void resetCheckState() {
         recalcSelectedCounts();
         if (isCompound) {
             betAmount = PublicMethod.countAllBets(selectCounts);
@@ -1327,13 +1330,13 @@ public class JcGuoguanPanel {
         int multiple = getMultiple();
         return new StringBuffer().append(betAmount).append("注")
                        .append(multiple).append("倍").append("  ")
-                       .append(PublicMethod.colorHtml("共" + computeTotalCost() + currencyUnit, "#f0af15"))
+                       .append(PublicMethod.colorHtml("共" + getTotalAmount() + currencyUnit, "#f0af15"))
                        .toString();
     }
 
     public String buildTheoryText() {
         StringBuffer buffer = new StringBuffer();
-        // Rewrites the stored prizeText in place, so getPrizeText afterwards also returns the
+        // Rewrites the stored prizeText in place, so getPredictMoney afterwards also returns the
         // converted unit.
         prizeText = prizeText.replace("元", currencyUnit);
         return buffer.append("理论奖金:").append(prizeText).toString();
@@ -1344,10 +1347,10 @@ public class JcGuoguanPanel {
         // Subscription and guarantee amounts are always shown as 0.
         return new StringBuffer().append(betAmount).append("注").append("   ").append(multiple).append("倍\n")
                        .append("认购").append(0).append(currencyUnit + "   ").append("保底").append(0).append(currencyUnit + "    ")
-                       .append("共").append(computeTotalCost()).append(currencyUnit).toString();
+                       .append("共").append(getTotalAmount()).append(currencyUnit).toString();
     }
 
-    public long computeTotalCost() {
+    public long getTotalAmount() {
         long money = 0;
         try {
             // Each bet costs 2 units. Example: 11 bets × 3 times multiple = 66.
@@ -1358,7 +1361,7 @@ public class JcGuoguanPanel {
         return money;
     }
 
-    public String getPrizeText() {
+    public String getPredictMoney() {
         return prizeText;
     }
 
@@ -1374,11 +1377,11 @@ public class JcGuoguanPanel {
     /**
      * Example: 4 teams gives getCombinationCount 3, so index 2 is used.
      */
-    public int getCheckTextId(int selectCount) {
+    public int getPassTypeRes(int selectCount) {
         return checkTextIds[getCombinationCount(selectCount,false) - 1];
     }
 
-    public long getBetAmount() {
+    public long getBetCount() {
         return betAmount;
     }
 }

@@ -33,7 +33,7 @@ public class JCAgainstDataBean implements Parcelable {
     public JCAgainstDataBean() {
     }
 
-    private JCAgainstDataBean(Parcel in) {
+    protected JCAgainstDataBean(Parcel in) {
         int picks = in.readInt();
         for (int i = 0; i < picks; i++) {
             selectedStateMap.put(in.readInt(), in.readString());

@@ -146,4 +146,8 @@ public class DialogUtils {
         }
         return false;
     }
+
+    public static void avoidRepeatClick(View view) {
+        a(view);
+    }
 }

@@ -740,4 +740,34 @@ public class PublicMethod {
             layout.addView(view);
         }
     }
+
+    public static int countBets(List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        return getFreeBetCount(counts, passCount, dan, danCount);
+    }
+
+    public static long countAllBets(List<String> counts) {
+        return calcSingleBetCount(counts);
+    }
+
+    public static int countGroupBets(int matchCount, List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        return getGroupBetCount(matchCount, counts, passCount, dan, danCount);
+    }
+
+    public static String formatMoney(double value) {
+        return formatDouble(value);
+    }
+
+    public static String colorHtml(String text, String color) {
+        return getColorText(text, color);
+    }
+
+    /** The picked matches, as the match list takes them back from the bet slip. */
+    @SuppressWarnings("unchecked")
+    public static <T extends JCAgainstDataBean> List<T> toBetList(List<T> matches) {
+        return (List<T>) (List<?>) buildBetList((List<JCAgainstDataBean>) (List<?>) matches);
+    }
+
+    public boolean isBalanceEnough(BetAndGiftPojo bet, String balance, String total) {
+        return a(bet, balance, total);
+    }
 }

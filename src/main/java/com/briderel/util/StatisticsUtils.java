@@ -45,4 +45,12 @@ public class StatisticsUtils {
     public static void b(Context context) {
         onPause(context);
     }
+
+    public static void onPageResume(Context context) {
+        onResume(context);
+    }
+
+    public static void onPagePause(Context context) {
+        onPause(context);
+    }
 }

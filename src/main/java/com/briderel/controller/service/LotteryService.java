@@ -288,4 +288,12 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         countdowns.put(key, countdown);
         countdown.run();
     }
+
+    public void registerBatchCodeCallback(BatchCodeCallback callback) {
+        addListener(callback);
+    }
+
+    public void betAtSite(BetAndGiftPojo bet, String sites, String tag) {
+        betWithSites(bet, sites, tag);
+    }
 }

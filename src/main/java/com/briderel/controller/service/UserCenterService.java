@@ -109,4 +109,16 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         send(tag, UserCenterCallback::updatePersonalInfo, "bindUserInfo", "userno", userno, "name", name, "certId", certId,
                 "bankName", bankName, "bankNo", bankNo);
     }
+
+    public void registerUserCenterCallback(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
+    public void registerCallback(AnalysisListCallback callback) {
+        addErrorListener(callback);
+    }
+
+    public void unregisterCallback(Object callback) {
+        removeCallback(callback);
+    }
 }

@@ -113,4 +113,13 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         }
         passwordEdit.setText("");
     }
+
+    public void setBalanceTitle(String balanceLabel) {
+        a(balanceLabel);
+    }
+
+    /** Shows or hides the pay password's field. */
+    public void setPasswordVisibility(int visibility) {
+        passwordEdit.setVisibility(visibility);
+    }
 }

@@ -140,4 +140,36 @@ public class OddsCalculator {
         }
         return min;
     }
+
+    public static double getMinOdds(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return sumFreePrize(odds, passCount, dan, danCount);
+    }
+
+    public static double getMinOddsFor3005(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return sumFreePrize(odds, passCount, dan, danCount);
+    }
+
+    public static double getMinOddsForType(int matchCount, List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return sumComboPrize(matchCount, odds, passCount, dan, danCount);
+    }
+
+    public static double getMaxOdds(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return lowestFreePrize(odds, passCount, dan, danCount);
+    }
+
+    public static double getMaxOddsForType(int matchCount, List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return lowestComboPrize(matchCount, odds, passCount, dan, danCount);
+    }
+
+    public static double getMaxOddsWithDan(List<double[]> odds, List<String> counts, List<Boolean> dan, int matchCount, int passCount, int danCount) {
+        return lowestDanComboPrize(odds, counts, dan, matchCount, passCount, danCount);
+    }
+
+    public static String getTheoryMoney(List<double[]> odds, int multiple) {
+        return formatPrizeRange(odds, multiple);
+    }
+
+    public static String getTheoryMinMoney(List<double[]> lowOdds, int multiple) {
+        return formatLowPrize(lowOdds, multiple);
+    }
 }

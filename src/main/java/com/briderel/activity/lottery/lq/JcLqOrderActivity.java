@@ -62,12 +62,12 @@ import adapter.MixBetCalculator;
 import callback.ErrorCallback;
 import callback.ResultDispatcher;
 import http.HttpCommonInterface;
-import listener.AnalysisListCallback;
-import listener.BatchCodeCallback;
-import listener.UserCenterCallback;
+import callback.AnalysisListCallback;
+import callback.BatchCodeCallback;
+import callback.UserCenterCallback;
 import storage.ShellRW;
+import toast.ToastUtils;
 import ui.BackHandler;
-import ui.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -294,8 +294,8 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
         containerAllKind.setVisibility(View.GONE);
         topCenterTitleView.setText(lotteryManager.getLotteryName(lotNo, betAndGift.isGoldLottery())+"投注");
 
-        // The lottery-money label replaces "金豆付款" set in readIntentArgs. topSelectView ends up
-        // hidden on every path, and its text and listener are still set below.
+        // The lottery-money label replaces "金豆付款" set in readIntentArgs. topSelectView (joint
+        // purchase) shows for cash bets alone.
         if(betAndGift.isLotteryMoneyBuy()){
             topSelectView.setVisibility(View.GONE);
             okButton.setText("活动付款");
@@ -303,7 +303,7 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
             if (betAndGift.isGoldLottery()) {
                 topSelectView.setVisibility(View.GONE);
             } else {
-                topSelectView.setVisibility(View.GONE);
+                topSelectView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -750,10 +750,8 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
                 showGuoguanText(groupText);
             }
         } else {
-            if (!danGuan) {
-                // 重置选择的复选框到初始状态
-                playPanel.resetCheckState();
-            }
+            // 重置选择的复选框到初始状态; single bets are recounted from the picks
+            playPanel.resetCheckState();
         }
     }
 
@@ -789,7 +787,8 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
     // 重置过关方式菜单
     final void resetPanel() {
         try {
-            playPanel.reset();
+            // the chosen passes are kept, to be chosen again where the new picks allow them
+            playPanel.resetState();
             // In single-pass mode the "仅支持单关" label from updateGuoguanText is kept. Only
             // multi-pass play resets the label to the required prompt.
             if (!danGuan) {
@@ -909,7 +908,7 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
     }
 
     //提交数据到乐透投注服务器
-    private void submitBetRequest(boolean isSubmitPassword) {
+    void submitBetRequest(boolean isSubmitPassword) {
         // canSubmit is set false before sending, so repeated calls do nothing until it is set
         // back.
         if (canSubmit) {
@@ -962,7 +961,7 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
         long amount = 0;
         try {
             // The total is bets x multiple x 2, so 3 bets at multiple 5 give 30. A multiple that
-            // fails to parse gives 0, and so a total of 0.
+            // fails to parse counts as 1.
             amount = playPanel.getBetCount() * getMultiple() * 2L;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -971,9 +970,9 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
         }
 
     private int getMultiple() {
-        int beishu = 0;
+        int beishu = 1;
             try {
-            // Returns 0 when the multiple text cannot be parsed; the exception is only printed.
+            // Returns 1 when the multiple text cannot be parsed; the exception is only printed.
             beishu = Integer.valueOf(PublicMethod.formatNumber(beishuEdit.getText().toString().trim()));
             } catch (Exception e) {
             e.printStackTrace();
@@ -1168,7 +1167,7 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
         // runOnUiThread keeps the error handling on the main thread, whichever thread delivers the
         // callback.
         runOnUiThread(new ErrorRunnable(this,
-                model, transfer, message, message));
+                betSitesRequestTag.equals(model) ? betRequestTag : model, method, transfer, transfer));
     }
 
     final boolean hasEnoughGold(String balanceString,String goldBalance){
@@ -1226,7 +1225,7 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
                 DialogUtils.dismissDialog(progressDialog);
                 ReturnBean bean = (ReturnBean)result;
                 handleUserInfo(bean);
-            }else if(betRequestTag.equals(tag)){
+            }else if(betRequestTag.equals(tag) || betSitesRequestTag.equals(tag)){
                     if (result instanceof ReturnBean) {
                         ReturnBean container = (ReturnBean) result;
                         clearSelections();
