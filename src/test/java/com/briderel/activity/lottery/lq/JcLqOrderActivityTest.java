@@ -13,6 +13,7 @@ import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
 import com.briderel.activity.buy.high.BetSuccessActivity;
 import com.briderel.activity.common.login.UserLoginActivity;
+import com.briderel.activity.gold.GoldOrderForCashActivity;
 import com.briderel.activity.lottery.join.JoinActivity;
 import com.briderel.application.NumberBasket;
 import com.briderel.backend.Account;
@@ -234,6 +235,11 @@ public class JcLqOrderActivityTest {
         assertEquals("4.0元", recharge.intent.getStringExtra("orderAmount"));
     }
 
+    private static void stations() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
+                .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
+    }
+
     private static void betAtStation(Activity slip) {
         slip.findViewById(R.id.lotteryBetSites).performClick();
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
@@ -242,8 +248,7 @@ public class JcLqOrderActivityTest {
     @Test
     public void aBetAtAStationIsPlacedThereOrRechargedFor() throws Exception {
         Account account = TestBackend.login("13800000017", "secret1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
-                .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
+        stations();
         JcLqOrderActivity slip = slip("3001", false, THREE);
         betAtStation(slip);
         assertEquals(RechargeActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
@@ -253,6 +258,23 @@ public class JcLqOrderActivityTest {
         TestBackend.waitFor(slip::isFinishing);
         assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", account.orders.get(0).getString("betSites"));
+    }
+
+    @Test
+    public void goldBeansShortAreBoughtWithCashOnceTheBalancesAreKnown() throws Exception {
+        Account account = TestBackend.login("13800000017", "secret1");
+        account.balance = new BigDecimal("100");
+        stations();
+        Intent intent = intent("3001", false, THREE);
+        get(NumberBasket.class).getBetAndGift().setGoldLottery(true);
+        JcLqOrderActivity slip = Robolectric.buildActivity(JcLqOrderActivity.class, intent).setup().get();
+        assertEquals("2注10倍 共40金豆", text(slip, R.id.buy_jc_older_info));
+        pay(slip);
+        assertEquals(OrderConfirmActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
+        betAtStation(slip);
+        ShadowActivity.IntentForResult cash = opened(slip);
+        assertEquals(GoldOrderForCashActivity.class.getName(), cash.intent.getComponent().getClassName());
+        assertEquals("40金豆", cash.intent.getStringExtra("orderAmount"));
     }
 
     @Test
