@@ -38,7 +38,21 @@ public interface BatchCodeCallback {
     default void onReturnResult(ReturnBean result, String key) {
     }
 
+    /** A placed bet, unless overridden handed on as a bet at a station is. */
     default void onRequestResult(String gId, ReturnBean result, String key) {
+        onBetSiteResult(gId, result, key);
+    }
+
+    default void onBetSiteResult(String lotNo, ReturnBean result, String tag) {
+    }
+
+    default void onRequestResult(ReturnBean result, String tag) {
+    }
+
+    default void updateBatchCode(CurrentBatchCodeBean bean, int state, String tag) {
+    }
+
+    default void onLotteryResult(String lotNo, ReturnBean result) {
     }
 
     default void onResultReceived(String gId, ReturnBean result) {

@@ -129,6 +129,15 @@ public class HttpCommonInterface {
         return post("checkPayPassword", "userno", userNo, "payPwd", payPwd);
     }
 
+    public String verifyPayPassword(String userNo, String payPwd) {
+        return checkPayPassword(userNo, payPwd);
+    }
+
+    /** The user's balance; result {"balance": in fen}. */
+    public String getUserBalance(String userNo) {
+        return post("getUserBalance", "userno", userNo);
+    }
+
     public String g(String userNo, String payPwd) {
         return checkPayPassword(userNo, payPwd);
     }

@@ -30,6 +30,22 @@ public class ShellRW {
         return getString(file, key, def);
     }
 
+    public String getStringValue(String file, String key, String def) {
+        return getString(file, key, def);
+    }
+
+    public int getIntValue(String file, String key, int def) {
+        return getInt(file, key, def);
+    }
+
+    public void putStringValue(String file, String key, String value) {
+        putString(file, key, value);
+    }
+
+    public void putBooleanValue(String file, String key, boolean value) {
+        putBoolean(file, key, value);
+    }
+
     public int getInt(String file, String key, int def) {
         return prefs(file).getInt(key, def);
     }

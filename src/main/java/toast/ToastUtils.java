@@ -72,6 +72,14 @@ public class ToastUtils {
         show(context, resId);
     }
 
+    public static void showTipToast(Context context, String text) {
+        show(context, text);
+    }
+
+    public static void showTipToast(Context context, int resId) {
+        show(context, resId);
+    }
+
     public static void showTextToast(Context context, String text) {
         show(context, text);
     }

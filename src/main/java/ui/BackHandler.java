@@ -24,11 +24,20 @@ public class BackHandler {
         void onBetSiteSelected(String sites);
     }
 
+    /** Told of the station picked, as the single-match slip names it. */
+    public interface Callback {
+        void onConfirm(String sites);
+    }
+
     private PopupWindow popupWindow;
     private BackListener listener;
 
     public void setListener(BackListener listener) {
         this.listener = listener;
+    }
+
+    public void setActivity(Callback callback) {
+        listener = callback::onConfirm;
     }
 
     public void show(Activity activity, View anchor, final List<?> sites) {

@@ -85,6 +85,7 @@ public class Backend {
         BetRecordCommands.register(this);
         InstantQuessCommands.register(this);
         JcCommands.register(this);
+        EuroCupCommands.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));

@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * STAND-IN part (see Backend): 竞彩足球. The matches (data.json "jczqMatches") kick off dayOffset
+ * STAND-IN part (see Backend): 竞彩足球, and 北京单场 (5001-5006) on the same matches (上下单双
+ * 54-57, 胜负 58-59; passes up to 15串1 and the M串N that hold singles, such as 2串3). The matches (data.json "jczqMatches") kick off dayOffset
  * days from today at their time and are sold until then, each with the odds of its options by
  * option id (胜平负 0-2, 让球胜平负 3-5, 半全场 6-14, 总进球 15-22, 比分 23-53). A bet
  * ("lotNo|pass|match:options;#banker:options", passes joined by '!'; optimised, each pass with
@@ -32,7 +33,8 @@ class JcCommands {
     private static final Map<String, int[]> MIXED = new HashMap<String, int[]>();
 
     static {
-        String[] lotteries = {"3010", "0,2", "3006", "3,5", "3008", "3,5", "3007", "6,14", "3009", "15,22", "3011", "0,53", "3014", "0,53"};
+        String[] lotteries = {"3010", "0,2", "3006", "3,5", "3008", "3,5", "3007", "6,14", "3009", "15,22", "3011", "0,53", "3014", "0,53",
+                "5001", "3,5", "5002", "15,22", "5003", "6,14", "5004", "54,57", "5005", "23,53", "5006", "58,59"};
         for (int i = 0; i < lotteries.length; i += 2) {
             String[] range = lotteries[i + 1].split(",");
             OPTIONS.put(lotteries[i], new int[]{Integer.parseInt(range[0]), Integer.parseInt(range[1])});
@@ -41,7 +43,8 @@ class JcCommands {
                 "5*10", "2", "5*16", "3,4,5", "5*20", "2,3", "5*26", "2,3,4,5", "6*6", "5", "6*7", "5,6", "6*15", "2", "6*20", "3",
                 "6*22", "4,5,6", "6*35", "2,3", "6*42", "3,4,5,6", "6*50", "2,3,4", "6*57", "2,3,4,5,6", "7*7", "6", "7*8", "6,7",
                 "7*21", "5", "7*35", "4", "7*120", "2,3,4,5,6,7", "8*8", "7", "8*9", "7,8", "8*28", "6", "8*56", "5", "8*70", "4",
-                "8*247", "2,3,4,5,6,7,8"};
+                "8*247", "2,3,4,5,6,7,8",
+                "2*3", "1,2", "3*7", "1,2,3", "4*15", "1,2,3,4", "5*31", "1,2,3,4,5", "6*63", "1,2,3,4,5,6"};
         for (int i = 0; i < mixed.length; i += 2) {
             String[] sizes = mixed[i + 1].split(",");
             int[] values = new int[sizes.length];
@@ -106,7 +109,7 @@ class JcCommands {
             throw new BackendException("2003", "投注金额有误");
         }
         String site = request.get("betSites");
-        if (site != null && !stationSells(backend, site)) {
+        if (site != null && !stationSells(backend, site, lotNo.startsWith("50") ? "bjdc" : "jczq")) {
             throw new BackendException("2006", "该投注站不受理竞彩足球");
         }
         BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
@@ -137,10 +140,10 @@ class JcCommands {
         return result;
     }
 
-    private static boolean stationSells(Backend backend, String site) {
+    static boolean stationSells(Backend backend, String site, String lottery) {
         for (Object station : backend.data.getJSONArray("betSites")) {
             if (((JSONObject) station).getString("id").equals(site)) {
-                return ((JSONObject) station).getJSONArray("lotnos").contains("jczq");
+                return ((JSONObject) station).getJSONArray("lotnos").contains(lottery);
             }
         }
         return false;

@@ -37,6 +37,9 @@ class LotteryCommands {
             if (InstantQuessCommands.PLAYS.contains(request.get("lotNo"))) {
                 return InstantQuessCommands.bet(backend, request);
             }
+            if (EuroCupCommands.isEuroCup(request.get("lotNo"))) {
+                return EuroCupCommands.bet(backend, request);
+            }
             if (JcCommands.isJc(request.get("lotNo"))) {
                 return JcCommands.bet(backend, request);
             }

@@ -21,6 +21,10 @@ public class NumberBasket {
         this.betAndGift = betAndGift;
     }
 
+    public BetAndGiftPojo getBetAndGiftPojo() {
+        return getBetAndGift();
+    }
+
     public BetAndGiftPojo g() {
         return getBetAndGift();
     }

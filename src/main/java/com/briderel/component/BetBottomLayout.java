@@ -30,9 +30,20 @@ public class BetBottomLayout extends LinearLayout {
 
     /** Told of the bar's buttons as the 竞彩 match list names them: confirm clears, cancel bets. */
     public interface BetBottomListener extends OnBetBottomClickListener {
-        void onBetConfirm();
+        default void onBetConfirm() {
+            onClearClick();
+        }
 
-        void onBetCancel();
+        default void onBetCancel() {
+            onBetClick();
+        }
+
+        /** The same two buttons as the single-match list names them. */
+        default void onClearClick() {
+        }
+
+        default void onBetClick() {
+        }
 
         @Override
         default void onClear() {

@@ -152,6 +152,18 @@ public class CommonPopWindow extends PopupWindow implements View.OnClickListener
         return this;
     }
 
+    public void setActionListener(ConfirmDialogListener listener) {
+        a(listener);
+    }
+
+    public void setPopListener(ConfirmDialogListener listener) {
+        a(listener);
+    }
+
+    public void setAffirmText(String text) {
+        setConfirmText(text);
+    }
+
     public void setOnPopClickListener(ConfirmDialogListener listener) {
         a(listener);
     }

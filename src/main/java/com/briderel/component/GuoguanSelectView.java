@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import betformat.BetAdapter;
+import adapters.BetAdapter;
 
 import com.information.football.R;
 import com.briderel.model.single.FootBallSingleInfoBean;
@@ -168,8 +168,8 @@ public class GuoguanSelectView {
     private void addAmountsFor(int passType) {
         maxPrize += getMaxPrizeFor(passType);
         betCount += getCombinationCountFor(passType);
-        // The minimum uses passType + 1, while the maximum and the bet count use passType.
-        minPrize = getMinPrize(passType + 1);
+        // The minimum, the maximum and the bet count all use passType.
+        minPrize = getMinPrize(passType);
         refreshPrizeText();
     }
 
@@ -215,7 +215,7 @@ public class GuoguanSelectView {
         this.maxCount = maxCount;
     }
 
-    public View buildView() {
+    public View getView() {
         View mainView = null;
         try {
             mainView = inflateLayout();
@@ -330,10 +330,8 @@ public class GuoguanSelectView {
 
     private void applyDanState() {
         try {
-            // Clears any recorded mixed pass before deciding on free defaults. If any match is
-            // marked dan, the method returns right after this, with no auto-selection and freeMode
-            // unchanged.
-            clearSelection();
+            // A recorded mixed pass is kept for restoreMixedSelection. If any match is marked dan,
+            // the method returns here, with no auto-selection and freeMode unchanged.
             boolean singleCall = false;
             for (FootBallSingleInfoBean bean : matches) {
                 if (bean != null && bean.isDan()) {
@@ -396,7 +394,7 @@ public class GuoguanSelectView {
                     freeButton.setOnClick(true);
                     freeButton.switchBg();
                     updateFreeAmounts(freeButton);
-                    messageView.setText(freeGuoguanMessages[freeButton.getId()]);
+                    messageView.setText(freeGuoguanMessages[freeButton.getId() + ("5006".equals(playType) ? 2 : 0)]);
                 }
             }
         } catch (Exception e) {
@@ -706,6 +704,7 @@ public class GuoguanSelectView {
                 }
             }
             freeMode = true;
+            clearSelection();
             updateFreeAmounts(button);
         }
     }
@@ -764,7 +763,7 @@ public class GuoguanSelectView {
         } else {
             //3串1
             if ("5006".equals(playType)) {
-                // "5006" shifts by 2 more. Example: first selected index 0 gives 2, then 4.
+                // "5006" shifts by 2 more. Example: first selected index 0 gives 1, then 3.
                 firstSelectedValue += 2;
                 minPrize = getMinPrize(firstSelectedValue);
             } else {
@@ -795,7 +794,7 @@ public class GuoguanSelectView {
     public double maxPrize = 0;
     public double minPrize = 0;
 
-    public String getSelectedText() {
+    public String getPassType() {
         StringBuffer matchText = new StringBuffer();
 
         try {
@@ -851,8 +850,8 @@ public class GuoguanSelectView {
         int firstValue = 0;
         for (int i = 0; i < freeButtons.length; i++) {
             if (freeButtons[i].isOnClick()) {
-                // Returns index + 2 so that 0 can mean "nothing selected".
-                firstValue = i + 2;
+                // Returns the pass of index (index + 1), so that 0 can mean "nothing selected".
+                firstValue = i + 1;
                 break;
             }
         }
@@ -974,14 +973,14 @@ public class GuoguanSelectView {
         return matchCount;
     }
 
-    public String getBetText() {
+    public String getBetOdds() {
         if (freeMode) {
             return buildFreeBetText();
         }
         return buildMixedBetText();
     }
 
-    public String getBetCodeText() {
+    public String getBetCode() {
         if (freeMode) {
             return buildFreeBetCode();
         }
@@ -991,7 +990,7 @@ public class GuoguanSelectView {
     /**
      * Leaves pendingFreeIds and the existing buttons untouched.
      */
-    public void clearAll() {
+    public void clear() {
         clearLists();
         maxPrize = 0;
         minPrize = 0;
@@ -1183,7 +1182,7 @@ public class GuoguanSelectView {
     }
 
     private void resetAll() {
-        clearAll();
+        clear();
         loadMatchState();
     }
 
@@ -1415,7 +1414,7 @@ public class GuoguanSelectView {
     /**
      * 选择完成比赛之后点击确定重新构建选号面板
      */
-    public void resetForMatches() {
+    public void refresh() {
         // firstLoad is set to false so that the next build selects no default button. Passing 0 as
         // the multiple shows a zero range, but maxPrize and minPrize themselves are left
         // unchanged.
@@ -1461,7 +1460,7 @@ public class GuoguanSelectView {
         theorySummary.append("倍");
         theorySummary.append("  ");
         // Example: "3注  5倍  共30元", with the total in color.
-        theorySummary.append(PublicMethod.getColorHtml("共" + getTotalPayout() + "元", "#f0af15"));
+        theorySummary.append(PublicMethod.getColorHtml("共" + getAmount() + "元", "#f0af15"));
         return theorySummary.toString();
     }
 
@@ -1489,13 +1488,13 @@ public class GuoguanSelectView {
         theorySummary.append(0);
         theorySummary.append("元    ");
         theorySummary.append("共");
-        theorySummary.append(getTotalPayout());
+        theorySummary.append(getAmount());
         theorySummary.append("元");
 
         return theorySummary.toString();
     }
 
-    public long getTotalPayout() {
+    public long getAmount() {
         long total = 0;
         try {
             // Each bet costs 2 yuan. Example: 3 bets at multiple 5 give 30.
@@ -1506,7 +1505,7 @@ public class GuoguanSelectView {
         return total;
     }
 
-    public String getTheoryPrize() {
+    public String getPredictMoney() {
         return theoryPrizeText;
     }
 
@@ -1535,7 +1534,7 @@ public class GuoguanSelectView {
     }
 
     //根据展示的按钮的个数，判断id
-    public int getLabelIdAt(int i) {
+    public int getPassTypeResId(int i) {
         // i is a match count. Example: i = 4 gives FREE_LABEL_IDS[3], and under "5006" i = 5 gives
         // FREE_LABEL_IDS_5006[2]. i must be at least 1 (at least 3 for "5006"), or the index
         // becomes −1.
@@ -1609,6 +1608,7 @@ public class GuoguanSelectView {
                 // rebuild.
                 selectedMixedId = button.getId();
                 freeMode = false;
+                pendingReset = true;
                 applyMixedSelection(button);
                 messageView.setText(mixedGuoguanMessages[button.getId()]);
             }

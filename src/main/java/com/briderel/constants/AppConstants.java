@@ -67,6 +67,7 @@ public class AppConstants {
     public static boolean isBetSitesEnabled = true;
     /** The same flag as the bet slips read it. */
     public static boolean betSitesEnabled = isBetSitesEnabled;
+    public static boolean showBetSites = isBetSitesEnabled;
     /** The key of the list in the pop messages' reply. */
     public static String alertMsgListKey = "alertMsgList";
 

@@ -32,6 +32,9 @@ public class LotteryManager {
         for (String lotNo : new String[]{"3006", "3007", "3008", "3009", "3010", "3011", "3014"}) {
             NAMES.put(lotNo, "竞彩足球");
         }
+        for (String lotNo : new String[]{"5001", "5002", "5003", "5004", "5005", "5006"}) {
+            NAMES.put(lotNo, "北京单场");
+        }
         for (String lotNo : new String[]{"3001", "3002", "3003", "3004", "3005"}) {
             NAMES.put(lotNo, "竞彩篮球");
         }

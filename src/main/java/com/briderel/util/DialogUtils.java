@@ -99,12 +99,20 @@ public class DialogUtils {
         view.postDelayed(() -> view.setEnabled(true), 500);
     }
 
+    public static void handleClick(View view) {
+        a(view);
+    }
+
     public static void preventDoubleClick(View view) {
         a(view);
     }
 
     public static void closeDialog(Dialog dialog) {
         dismissDialog(dialog);
+    }
+
+    public static boolean handleError(Context context, String errorCode, String message) {
+        return a(context, errorCode, message);
     }
 
     public static boolean handleCommonError(Context context, String errorCode, String message) {

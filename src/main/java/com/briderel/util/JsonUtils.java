@@ -26,6 +26,14 @@ public class JsonUtils {
         return b(json, clazz);
     }
 
+    public static <T> T fromJson(String json, Class<T> clazz) {
+        return a(json, clazz);
+    }
+
+    public static <T> List<T> fromJsonList(String json, Class<T> clazz) {
+        return b(json, clazz);
+    }
+
     public static <T> List<T> b(String json, Class<T> clazz) {
         try {
             return JSON.parseArray(json, clazz);

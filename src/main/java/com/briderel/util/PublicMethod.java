@@ -32,6 +32,7 @@ import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 import com.briderel.model.AlertMsgBean;
 import com.briderel.model.BaseBean;
 import com.briderel.model.JCAgainstDataBean;
+import com.briderel.model.single.FootBallSingleInfoBean;
 import com.briderel.model.MarketBean;
 import com.briderel.model.PrizeInfoBean;
 import com.briderel.model.ReturnBean;
@@ -525,6 +526,45 @@ public class PublicMethod {
 
     public static String formatColorText(String text, String color) {
         return getColorText(text, color);
+    }
+
+    public static int getBetCount(List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        return getFreeBetCount(counts, passCount, dan, danCount);
+    }
+
+    public static String extractNumber(String text) {
+        return getValidNumber(text);
+    }
+
+    public static String filterDigits(String text) {
+        return getValidNumber(text);
+    }
+
+    public static String formatMoney(double value) {
+        return formatDouble(value);
+    }
+
+    public static String getColorHtml(String text, String color) {
+        return getColorText(text, color);
+    }
+
+    /** The picked 北京单场 matches, as the match list takes them back from the bet slip. */
+    public static List<FootBallSingleInfoBean> toBetList(List<FootBallSingleInfoBean> matches) {
+        List<FootBallSingleInfoBean> picked = new ArrayList<FootBallSingleInfoBean>();
+        for (FootBallSingleInfoBean match : matches) {
+            if (!match.selectedStateMap.isEmpty()) {
+                picked.add(match);
+            }
+        }
+        return picked;
+    }
+
+    public boolean isBalanceEnough(BetAndGiftPojo bet, String balance, String total) {
+        return a(bet, balance, total);
+    }
+
+    public void addMatchEvent(String lotteryType, String matchIds) {
+        recordBetMatches(lotteryType, matchIds);
     }
 
     public static int getPassBetCount(List<String> counts, int passCount, List<Boolean> dan, int danCount) {

@@ -1,6 +1,11 @@
 package com.briderel.util;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
+
+import com.briderel.activity.common.login.UserLoginActivity;
 
 import com.briderel.model.UserBean;
 import com.google.inject.Inject;
@@ -29,6 +34,11 @@ public class UserUtils implements Provider<UserBean> {
 
     public boolean isLogin() {
         return getUserBean() != null;
+    }
+
+    /** Opens the login for the screen's result. */
+    public void toLogin(Context context, int requestCode) {
+        ((Activity) context).startActivityForResult(new Intent(context, UserLoginActivity.class), requestCode);
     }
 
     public boolean b() {

@@ -192,11 +192,36 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
 
     /** Places the bet at the lottery station (its id); the reply comes as bet's. */
     public void betWithSites(final BetAndGiftPojo bet, String sites, String tag) {
+        send(tag, (callback, reply, t) -> callback.onRequestResult(bet.getLotno(), reply, t), "bet", siteParams(bet, sites));
+    }
+
+    public void betWithSite(BetAndGiftPojo bet, String sites, String tag) {
+        betWithSites(bet, sites, tag);
+    }
+
+    /** Places the bet at the lottery station (its id); the reply comes to onBetResult as submitBet's. */
+    public void submitBetSitesOrder(BetAndGiftPojo bet, String sites, String tag) {
+        send(tag, (callback, reply, t) -> callback.onBetResult(reply.getMessage(), reply, t), "bet", siteParams(bet, sites));
+    }
+
+    private String[] siteParams(BetAndGiftPojo bet, String sites) {
         String[] params = betParams(bet, shellRW.getString("addInfo", "userno", ""));
         String[] withSite = Arrays.copyOf(params, params.length + 2);
         withSite[params.length] = "betSites";
         withSite[params.length + 1] = sites;
-        send(tag, (callback, reply, t) -> callback.onRequestResult(bet.getLotno(), reply, t), "bet", withSite);
+        return withSite;
+    }
+
+    public void requestBet(BetAndGiftPojo bet, boolean gold, String tag) {
+        submitBet(bet, gold, tag);
+    }
+
+    public void setBatchCodeCallback(BatchCodeCallback callback) {
+        addListener(callback);
+    }
+
+    public void stopRequests() {
+        stopQuery();
     }
 
     /** The 竞彩足球 matches on sale with their odds, in the order asked ("jczqdef", "jczqhot": most bet first); to onPrizeResult. */
@@ -208,7 +233,8 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
     static String[] betParams(BetAndGiftPojo bet, String userno) {
         return new String[] {"userno", userno, "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(), "bet_code", bet.getBet_code(),
                 "amount", bet.getAmount(), "sellway", bet.getSellway(), "batchnum", bet.getBatchnum(), "info", bet.getInfo(),
-                "trackType", bet.getTrackType(), "lotmulti", bet.getLotmulti(), "goldLottery", String.valueOf(bet.isGoldLottery())};
+                "trackType", bet.getTrackType(), "lotmulti", bet.getLotmulti(), "goldLottery", String.valueOf(bet.isGoldLottery()),
+                "payPwd", bet.getEncPassword()};
     }
 
     /** Stops every countdown. */

@@ -61,6 +61,22 @@ public class UserCenterService extends QmcService<UserCenterCallback> {
         addListener(callback);
     }
 
+    public void setUserCenterCallback(UserCenterCallback callback) {
+        addListener(callback);
+    }
+
+    public void registerCallback(AnalysisListCallback callback) {
+        addErrorListener(callback);
+    }
+
+    public void unregisterCallback(Object callback) {
+        unregister(callback);
+    }
+
+    public void removeUserCenterListener(Object callback) {
+        removeCallback(callback);
+    }
+
     public void addUserCenterListener(UserCenterCallback callback) {
         addListener(callback);
     }

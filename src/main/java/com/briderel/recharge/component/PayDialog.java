@@ -88,6 +88,15 @@ public class PayDialog extends Dialog implements View.OnClickListener {
         optionText.setVisibility(visibility);
     }
 
+    /** Type 0: paid from the balance, with no option row. */
+    public void setPayType(int type) {
+        a(type == 0 ? View.GONE : View.VISIBLE);
+    }
+
+    public void setPayListener(OnPayListener listener) {
+        a(listener);
+    }
+
     public void setOptionVisibility(int visibility) {
         a(visibility);
     }

@@ -65,6 +65,22 @@ public class OddsCalculator {
         return formatLowPrize(odds, multiple) + "~" + formatHighPrize(odds, multiple);
     }
 
+    public static double getMaxPrize(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return sumFreePrize(odds, passCount, dan, danCount);
+    }
+
+    public static double getMinPrize(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return lowestFreePrize(odds, passCount, dan, danCount);
+    }
+
+    public static double getGroupMaxPrize(int matchCount, List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return sumComboPrize(matchCount, odds, passCount, dan, danCount);
+    }
+
+    public static double getGroupMinPrize(int matchCount, List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
+        return lowestComboPrize(matchCount, odds, passCount, dan, danCount);
+    }
+
     public static double calcMaxBonus(List<double[]> odds, int passCount, List<Boolean> dan, int danCount) {
         return sumFreePrize(odds, passCount, dan, danCount);
     }

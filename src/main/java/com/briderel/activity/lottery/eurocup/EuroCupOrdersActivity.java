@@ -50,10 +50,10 @@ import com.briderel.util.PublicMethod;
 import com.briderel.util.UserUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import dispatcher.ErrorCallback;
-import dispatcher.ResultDispatcher;
+import callback.ErrorCallback;
+import callback.ResultDispatcher;
 import ui.BackHandler;
-import ui.ToastUtils;
+import toast.ToastUtils;
 import callback.AnalysisListCallback;
 import callback.BatchCodeCallback;
 import callback.UserCenterCallback;
@@ -169,7 +169,7 @@ public class EuroCupOrdersActivity extends RoboActivity implements View.OnClickL
     private ResultDispatcher personalInfoUpdater = new ResultDispatcher(this);
 
     private List<EuroCupInfoBean> matchList;//已经选中的比赛
-    private String userNo = "";
+    String userNo = "";
     private String batchCode;
 
     private View currentView = null;
@@ -847,7 +847,7 @@ public class EuroCupOrdersActivity extends RoboActivity implements View.OnClickL
     public void errorCallBack(final String url, final String httpTag, final String message, final String errorCode) {
         // UI work from this error callback is moved onto the main thread, since it may arrive from
         // a request thread.
-        runOnUiThread(new ErrorCallbackRunnable(this, httpTag, message, message));
+        runOnUiThread(new ErrorCallbackRunnable(this, url, httpTag, errorCode));
     }
 
     //跳转充值界面

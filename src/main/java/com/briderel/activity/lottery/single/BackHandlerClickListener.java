@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import common.BackHandler;
+import ui.BackHandler;
 
 /**
  * Each click builds a new BackHandler that replaces the activity's previous one. It shows list
@@ -23,6 +23,6 @@ class BackHandlerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         activity. backHandler = new BackHandler(  );
         activity. backHandler. setActivity(  activity  );
-        activity. backHandler. show(  activity,  activity. anchorView,  list  );
+        activity. backHandler. show(  activity,  activity. betSitesImage,  list  );
     }
 }

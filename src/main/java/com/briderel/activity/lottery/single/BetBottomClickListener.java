@@ -3,7 +3,7 @@ package com.briderel.activity.lottery.single;
 import com.information.football.R;
 import com.briderel.component.BetBottomLayout;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Sends the bet bar's clear and bet buttons to the football single activity.

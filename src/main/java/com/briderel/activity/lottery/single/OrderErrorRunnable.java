@@ -2,7 +2,7 @@ package com.briderel.activity.lottery.single;
 
 import com.briderel.util.DialogUtils;
 
-import common.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles an order error on the UI thread. Only an error for the activity's current batch closes
@@ -26,10 +26,10 @@ class OrderErrorRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            if (activity.currentBatchCode.equals(  batchCode  )) {
+            if (activity.betRequestTag.equals(  batchCode  )) {
                 DialogUtils.dismissDialog(  activity. progressDialog  );
                 activity. progressDialog = null;
-                activity. betFinished = true;
+                activity. canBet = true;
                 // Each else binds to the nearest if. So when handleError declines code "1002", a
                 // lottery-money buy gets the fixed toast and any other buy goes to recharge. Any
                 // other declined code just shows message.

@@ -64,12 +64,12 @@ import adapters.SecondPlayBetAdapter;
 import adapters.SixthPlayBetAdapter;
 import adapters.ThirdPlayBetAdapter;
 
-import widget.BackHandler;
-import widget.ToastUtils;
+import ui.BackHandler;
+import toast.ToastUtils;
 
-import listener.AnalysisListCallback;
-import listener.BatchCodeCallback;
-import listener.UserCenterCallback;
+import callback.AnalysisListCallback;
+import callback.BatchCodeCallback;
+import callback.UserCenterCallback;
 
 import http.HttpCommonInterface;
 
@@ -1055,7 +1055,7 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
         if(userInfoTag.equals(tagName)){
             canBet = true;
         }
-        runOnUiThread(new ErrorCallbackRunnable(this, tagName, message, errorCode, errorCode));
+        runOnUiThread(new OrderErrorRunnable(this, betSitesRequestTag.equals(tagName) ? betRequestTag : tagName, url, message, message));
     }
 
     @Override
@@ -1065,8 +1065,9 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
             // tag means the order was accepted.
             if (userInfoTag.equals(tagName)) {
                 DialogUtils.dismissDialog(progressDialog);
+                progressDialog = null;
                 handleUserInfo((ReturnBean)pojo);
-            } else if (betRequestTag.equals(tagName)) {
+            } else if (betRequestTag.equals(tagName) || betSitesRequestTag.equals(tagName)) {
                 if (pojo instanceof ReturnBean) {
                     ReturnBean b = (ReturnBean) pojo;
                     // On bet success the basket is cleared, the success screen opens, and
@@ -1156,7 +1157,7 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
                         betSitesImage.setVisibility(View.VISIBLE);
                     }
 
-                    betSitesImage.setOnClickListener(new BetSitesClickListener(this, dataList));
+                    betSitesImage.setOnClickListener(new BackHandlerClickListener(this, dataList));
                 }
 
             }

@@ -255,6 +255,10 @@ public class BetAndGiftPojo implements Serializable {
         this.description = description;
     }
 
+    public String getEncPassword() {
+        return encPassword;
+    }
+
     public void setEncPassword(String encPassword) {
         this.encPassword = encPassword;
     }
