@@ -73,7 +73,7 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
         setContentView(R.layout.order_confirm);
         titleText.setText("投注确认");
         bet = numberBasket.g();
-        sports = LotteryTypeUtil.isJcFootball(bet.getLotno());
+        sports = LotteryTypeUtil.isJcFootball(bet.getLotno()) || bet.getLotno().startsWith("50"); // 竞彩 or 北京单场
         lotteryText.setText(lotteryManager.getLotteryName(bet.getLotno()) + (sports ? "" : " 第" + bet.getBatchcode() + "期"));
         if (sports) {
             // a 竞彩 bet: its passes and picks, at its multiple

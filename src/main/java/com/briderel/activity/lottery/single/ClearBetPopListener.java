@@ -20,7 +20,7 @@ class ClearBetPopListener implements CommonPopWindow.ConfirmDialogListener {
         if (activity.keepBet) {
             activity.clearBets();
             activity.resetSelection();
-            activity.onSelectionChanged();
+            activity.selectView.updatePrizeView();
         } else {
             activity.removeDanMatches();
             activity.finish();
