@@ -1,0 +1,123 @@
+package com.briderel.activity.lottery.eurocup;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.briderel.TestBackend;
+import com.briderel.activity.buy.high.BetSuccessActivity;
+import com.briderel.application.NumberBasket;
+import com.briderel.backend.Account;
+import com.briderel.data.net.newtransaction.BetAndGiftPojo;
+import com.briderel.recharge.acitivity.RechargeActivity;
+import com.information.football.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.math.BigDecimal;
+
+import roboguice.RoboGuice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 2016欧洲杯 slip: its sums, the multiple typed, and paying under and over the free limit. */
+@RunWith(RobolectricTestRunner.class)
+public class EuroCupOrdersActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestBackend.start();
+    }
+
+    /** 法国 (4.50) and 德国 (5.00) picked for 冠军. */
+    private static EuroCupOrdersActivity slip() {
+        EuroCupAddViewMiss picks = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(EuroCupAddViewMiss.class);
+        String[][] choices = {{"01", "法国", "4.50"}, {"02", "德国", "5.00"}};
+        for (String[] choice : choices) {
+            EuroCupInfoBean bean = new EuroCupInfoBean();
+            bean.setId(choice[0]);
+            bean.setName(choice[1]);
+            bean.setOdds(choice[2]);
+            bean.setIsSelected(true);
+            picks.getSelectedMatches().add(bean);
+        }
+        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(NumberBasket.class).setBetAndGift(new BetAndGiftPojo());
+        return Robolectric.buildActivity(EuroCupOrdersActivity.class, new Intent().putExtra("PlayIndex", 0)
+                .putExtra("lotNo", "3017").putExtra("batchCode", "2016")).setup().get();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void pay(EuroCupOrdersActivity slip) {
+        ShadowToast.reset();
+        slip.findViewById(R.id.buy_jc_older_ok_btn).performClick();
+    }
+
+    @Test
+    public void theSumsFollowTheTypedMultiple() {
+        EuroCupOrdersActivity slip = slip();
+        assertEquals("2016欧洲杯", text(slip, R.id.topCenterTitle));
+        assertEquals("过关方式:  仅支持单关", text(slip, R.id.buy_jc_older_guoguan_text));
+        assertEquals("2注5倍 共20元", text(slip, R.id.buy_jc_older_info));
+        ((EditText) slip.findViewById(R.id.buy_jc_older_beishu_edit)).setText("3");
+        assertEquals("2注3倍 共12元", text(slip, R.id.buy_jc_older_info));
+        assertEquals("3017|1*1|01,02", slip.betCalculator.getBetCode());
+    }
+
+    @Test
+    public void underTheFreeLimitTheBetIsPlacedOrRechargedFor() throws Exception {
+        Account account = TestBackend.login("13800000018", "secret1");
+        EuroCupOrdersActivity slip = slip();
+        pay(slip);
+        TestBackend.waitFor(() -> shadowOf(slip).peekNextStartedActivityForResult() != null);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(slip).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
+        account.balance = new BigDecimal("30");
+        pay(slip);
+        TestBackend.waitFor(slip::isFinishing);
+        assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new BigDecimal("10").compareTo(account.balance));
+    }
+
+    @Test
+    public void overTheFreeLimitThePayPasswordIsAskedForOrItsBindingFirst() throws Exception {
+        Account account = TestBackend.login("13800000018", "secret1");
+        account.balance = new BigDecimal("100");
+        EuroCupOrdersActivity slip = slip();
+        ((EditText) slip.findViewById(R.id.buy_jc_older_beishu_edit)).setText("20");
+        pay(slip);
+        assertTrue(slip.findViewById(R.id.confirmPayPwdLayout).getVisibility() != View.VISIBLE);
+        assertEquals("为保证您账户的安全性，请先绑定支付密码。", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.popMessage));
+        account.payPwd = "654321";
+        RuntimeEnvironment.getApplication().getSharedPreferences("addInfo", 0).edit().putString("hasPayPwd", "1").commit();
+        pay(slip);
+        View layout = slip.findViewById(R.id.confirmPayPwdLayout);
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        ((EditText) ((ViewGroup) layout).getChildAt(2)).setText("111111");
+        ((ViewGroup) layout).getChildAt(3).performClick();
+        TestBackend.waitFor(() -> "支付密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        pay(slip);
+        ((EditText) ((ViewGroup) layout).getChildAt(2)).setText("654321");
+        ((ViewGroup) layout).getChildAt(3).performClick();
+        TestBackend.waitFor(slip::isFinishing);
+        assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, new BigDecimal("20").compareTo(account.balance));
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
