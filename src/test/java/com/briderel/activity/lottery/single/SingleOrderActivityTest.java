@@ -68,7 +68,9 @@ public class SingleOrderActivityTest {
             }
         }
         host.findViewById(R.id.bottomBetBtn).performClick();
-        return shadowOf(host).getNextStartedActivity();
+        Intent next = shadowOf(host).getNextStartedActivity();
+        shadowOf(host).clearNextStartedActivities();
+        return next;
     }
 
     private static SingleOrderActivity slip(int playIndex, int[]... picks) throws Exception {
