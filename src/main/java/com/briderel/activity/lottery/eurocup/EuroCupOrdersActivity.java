@@ -438,9 +438,9 @@ public class EuroCupOrdersActivity extends RoboActivity implements View.OnClickL
         try {
             String balance = userBean.getUserAccountBean().getBalance();
             payPwdLayout.setVisibility(View.VISIBLE);
-            // The first display has no "元" suffix on the amount and shows "--元" when the balance
-            // is unknown. updateBalance or the balance task overwrites it once data arrives.
-            payPwdLayout.setOrdermessage("" + calcTotalAmount(), "", TextUtils.isEmpty(balance) ? "--元" : balance + "元", "");
+            // The first display shows "--元" when the balance is unknown. updateBalance or the
+            // balance task overwrites it once data arrives.
+            payPwdLayout.setOrdermessage(calcTotalAmount() + "元", "", TextUtils.isEmpty(balance) ? "--元" : balance + "元", "");
             payPwdLayout.setBatchCodeShowState(View.GONE);
             payPwdLayout.addConfirmListener(new PayPwdConfirmListener(this));
         } catch (Exception e) {

@@ -498,12 +498,12 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
     private int getMultiple() {
         try {
             // Non-digits are filtered out before parsing. An empty or unparsable result falls
-            // through to return 0 rather than throwing.
+            // through to return 1, as the other slips do, rather than throwing.
             return Integer.valueOf(PublicMethod.filterDigits(multipleEdit.getText().toString().trim()));
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return 0;
+        return 1;
     }
 
     @Override
