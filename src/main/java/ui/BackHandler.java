@@ -29,6 +29,11 @@ public class BackHandler {
         void onSiteSelected(String sites);
     }
 
+    /** Told of the station picked, as the single-match slip names it. */
+    public interface Callback {
+        void onConfirm(String sites);
+    }
+
     private PopupWindow popupWindow;
     private BackListener listener;
 
@@ -38,6 +43,10 @@ public class BackHandler {
 
     public void setListener(Listener listener) {
         this.listener = listener::onSiteSelected;
+    }
+
+    public void setActivity(Callback callback) {
+        listener = callback::onConfirm;
     }
 
     public void show(Activity activity, View anchor, final List<?> sites) {

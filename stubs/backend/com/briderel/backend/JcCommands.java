@@ -15,7 +15,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * STAND-IN part (see Backend): 竞彩足球 and 竞彩篮球. The matches (data.json "jczqMatches",
+ * STAND-IN part (see Backend): 竞彩足球, 竞彩篮球, and 北京单场 (5001-5006) on the 足球 matches (上下单双
+ * 54-57, 胜负 58-59; passes up to 15串1 and the M串N that hold singles, such as 2串3). The matches (data.json "jczqMatches",
  * "jclqMatches") kick off dayOffset days from today at their time and are sold until then, each
  * with the odds of its options by option id (足球: 胜平负 0-2, 让球胜平负 3-5, 半全场 6-14, 总进球
  * 15-22, 比分 23-53; 篮球: 胜负 0-1, 让分胜负 2-3, 大小分 4-5, 胜分差 6-17). A bet
@@ -34,7 +35,8 @@ class JcCommands {
 
     static {
         String[] lotteries = {"3010", "0,2", "3006", "3,5", "3008", "3,5", "3007", "6,14", "3009", "15,22", "3011", "0,53", "3014", "0,53",
-                "3001", "0,1", "3002", "2,3", "3003", "6,17", "3004", "4,5", "3005", "0,17"};
+                "3001", "0,1", "3002", "2,3", "3003", "6,17", "3004", "4,5", "3005", "0,17",
+                "5001", "3,5", "5002", "15,22", "5003", "6,14", "5004", "54,57", "5005", "23,53", "5006", "58,59"};
         for (int i = 0; i < lotteries.length; i += 2) {
             String[] range = lotteries[i + 1].split(",");
             OPTIONS.put(lotteries[i], new int[]{Integer.parseInt(range[0]), Integer.parseInt(range[1])});
@@ -43,7 +45,8 @@ class JcCommands {
                 "5*10", "2", "5*16", "3,4,5", "5*20", "2,3", "5*26", "2,3,4,5", "6*6", "5", "6*7", "5,6", "6*15", "2", "6*20", "3",
                 "6*22", "4,5,6", "6*35", "2,3", "6*42", "3,4,5,6", "6*50", "2,3,4", "6*57", "2,3,4,5,6", "7*7", "6", "7*8", "6,7",
                 "7*21", "5", "7*35", "4", "7*120", "2,3,4,5,6,7", "8*8", "7", "8*9", "7,8", "8*28", "6", "8*56", "5", "8*70", "4",
-                "8*247", "2,3,4,5,6,7,8"};
+                "8*247", "2,3,4,5,6,7,8",
+                "2*3", "1,2", "3*7", "1,2,3", "4*15", "1,2,3,4", "5*31", "1,2,3,4,5", "6*63", "1,2,3,4,5,6"};
         for (int i = 0; i < mixed.length; i += 2) {
             String[] sizes = mixed[i + 1].split(",");
             int[] values = new int[sizes.length];
@@ -113,8 +116,8 @@ class JcCommands {
             throw new BackendException("2003", "投注金额有误");
         }
         String site = request.get("betSites");
-        if (site != null && !stationSells(backend, site, family(lotNo))) {
-            throw new BackendException("2006", "该投注站不受理" + ("jclq".equals(family(lotNo)) ? "竞彩篮球" : "竞彩足球"));
+        if (site != null && !stationSells(backend, site, lotNo.startsWith("50") ? "bjdc" : family(lotNo))) {
+            throw new BackendException("2006", "该投注站不受理" + ("jclq".equals(family(lotNo)) ? "竞彩篮球" : lotNo.startsWith("50") ? "北京单场" : "竞彩足球"));
         }
         BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
         boolean gold = "true".equals(request.get("goldLottery"));

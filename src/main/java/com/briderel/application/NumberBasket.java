@@ -21,6 +21,10 @@ public class NumberBasket {
         this.betAndGift = betAndGift;
     }
 
+    public BetAndGiftPojo getBetAndGiftPojo() {
+        return getBetAndGift();
+    }
+
     public BetAndGiftPojo g() {
         return getBetAndGift();
     }
@@ -35,10 +39,6 @@ public class NumberBasket {
 
     public void a(AddView addView) {
         this.addView = addView;
-    }
-
-    public BetAndGiftPojo getBetAndGiftPojo() {
-        return getBetAndGift();
     }
 
     public void setBetAndGiftPojo(BetAndGiftPojo betAndGift) {

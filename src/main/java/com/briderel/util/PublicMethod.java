@@ -527,6 +527,26 @@ public class PublicMethod {
         return getColorText(text, color);
     }
 
+    public static int getBetCount(List<String> counts, int passCount, List<Boolean> dan, int danCount) {
+        return getFreeBetCount(counts, passCount, dan, danCount);
+    }
+
+    public static String extractNumber(String text) {
+        return getValidNumber(text);
+    }
+
+    public static String filterDigits(String text) {
+        return getValidNumber(text);
+    }
+
+    public static String getColorHtml(String text, String color) {
+        return getColorText(text, color);
+    }
+
+    public void addMatchEvent(String lotteryType, String matchIds) {
+        recordBetMatches(lotteryType, matchIds);
+    }
+
     public static int getPassBetCount(List<String> counts, int passCount, List<Boolean> dan, int danCount) {
         return getFreeBetCount(counts, passCount, dan, danCount);
     }

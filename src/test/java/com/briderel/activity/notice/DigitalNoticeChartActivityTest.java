@@ -82,7 +82,7 @@ public class DigitalNoticeChartActivityTest {
         assertEquals("06 10 23 24 30 33", listText(0, R.id.noticeChartRed));
         assertEquals("06", listText(0, R.id.noticeChartBlue));
         assertEquals(8, list().getAdapter().getCount());
-        assertTrue(activity.topSelectBtn.getText().toString().startsWith("距2024069期截止"));
+        TestBackend.waitFor(() -> activity.topSelectBtn.getText().toString().startsWith("距2024069期截止"));
         assertFalse(activity.progressDialog.isShowing());
     }
 
