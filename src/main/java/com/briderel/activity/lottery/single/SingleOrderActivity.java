@@ -273,7 +273,7 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
         topCenterLayout.setVisibility(View.VISIBLE);
         containerAllKind.setVisibility(View.GONE);
         topCenterTitle.setText(lotteryManager.getLotteryName(lotNo) + "投注");
-        topSelectBtn.setVisibility(View.GONE);
+        topSelectBtn.setVisibility(View.VISIBLE);
         topSelectBtn.setText(R.string.digital_lottery_hemai);
         topSelectBtn.setOnClickListener(this);
         backFinishButton.setOnClickListener(this);

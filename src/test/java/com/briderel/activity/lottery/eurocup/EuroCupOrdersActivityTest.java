@@ -2,9 +2,11 @@ package com.briderel.activity.lottery.eurocup;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.briderel.TestBackend;
@@ -28,6 +30,7 @@ import java.math.BigDecimal;
 import roboguice.RoboGuice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +55,10 @@ public class EuroCupOrdersActivityTest {
             bean.setIsSelected(true);
             picks.getSelectedMatches().add(bean);
         }
+        return open();
+    }
+
+    private static EuroCupOrdersActivity open() {
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(NumberBasket.class).setBetAndGift(new BetAndGiftPojo());
         return Robolectric.buildActivity(EuroCupOrdersActivity.class, new Intent().putExtra("PlayIndex", 0)
                 .putExtra("lotNo", "3017").putExtra("batchCode", "2016")).setup().get();
@@ -115,6 +122,38 @@ public class EuroCupOrdersActivityTest {
         TestBackend.waitFor(slip::isFinishing);
         assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, new BigDecimal("20").compareTo(account.balance));
+    }
+
+    @Test
+    public void aBetAtAStationIsPlacedThere() throws Exception {
+        Account account = TestBackend.login("13800000018", "secret1");
+        account.balance = new BigDecimal("20");
+        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
+                .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
+        EuroCupOrdersActivity slip = slip();
+        slip.findViewById(R.id.lotteryBetSites).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        TestBackend.waitFor(slip::isFinishing);
+        assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", account.orders.get(0).getString("betSites"));
+        assertEquals(0, BigDecimal.ZERO.compareTo(account.balance));
+    }
+
+    @Test
+    public void clearingAsksFirstAndBackOffersToKeepThePicks() {
+        EuroCupOrdersActivity slip = slip();
+        slip.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("是否保留当前投注?", text(popup, R.id.popMessage));
+        popup.findViewById(R.id.popConfirmBtn).performClick();
+        assertTrue(slip.isFinishing());
+        slip = open();
+        assertEquals("2注5倍 共20元", text(slip, R.id.buy_jc_older_info));
+        slip.findViewById(R.id.buy_jc_older_delete_team).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popConfirmBtn).performClick();
+        assertFalse(slip.isFinishing());
+        assertEquals(0, ((ListView) slip.findViewById(R.id.buy_jc_older_team_listview)).getAdapter().getCount());
+        assertEquals("0注5倍 共0元", text(slip, R.id.buy_jc_older_info));
     }
 
     private static String text(View view, int id) {

@@ -13,6 +13,7 @@ import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
 import com.briderel.activity.buy.high.BetSuccessActivity;
 import com.briderel.activity.common.login.UserLoginActivity;
+import com.briderel.activity.lottery.join.JoinActivity;
 import com.briderel.backend.Account;
 import com.briderel.component.MyButton;
 import com.briderel.constants.AppConstants;
@@ -135,6 +136,19 @@ public class SingleOrderActivityTest {
         ((PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView()
                 .findViewById(R.id.threeBtn).performClick();
         assertEquals("4注 3倍 共24元", text(slip, R.id.buy_jc_older_info));
+    }
+
+    @Test
+    public void aJointPurchaseNeedsEightYuan() throws Exception {
+        SingleOrderActivity slip = slip(0, THREE);
+        assertEquals(View.VISIBLE, slip.findViewById(R.id.topSelectBtn).getVisibility());
+        slip.findViewById(R.id.topSelectBtn).performClick();
+        assertEquals("发起合买的方案金额不能少于8元", ShadowToast.getTextOfLatestToast());
+        slip.findViewById(R.id.buy_jc_older_beishu_edit).performClick();
+        ((PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView()
+                .findViewById(R.id.twoBtn).performClick();
+        slip.findViewById(R.id.topSelectBtn).performClick();
+        assertEquals(JoinActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
     }
 
     @Test
