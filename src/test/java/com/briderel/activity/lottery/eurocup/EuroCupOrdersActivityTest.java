@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.briderel.TestBackend;
 import com.briderel.activity.buy.high.BetSuccessActivity;
+import com.briderel.activity.common.login.UserLoginActivity;
 import com.briderel.application.NumberBasket;
 import com.briderel.backend.Account;
 import com.briderel.data.net.newtransaction.BetAndGiftPojo;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
@@ -45,6 +47,10 @@ public class EuroCupOrdersActivityTest {
 
     /** 法国 (4.50) and 德国 (5.00) picked for 冠军. */
     private static EuroCupOrdersActivity slip() {
+        return slip(false);
+    }
+
+    private static EuroCupOrdersActivity slip(boolean lotteryMoney) {
         EuroCupAddViewMiss picks = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(EuroCupAddViewMiss.class);
         String[][] choices = {{"01", "法国", "4.50"}, {"02", "德国", "5.00"}};
         for (String[] choice : choices) {
@@ -55,13 +61,17 @@ public class EuroCupOrdersActivityTest {
             bean.setIsSelected(true);
             picks.getSelectedMatches().add(bean);
         }
-        return open();
+        return open(lotteryMoney);
     }
 
     private static EuroCupOrdersActivity open() {
+        return open(false);
+    }
+
+    private static EuroCupOrdersActivity open(boolean lotteryMoney) {
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(NumberBasket.class).setBetAndGift(new BetAndGiftPojo());
         return Robolectric.buildActivity(EuroCupOrdersActivity.class, new Intent().putExtra("PlayIndex", 0)
-                .putExtra("lotNo", "3017").putExtra("batchCode", "2016")).setup().get();
+                .putExtra("lotNo", "3017").putExtra("batchCode", "2016").putExtra("isLotteryMoneyBuy", lotteryMoney)).setup().get();
     }
 
     private static String text(Activity activity, int id) {
@@ -86,8 +96,12 @@ public class EuroCupOrdersActivityTest {
 
     @Test
     public void underTheFreeLimitTheBetIsPlacedOrRechargedFor() throws Exception {
-        Account account = TestBackend.login("13800000018", "secret1");
         EuroCupOrdersActivity slip = slip();
+        pay(slip);
+        ShadowActivity.IntentForResult login = shadowOf(slip).getNextStartedActivityForResult();
+        assertEquals(UserLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertEquals(1001, login.requestCode);
+        Account account = TestBackend.login("13800000018", "secret1");
         pay(slip);
         TestBackend.waitFor(() -> shadowOf(slip).peekNextStartedActivityForResult() != null);
         assertEquals(RechargeActivity.class.getName(), shadowOf(slip).getNextStartedActivityForResult().intent.getComponent().getClassName());
@@ -122,6 +136,19 @@ public class EuroCupOrdersActivityTest {
         TestBackend.waitFor(slip::isFinishing);
         assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
         assertEquals(0, new BigDecimal("20").compareTo(account.balance));
+    }
+
+    @Test
+    public void aLotteryMoneyBuyShowsTheBalanceFromItsOwnQueryInYuan() throws Exception {
+        Account account = TestBackend.login("13800000018", "secret1");
+        account.balance = new BigDecimal("12.34");
+        RuntimeEnvironment.getApplication().getSharedPreferences("addInfo", 0).edit().putString("hasPayPwd", "1").commit();
+        EuroCupOrdersActivity slip = slip(true);
+        ((EditText) slip.findViewById(R.id.buy_jc_older_beishu_edit)).setText("20");
+        pay(slip);
+        ViewGroup layout = (ViewGroup) slip.findViewById(R.id.confirmPayPwdLayout);
+        assertEquals(View.VISIBLE, layout.getVisibility());
+        TestBackend.waitFor(() -> ((TextView) layout.getChildAt(0)).getText().toString().endsWith("账户余额：12.34元"));
     }
 
     @Test
