@@ -169,20 +169,30 @@ public abstract class BaseBetAdapter extends BaseAdapter implements BetRulesHost
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final JCAgainstDataBean match = matches.get(position);
+        return matchRow(context, match, match.getDay() + match.getTeamId().substring(Math.max(0, match.getTeamId().length() - 3)) + " "
+                        + match.getLeague() + "  " + match.getHomeTeam() + " VS " + match.getGuestTeam()
+                        + (firstOption <= 3 && lastOption >= 3 ? "（让" + match.getHandicap() + "）" : ""),
+                showDan && danEnabled && !danGuan, optionNames, firstOption, lastOption, this::changed);
+    }
+
+    /**
+     * A match's row: its title, its banker (胆) switch where shown and picked, and its options
+     * firstOption to lastOption with their odds, three a line, to pick or drop; a change runs changed.
+     */
+    static View matchRow(Context context, final JCAgainstDataBean match, String titleText, boolean showDan, String[] optionNames,
+                         int firstOption, int lastOption, final Runnable changed) {
         LinearLayout row = new LinearLayout(context);
         row.setOrientation(LinearLayout.VERTICAL);
         row.setPadding(16, 8, 16, 8);
         LinearLayout title = new LinearLayout(context);
         TextView teams = new TextView(context);
-        teams.setText(match.getDay() + match.getTeamId().substring(Math.max(0, match.getTeamId().length() - 3)) + " "
-                + match.getLeague() + "  " + match.getHomeTeam() + " VS " + match.getGuestTeam()
-                + (firstOption <= 3 && lastOption >= 3 ? "（让" + match.getHandicap() + "）" : ""));
+        teams.setText(titleText);
         title.addView(teams, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        if (showDan && danEnabled && !danGuan && !match.selectedStateMap.isEmpty()) {
-            TextView dan = option("胆", match.isDan());
+        if (showDan && !match.selectedStateMap.isEmpty()) {
+            TextView dan = option(context, "胆", match.isDan());
             dan.setOnClickListener(view -> {
                 match.setDan(!match.isDan());
-                changed();
+                changed.run();
             });
             title.addView(dan);
         }
@@ -195,7 +205,7 @@ public abstract class BaseBetAdapter extends BaseAdapter implements BetRulesHost
             }
             final int id = option;
             final String odds = match.getOdds()[option];
-            TextView view = option(optionNames[option] + " " + odds, match.selectedStateMap.containsKey(option));
+            TextView view = option(context, optionNames[option] + " " + odds, match.selectedStateMap.containsKey(option));
             view.setOnClickListener(clicked -> {
                 if (match.selectedStateMap.remove(id) == null) {
                     match.selectedStateMap.put(id, odds);
@@ -203,14 +213,14 @@ public abstract class BaseBetAdapter extends BaseAdapter implements BetRulesHost
                 if (match.selectedStateMap.isEmpty()) {
                     match.setDan(false);
                 }
-                changed();
+                changed.run();
             });
             line.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
         return row;
     }
 
-    private TextView option(String text, boolean picked) {
+    private static TextView option(Context context, String text, boolean picked) {
         TextView view = new TextView(context);
         view.setText(text);
         view.setGravity(Gravity.CENTER);

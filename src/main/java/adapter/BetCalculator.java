@@ -1,13 +1,9 @@
 package adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.briderel.activity.lottery.lq.SelectChangeNotifier;
 import com.briderel.component.JcBetView;
@@ -152,55 +148,10 @@ public class BetCalculator extends BaseAdapter implements JcBetView.BetCalculato
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         final LqTeamsInfo team = teams.get(position);
-        LinearLayout row = new LinearLayout(context);
-        row.setOrientation(LinearLayout.VERTICAL);
-        row.setPadding(16, 8, 16, 8);
-        LinearLayout title = new LinearLayout(context);
-        TextView names = new TextView(context);
-        names.setText(team.getDay() + team.getTeamId().substring(Math.max(0, team.getTeamId().length() - 3)) + " "
-                + team.getLeague() + "  " + team.getGuestTeam() + " VS " + team.getHomeTeam()
-                + (firstOption <= 2 && lastOption >= 3 ? "（主" + team.getHandicap() + "）" : ""));
-        title.addView(names, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        if (showDan && !danGuan && !team.selectedStateMap.isEmpty()) {
-            TextView dan = option("胆", team.isDan());
-            dan.setOnClickListener(view -> {
-                team.setDan(!team.isDan());
-                changed();
-            });
-            title.addView(dan);
-        }
-        row.addView(title);
-        LinearLayout line = null;
-        for (int option = firstOption; option <= lastOption; option++) {
-            if ((option - firstOption) % 3 == 0) {
-                line = new LinearLayout(context);
-                row.addView(line);
-            }
-            final int id = option;
-            final String odds = team.getOdds()[option];
-            TextView view = option(optionNames[option] + " " + odds, team.selectedStateMap.containsKey(option));
-            view.setOnClickListener(clicked -> {
-                if (team.selectedStateMap.remove(id) == null) {
-                    team.selectedStateMap.put(id, odds);
-                }
-                if (team.selectedStateMap.isEmpty()) {
-                    team.setDan(false);
-                }
-                changed();
-            });
-            line.addView(view, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        }
-        return row;
-    }
-
-    private TextView option(String text, boolean picked) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        view.setGravity(Gravity.CENTER);
-        view.setPadding(8, 12, 8, 12);
-        view.setTextColor(picked ? Color.WHITE : Color.DKGRAY);
-        view.setBackgroundColor(picked ? 0xFFE53935 : 0xFFEEEEEE);
-        return view;
+        return BaseBetAdapter.matchRow(context, team, team.getDay() + team.getTeamId().substring(Math.max(0, team.getTeamId().length() - 3)) + " "
+                        + team.getLeague() + "  " + team.getGuestTeam() + " VS " + team.getHomeTeam()
+                        + (firstOption <= 2 && lastOption >= 3 ? "（主" + team.getHandicap() + "）" : ""),
+                showDan && !danGuan, optionNames, firstOption, lastOption, this::changed);
     }
 
     private void changed() {
