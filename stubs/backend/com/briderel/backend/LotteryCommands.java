@@ -8,7 +8,7 @@ import java.math.BigDecimal;
 /**
  * STAND-IN part (see Backend): what the number lotteries' bet screens ask of the lotteries that
  * NoticeCommands keeps (data.json "lotteries"): their miss values now, market texts and jackpot,
- * and their bets, paid from the account's balance and kept as its orders; a chase (TrackCommands)
+ * and their bets, paid from the account's balance (or its gold beans) and kept as its orders; a chase (TrackCommands)
  * is paid at once and kept with its issues.
  */
 class LotteryCommands {
@@ -56,10 +56,16 @@ class LotteryCommands {
             }
             JSONArray issues = TrackCommands.issues(lottery, request, fen);
             BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
-            if (account.balance.compareTo(amount) < 0) {
-                throw new BackendException("1002", "余额不足，请先充值");
+            boolean gold = "true".equals(request.get("goldLottery"));
+            BigDecimal paid = gold ? new BigDecimal(fen / 100) : amount;
+            if ((gold ? account.goldBalance : account.balance).compareTo(paid) < 0) {
+                throw new BackendException("1002", gold ? "金豆不足，请先兑换" : "余额不足，请先充值");
             }
-            account.balance = account.balance.subtract(amount);
+            if (gold) {
+                account.goldBalance = account.goldBalance.subtract(paid);
+            } else {
+                account.balance = account.balance.subtract(paid);
+            }
             JSONObject order = new JSONObject(true);
             order.put("orderId", "BJ" + account.userno + String.format("%04d", account.orders.size() + 1));
             order.put("lotno", request.need("lotNo"));
@@ -67,13 +73,14 @@ class LotteryCommands {
             order.put("betCode", betCode);
             order.put("amount", amount.toPlainString());
             order.put("orderTime", NoticeCommands.format(System.currentTimeMillis() / 1000));
+            order.put("gold", gold);
             JSONObject result = new JSONObject(true);
             if (issues != null) {
                 order.put("issues", issues);
                 order.put("stopAfterWin", "1".equals(request.get("trackType")));
                 // the chase screen reads the order as id, with its message
                 result.put("id", order.getString("orderId"));
-                result.put("orderMessage", "追号" + issues.size() + "期，共" + amount.toPlainString() + "元");
+                result.put("orderMessage", "追号" + issues.size() + "期，共" + amount.toPlainString() + (gold ? "金豆" : "元"));
             }
             account.orders.add(order);
             result.put("orderId", order.getString("orderId"));

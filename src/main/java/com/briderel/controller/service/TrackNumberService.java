@@ -35,6 +35,7 @@ public class TrackNumberService extends QmcService<TrackNumberCallback> {
 
     /** Places the chase for the logged-in user, paid as any bet. */
     public void a(BetAndGiftPojo bet, boolean gold, String tag) {
+        bet.setGoldLottery(gold);
         send(tag, (callback, reply, t) -> callback.a("bet", reply, t), "bet", LotteryService.betParams(bet, shellRW.getString("addInfo", "userno", "")));
     }
 }

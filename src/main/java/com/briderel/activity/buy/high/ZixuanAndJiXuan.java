@@ -678,6 +678,7 @@ public abstract class ZixuanAndJiXuan extends RoboFragmentActivity implements Vi
             addLine(first, getFirstBetCount(), labels(tables[0]));
             addLine(second, getSecondBetCount(), labels(tables[1]));
         }
+        betAndGift.setGoldLottery(isGoldLottery);
         numberBasket.a(betAndGift);
         numberBasket.a(addView);
         startActivityForResult(new Intent(this, OrderConfirmActivity.class).putExtra("goldLottery", isGoldLottery)

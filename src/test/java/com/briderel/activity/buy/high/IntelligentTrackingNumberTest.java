@@ -323,6 +323,11 @@ public class IntelligentTrackingNumberTest {
         Intent order = pay(track);
         assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getBooleanExtra("goldLottery", false));
+        track.fillBetInfo(true);
+        track.requestBet();
+        TestBackend.waitFor(track::isFinishing);
+        assertEquals(0, BigDecimal.ZERO.compareTo(account.goldBalance));
+        assertEquals(0, BigDecimal.ZERO.compareTo(account.balance));
     }
 
     @Test

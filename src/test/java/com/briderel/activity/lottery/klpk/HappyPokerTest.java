@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briderel.BetScreens;
 import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
+import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
 import com.briderel.component.animation.PayDialogListener;
 import com.briderel.model.PrizeInfoBean;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -155,6 +157,13 @@ public class HappyPokerTest {
         pick(poker, 0, 0);
         assertEquals("2金豆", text(poker, R.id.bottomAmountText));
         assertEquals("若中奖:奖金5金豆，您将盈利3金豆", text(poker, R.id.bottomTishiText));
+        Account account = TestBackend.login("13800000150", "secret1");
+        account.goldBalance = new BigDecimal("5");
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, bet(poker)).setup().get();
+        confirm.findViewById(R.id.orderPayBtn).performClick();
+        TestBackend.waitFor(confirm::isFinishing);
+        assertEquals(0, new BigDecimal("3").compareTo(account.goldBalance));
+        assertEquals(0, BigDecimal.ZERO.compareTo(account.balance));
 
         PayDialogListener.isShowing = true;
         poker.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
