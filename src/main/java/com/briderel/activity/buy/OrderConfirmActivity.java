@@ -125,6 +125,7 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
         chase.setBet_code(bet.getBet_code());
         chase.setSellway(bet.getSellway());
         chase.setAmount(bet.getAmount());
+        chase.setGoldLottery(bet.isGoldLottery());
         numberBasket.a(chase);
         startActivityForResult(new Intent(this, IntelligentTrackingNumber.class).putExtra("zhuShu", String.valueOf(bets))
                 .putExtra("prix", getIntent().getStringArrayExtra("prix"))

@@ -323,9 +323,9 @@ public class IntelligentTrackingNumberTest {
         Intent order = pay(track);
         assertEquals(OrderConfirmActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getBooleanExtra("goldLottery", false));
-        track.fillBetInfo(true);
-        track.requestBet();
-        TestBackend.waitFor(track::isFinishing);
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, order).setup().get();
+        confirm.findViewById(R.id.orderPayBtn).performClick();
+        TestBackend.waitFor(confirm::isFinishing);
         assertEquals(0, BigDecimal.ZERO.compareTo(account.goldBalance));
         assertEquals(0, BigDecimal.ZERO.compareTo(account.balance));
     }
