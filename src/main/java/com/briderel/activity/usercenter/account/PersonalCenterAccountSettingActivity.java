@@ -224,6 +224,7 @@ public class PersonalCenterAccountSettingActivity extends QmcBaseActivity implem
             isFromShenHe = this.getIntent().getBooleanExtra("isFromShenHeActivity", false);
 
             initLayout();
+            userCenterService.addCallback(this::errorCode_SUCCESS);
             // If an extra is absent, getStringExtra returns null, which replaces the "" defaults
             // of userNo and accessToken. The task requests then send null values.
             isLoginErrorFlag = this.getIntent().getBooleanExtra("isLoginErrorFlag", false);

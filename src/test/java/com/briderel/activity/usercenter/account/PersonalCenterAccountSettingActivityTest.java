@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
 import java.time.Duration;
 
 import roboguice.RoboGuice;
@@ -113,6 +114,7 @@ public class PersonalCenterAccountSettingActivityTest {
 
     @Test
     public void theCodeComesAfterTheCaptchaAndTheBindCompletesTheLogin() throws Exception {
+        account.goldBalance = new BigDecimal("7");
         open(true);
         sendCode(null);
         TestBackend.waitFor(() -> backend.verifyCodes.containsKey(PHONE));
@@ -136,6 +138,8 @@ public class PersonalCenterAccountSettingActivityTest {
         TestBackend.waitFor(() -> prefs("rechargeType").contains("rechargeTypes") && prefs("popInfoState").contains("userCenterMsgState")
                 && prefs("lotterybetsites").contains("lotterybetsiteslist"));
         assertEquals("0", prefs("popInfoState").getString("userCenterMsgState", ""));
+        // and the account as the backend keeps it, saved with the user
+        TestBackend.waitFor(() -> "7".equals(userUtils.getUserBean().getUserAccountBean().getGoldBalance()));
     }
 
     @Test
