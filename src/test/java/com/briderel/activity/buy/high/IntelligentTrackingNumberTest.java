@@ -221,6 +221,18 @@ public class IntelligentTrackingNumberTest {
     }
 
     @Test
+    public void anIssueFieldLeftEmptyShowsTheHintsIssuesOnLosingFocus() throws Exception {
+        IntelligentTrackingNumber track = chase();
+        tab(track, "调整方案");
+        click(track, R.id.minusQiShuBtn);
+        track.issueCountEdit.requestFocus();
+        track.issueCountEdit.setText("");
+        track.issueCountEdit.clearFocus();
+        assertEquals("10", track.issueCountEdit.getText().toString());
+        assertTrue(text(track, R.id.yingLiDescribeText).startsWith("方案：追10期"));
+    }
+
+    @Test
     public void aTargetOutOfReachIsToldAndTheNextAdjustedRateRebuildsTheOtherPlans() throws Exception {
         IntelligentTrackingNumber track = chase();
         tab(track, "调整方案");

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.briderel.TestBackend;
+import com.briderel.backend.Backend;
 import com.information.football.R;
 
 import org.junit.Before;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.briderel.activity.lottery.jc.zq.ZqExplainActivityTest.pull;
 import static com.briderel.activity.lottery.jc.zq.ZqExplainActivityTest.row;
 import static org.junit.Assert.assertEquals;
 
@@ -26,10 +28,11 @@ import static org.junit.Assert.assertEquals;
 public class LqExplainActivityTest {
 
     private LqExplainActivity activity;
+    private Backend backend;
 
     @Before
     public void setUp() throws Exception {
-        TestBackend.start();
+        backend = TestBackend.start();
     }
 
     private void open(String eventKey, String leagueName) {
@@ -65,6 +68,16 @@ public class LqExplainActivityTest {
         assertEquals("西部第1", text(R.id.guestTeamRanking));
         assertEquals("西部第2", text(R.id.homeTeamRanking));
         assertEquals("湖人 4-1 111.6 107.2", child(groupsOf(R.id.explain_group_list), 0, 1));
+    }
+
+    @Test
+    public void pullingDownReloadsTheAnalysis() throws Exception {
+        open("301-1", "NBA");
+        TestBackend.waitFor(() -> "湖人".equals(text(R.id.guestTeamName)));
+        backend.data.getJSONObject("lqAnalysis").getJSONObject("teams").getJSONObject("1").put("name", "洛杉矶湖人");
+        pull(activity.findViewById(R.id.pullToRefreshView));
+        TestBackend.waitFor(() -> "洛杉矶湖人".equals(text(R.id.guestTeamName)));
+        assertEquals("洛杉矶湖人 4-1 111.6 107.2", child(groupsOf(R.id.explain_group_list), 0, 1));
     }
 
     @Test

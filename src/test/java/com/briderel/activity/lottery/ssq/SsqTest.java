@@ -1,10 +1,12 @@
 package com.briderel.activity.lottery.ssq;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.briderel.BetScreens;
 import com.briderel.TestBackend;
+import com.briderel.activity.buy.high.ZixuanAndJiXuan;
 import com.briderel.backend.Backend;
 import com.information.football.R;
 
@@ -14,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.briderel.BetScreens.bet;
 import static com.briderel.BetScreens.click;
@@ -27,6 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SsqTest {
@@ -96,10 +101,14 @@ public class SsqTest {
     }
 
     @Test
-    public void theBatchJackpotMissValuesAndMarketTextsComeFromTheBackend() throws Exception {
+    public void theBatchCountdownJackpotMissValuesAndMarketTextsComeFromTheBackend() throws Exception {
         JSONObject data = backend.data.getJSONObject("lotteries").getJSONObject("1001");
         Ssq ssq = open(Ssq.class);
         assertEquals("第" + ssq.batchCode + "期", text(ssq, R.id.topBatchCodeText));
+        assertTrue(text(ssq, R.id.topCountDownText).matches("截止\\d\\d-\\d\\d \\d\\d:\\d\\d 剩余\\d\\d:\\d\\d:\\d\\d"));
+        int left = ssq.forwardEndTime;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(text(ssq, R.id.topCountDownText).endsWith(ZixuanAndJiXuan.formatCountDown(left - 1)));
         assertEquals("第" + ssq.batchCode + "期  奖池：1023456789元", text(ssq, R.id.noticeHeaderText));
         assertTrue(text(ssq, R.id.bottomTishiText).contains(data.getJSONArray("market").getString(1)));
         // red 33 came in the newest draw; blue 16 last in 2024065, three draws ago

@@ -186,7 +186,7 @@ public class ZqExplainActivityTest {
     }
 
     /** A finger pulling the view down by 300 pixels from near its top. */
-    static void pull(View view) {
+    public static void pull(View view) {
         long time = SystemClock.uptimeMillis();
         for (float[] step : new float[][]{{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 200},
                 {MotionEvent.ACTION_MOVE, 320}, {MotionEvent.ACTION_UP, 320}}) {
