@@ -99,6 +99,14 @@ public final class LiveLists {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 100, 300, 0));
     }
 
+    /** The finger slowly drags the view down by dy and lets go, without a fling. */
+    public static void drag(View view, int dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_MOVE, 100, 20 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 100, 20 + dy, 0));
+    }
+
     /** A minute goes by on the main thread. */
     public static void aMinutePasses() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));

@@ -2,6 +2,7 @@ package com.briderel.activity.qmyqpass.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TabHost;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import static com.briderel.activity.lottery.live.LiveLists.homeTeams;
@@ -212,6 +214,34 @@ public class QmyqPassFootBallLiveActivityTest {
         live.noBetDataPage.performClick();
         showsMatches(TODAY);
         assertEquals(View.GONE, live.noBetDataPage.getVisibility());
+    }
+
+    @Test
+    public void aReloadKeepsTheRowTheListWasScrolledTo() throws Exception {
+        open(TODAY);
+        TestBackend.waitFor(() -> live.liveScoreList.getFirstVisiblePosition() == 2);
+        LiveLists.drag(live.liveScoreList, 50);
+        int top = live.liveScoreList.getChildAt(0).getTop();
+        LiveLists.match(backend, "20240615002").put("homeScore", "2");
+        live.findViewById(R.id.zqRefreshBtn).performClick();
+        TestBackend.waitFor(() -> "2:0".equals(text(row(live.liveScoreList, "匈牙利"), R.id.scoreResult)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, live.liveScoreList.getFirstVisiblePosition());
+        assertEquals(top, live.liveScoreList.getChildAt(0).getTop());
+    }
+
+    @Test
+    public void offlineOnTheFollowedTabATapRetries() throws Exception {
+        open(TODAY);
+        row(live.liveScoreList, "匈牙利").findViewById(R.id.scoreFollow).performClick();
+        LiveLists.setOnline(false);
+        ((TabHost) live.findViewById(R.id.liveDataTabHost)).setCurrentTab(1);
+        assertEquals(live.getString(R.string.no_net_text_tips), ((TextView) live.noCareDataPage.getChildAt(1)).getText().toString());
+        LiveLists.setOnline(true);
+        live.noCareDataPage.performClick();
+        TestBackend.waitFor(() -> homeTeams(live.myCareList).equals(Arrays.asList("匈牙利")));
+        assertEquals(View.GONE, live.noCareDataPage.getVisibility());
+        assertEquals(View.VISIBLE, live.myCareList.getVisibility());
     }
 
     @Test
