@@ -3,6 +3,7 @@ package com.briderel.backend;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -67,6 +68,19 @@ public class Account {
         json.put("userName", userName);
         json.put("userAccountBean", accountJson());
         return json;
+    }
+
+    /** Pays a bet of the amount (yuan) from the balance, or in gold beans (a bean a 元). */
+    void pay(BigDecimal amount, boolean gold) throws BackendException {
+        BigDecimal paid = gold ? amount.setScale(0, RoundingMode.DOWN) : amount;
+        if ((gold ? goldBalance : balance).compareTo(paid) < 0) {
+            throw new BackendException("1002", gold ? "金豆不足，请先兑换" : "余额不足，请先充值");
+        }
+        if (gold) {
+            goldBalance = goldBalance.subtract(paid);
+        } else {
+            balance = balance.subtract(paid);
+        }
     }
 
     /** The account: nickname, phone, balances, real name and bank, coupons. */

@@ -55,10 +55,7 @@ class EuroCupCommands {
             throw new BackendException("1011", "支付密码错误");
         }
         BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
-        if (account.balance.compareTo(amount) < 0) {
-            throw new BackendException("1002", "余额不足，请先充值");
-        }
-        account.balance = account.balance.subtract(amount);
+        account.pay(amount, false);
         JSONObject order = new JSONObject(true);
         order.put("orderId", "EC" + account.userno + String.format("%04d", account.orders.size() + 1));
         order.put("lotno", lotNo);

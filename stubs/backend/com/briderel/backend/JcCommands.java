@@ -121,15 +121,7 @@ class JcCommands {
         }
         BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
         boolean gold = "true".equals(request.get("goldLottery"));
-        BigDecimal paid = gold ? new BigDecimal(fen / 100) : amount;
-        if ((gold ? account.goldBalance : account.balance).compareTo(paid) < 0) {
-            throw new BackendException("1002", gold ? "金豆不足，请先兑换" : "余额不足，请先充值");
-        }
-        if (gold) {
-            account.goldBalance = account.goldBalance.subtract(paid);
-        } else {
-            account.balance = account.balance.subtract(paid);
-        }
+        account.pay(amount, gold);
         JSONObject order = new JSONObject(true);
         order.put("orderId", "BJ" + account.userno + String.format("%04d", account.orders.size() + 1));
         order.put("lotno", lotNo);

@@ -115,11 +115,7 @@ class JoinCommands {
     }
 
     private static void pay(Account user, int fen) throws BackendException {
-        BigDecimal amount = new BigDecimal(fen).movePointLeft(2);
-        if (user.balance.compareTo(amount) < 0) {
-            throw new BackendException("1002", "余额不足，请先充值");
-        }
-        user.balance = user.balance.subtract(amount);
+        user.pay(new BigDecimal(fen).movePointLeft(2), false);
     }
 
     private static void refund(Backend backend, String userno, int fen) {

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
  * have come, options picked by match and by their place in the play, the bet slip opened from the
  * picks; texts, popup views and pass buttons found.
  */
-final class JcScreens {
+public final class JcScreens {
 
     private JcScreens() {
     }
@@ -80,7 +80,7 @@ final class JcScreens {
     }
 
     /** The pass panel's button of the label, the panel opened first. */
-    static MyButton pass(JCOrdersActivity slip, String label) {
+    public static MyButton pass(Activity slip, String label) {
         ViewGroup panel = (ViewGroup) slip.findViewById(R.id.buy_jc_older_guoguan);
         if (panel.getVisibility() != View.VISIBLE) {
             slip.findViewById(R.id.buy_jc_older_show_guoguan_layout).performClick();

@@ -18,7 +18,6 @@ import com.briderel.activity.lottery.join.JoinActivity;
 import com.briderel.application.NumberBasket;
 import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
-import com.briderel.component.MyButton;
 import com.briderel.data.net.newtransaction.BetAndGiftPojo;
 import com.briderel.model.JcLqAddView;
 import com.briderel.model.LqTeamsInfo;
@@ -42,6 +41,7 @@ import java.util.ArrayList;
 
 import roboguice.RoboGuice;
 
+import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -106,27 +106,6 @@ public class JcLqOrderActivityTest {
 
     private static android.view.View popupView(int id) {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    /** The pass panel's button of the label, the panel opened first. */
-    private static MyButton pass(JcLqOrderActivity slip, String label) {
-        ViewGroup panel = (ViewGroup) slip.findViewById(R.id.buy_jc_older_guoguan);
-        if (panel.getChildCount() == 0) {
-            slip.findViewById(R.id.buy_jc_older_show_guoguan_layout).performClick();
-        }
-        return find(panel, label);
-    }
-
-    private static MyButton find(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            android.view.View child = group.getChildAt(i);
-            MyButton found = child instanceof MyButton ? (((MyButton) child).getBtnText().equals(label) ? (MyButton) child : null)
-                    : child instanceof ViewGroup ? find((ViewGroup) child, label) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static void pay(Activity slip) {

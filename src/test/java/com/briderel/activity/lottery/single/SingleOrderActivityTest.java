@@ -15,7 +15,6 @@ import com.briderel.activity.buy.high.BetSuccessActivity;
 import com.briderel.activity.common.login.UserLoginActivity;
 import com.briderel.activity.lottery.join.JoinActivity;
 import com.briderel.backend.Account;
-import com.briderel.component.MyButton;
 import com.briderel.constants.AppConstants;
 import com.briderel.recharge.acitivity.RechargeActivity;
 import com.information.football.R;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -80,28 +80,6 @@ public class SingleOrderActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static MyButton pass(SingleOrderActivity slip, String label) {
-        ViewGroup panel = (ViewGroup) slip.findViewById(R.id.buy_jc_older_guoguan);
-        if (panel.getVisibility() != View.VISIBLE) {
-            slip.findViewById(R.id.buy_jc_older_show_guoguan_layout).performClick();
-        }
-        return find(panel, label);
-    }
-
-    private static MyButton find(ViewGroup group, String label) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof MyButton && ((MyButton) child).getBtnText().equals(label)) {
-                return (MyButton) child;
-            }
-            MyButton found = child instanceof ViewGroup ? find((ViewGroup) child, label) : null;
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     private static ShadowActivity.IntentForResult opened(Activity activity) throws Exception {
