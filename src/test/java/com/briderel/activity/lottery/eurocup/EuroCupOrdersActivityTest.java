@@ -1,6 +1,5 @@
 package com.briderel.activity.lottery.eurocup;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,6 +30,11 @@ import java.math.BigDecimal;
 
 import roboguice.RoboGuice;
 
+import static com.briderel.activity.lottery.jc.JcScreens.betAtStation;
+import static com.briderel.activity.lottery.jc.JcScreens.opened;
+import static com.briderel.activity.lottery.jc.JcScreens.pay;
+import static com.briderel.activity.lottery.jc.JcScreens.popupView;
+import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,15 +78,6 @@ public class EuroCupOrdersActivityTest {
                 .putExtra("lotNo", "3017").putExtra("batchCode", "2016").putExtra("isLotteryMoneyBuy", lotteryMoney)).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void pay(EuroCupOrdersActivity slip) {
-        ShadowToast.reset();
-        slip.findViewById(R.id.buy_jc_older_ok_btn).performClick();
-    }
-
     @Test
     public void theSumsFollowTheTypedMultiple() {
         EuroCupOrdersActivity slip = slip();
@@ -103,8 +98,7 @@ public class EuroCupOrdersActivityTest {
         assertEquals(1001, login.requestCode);
         Account account = TestBackend.login("13800000018", "secret1");
         pay(slip);
-        TestBackend.waitFor(() -> shadowOf(slip).peekNextStartedActivityForResult() != null);
-        assertEquals(RechargeActivity.class.getName(), shadowOf(slip).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertEquals(RechargeActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
         assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
         account.balance = new BigDecimal("30");
         pay(slip);
@@ -121,7 +115,7 @@ public class EuroCupOrdersActivityTest {
         ((EditText) slip.findViewById(R.id.buy_jc_older_beishu_edit)).setText("20");
         pay(slip);
         assertTrue(slip.findViewById(R.id.confirmPayPwdLayout).getVisibility() != View.VISIBLE);
-        assertEquals("为保证您账户的安全性，请先绑定支付密码。", text(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.popMessage));
+        assertEquals("为保证您账户的安全性，请先绑定支付密码。", popupText(R.id.popMessage));
         account.payPwd = "654321";
         RuntimeEnvironment.getApplication().getSharedPreferences("addInfo", 0).edit().putString("hasPayPwd", "1").commit();
         pay(slip);
@@ -158,8 +152,7 @@ public class EuroCupOrdersActivityTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
                 .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
         EuroCupOrdersActivity slip = slip();
-        slip.findViewById(R.id.lotteryBetSites).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        betAtStation(slip);
         TestBackend.waitFor(slip::isFinishing);
         assertEquals(BetSuccessActivity.class.getName(), shadowOf(slip).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", account.orders.get(0).getString("betSites"));
@@ -170,20 +163,19 @@ public class EuroCupOrdersActivityTest {
     public void clearingAsksFirstAndBackOffersToKeepThePicks() {
         EuroCupOrdersActivity slip = slip();
         slip.onKeyDown(KeyEvent.KEYCODE_BACK, null);
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertEquals("是否保留当前投注?", text(popup, R.id.popMessage));
-        popup.findViewById(R.id.popConfirmBtn).performClick();
+        assertEquals("是否保留当前投注?", popupText(R.id.popMessage));
+        popupView(R.id.popConfirmBtn).performClick();
         assertTrue(slip.isFinishing());
         slip = open();
         assertEquals("2注5倍 共20元", text(slip, R.id.buy_jc_older_info));
         slip.findViewById(R.id.buy_jc_older_delete_team).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popConfirmBtn).performClick();
+        popupView(R.id.popConfirmBtn).performClick();
         assertFalse(slip.isFinishing());
         assertEquals(0, ((ListView) slip.findViewById(R.id.buy_jc_older_team_listview)).getAdapter().getCount());
         assertEquals("0注5倍 共0元", text(slip, R.id.buy_jc_older_info));
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+    private static String popupText(int id) {
+        return ((TextView) popupView(id)).getText().toString();
     }
 }

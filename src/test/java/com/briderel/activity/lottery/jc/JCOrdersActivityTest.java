@@ -21,7 +21,6 @@ import com.briderel.model.JCAgainstDataBean;
 import com.briderel.recharge.acitivity.RechargeActivity;
 
 import com.briderel.TestBackend;
-import com.briderel.component.MyButton;
 import com.information.football.R;
 
 import org.junit.Before;
@@ -39,6 +38,9 @@ import java.util.ArrayList;
 
 import roboguice.RoboGuice;
 
+import static com.briderel.activity.lottery.jc.JcScreens.betAtStation;
+import static com.briderel.activity.lottery.jc.JcScreens.opened;
+import static com.briderel.activity.lottery.jc.JcScreens.pay;
 import static com.briderel.activity.lottery.jc.JcScreens.base;
 import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static com.briderel.activity.lottery.jc.JcScreens.pick;
@@ -93,16 +95,6 @@ public class JCOrdersActivityTest {
 
     private static ListView list(JCOrdersActivity slip) {
         return (ListView) slip.findViewById(R.id.buy_jc_older_team_listview);
-    }
-
-    private static void pay(JCOrdersActivity slip) {
-        ShadowToast.reset();
-        slip.findViewById(R.id.buy_jc_older_ok_btn).performClick();
-    }
-
-    private static ShadowActivity.IntentForResult opened(Activity activity) throws Exception {
-        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     @Test
@@ -220,11 +212,6 @@ public class JCOrdersActivityTest {
     private static void stations() {
         RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
                 .putString("lotterybetsiteslist", "[{\"id\":\"2\",\"name\":\"南山投注站\",\"address\":\"科技园\"}]").commit();
-    }
-
-    private static void betAtStation(JCOrdersActivity slip) {
-        slip.findViewById(R.id.lotteryBetSites).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
     }
 
     @Test

@@ -14,6 +14,8 @@ import com.information.football.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -70,13 +72,31 @@ public final class JcScreens {
         return slip(base(playIndex), picks);
     }
 
-    static String text(Activity activity, int id) {
+    public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    static View popupView(int id) {
+    public static View popupView(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView().findViewById(id);
+    }
+
+    /** Taps the slip's pay button, the last toast forgotten. */
+    public static void pay(Activity slip) {
+        ShadowToast.reset();
+        slip.findViewById(R.id.buy_jc_older_ok_btn).performClick();
+    }
+
+    /** The next screen the activity starts for a result, once it has. */
+    public static ShadowActivity.IntentForResult opened(Activity activity) throws Exception {
+        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Bets at the first lottery station of the slip's drop-down. */
+    public static void betAtStation(Activity slip) {
+        slip.findViewById(R.id.lotteryBetSites).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
     }
 
     /** The pass panel's button of the label, the panel opened first. */

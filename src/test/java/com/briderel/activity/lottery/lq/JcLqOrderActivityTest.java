@@ -41,6 +41,11 @@ import java.util.ArrayList;
 
 import roboguice.RoboGuice;
 
+import static com.briderel.activity.lottery.jc.JcScreens.betAtStation;
+import static com.briderel.activity.lottery.jc.JcScreens.opened;
+import static com.briderel.activity.lottery.jc.JcScreens.pay;
+import static com.briderel.activity.lottery.jc.JcScreens.popupView;
+import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,10 +93,6 @@ public class JcLqOrderActivityTest {
         return Robolectric.buildActivity(JcLqOrderActivity.class, intent(lotNo, danGuan, picks)).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((android.widget.TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ListView list(Activity slip) {
         return (ListView) slip.findViewById(R.id.buy_jc_older_team_listview);
     }
@@ -102,20 +103,6 @@ public class JcLqOrderActivityTest {
         for (int option : options) {
             ((ViewGroup) view.getChildAt(1 + option / 3)).getChildAt(option % 3).performClick();
         }
-    }
-
-    private static android.view.View popupView(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
-    }
-
-    private static void pay(Activity slip) {
-        ShadowToast.reset();
-        slip.findViewById(R.id.buy_jc_older_ok_btn).performClick();
-    }
-
-    private static ShadowActivity.IntentForResult opened(Activity activity) throws Exception {
-        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        return shadowOf(activity).getNextStartedActivityForResult();
     }
 
     @Test
@@ -217,11 +204,6 @@ public class JcLqOrderActivityTest {
     private static void stations() {
         RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
                 .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
-    }
-
-    private static void betAtStation(Activity slip) {
-        slip.findViewById(R.id.lotteryBetSites).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
     }
 
     @Test

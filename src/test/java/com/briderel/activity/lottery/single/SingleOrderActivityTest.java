@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
@@ -30,6 +29,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import static com.briderel.activity.lottery.jc.JcScreens.betAtStation;
+import static com.briderel.activity.lottery.jc.JcScreens.opened;
+import static com.briderel.activity.lottery.jc.JcScreens.popupView;
+import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,15 +81,6 @@ public class SingleOrderActivityTest {
         return Robolectric.buildActivity(SingleOrderActivity.class, picked(host(playIndex), picks)).setup().get();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static ShadowActivity.IntentForResult opened(Activity activity) throws Exception {
-        TestBackend.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
-        return shadowOf(activity).getNextStartedActivityForResult();
-    }
-
     @Test
     public void theHostTakesThePicksToTheSlipWithTheLargestPass() throws Exception {
         SingleOrderActivity slip = slip(0, THREE);
@@ -111,8 +105,7 @@ public class SingleOrderActivityTest {
         assertEquals("4注 1倍 共8元", text(slip, R.id.buy_jc_older_info));
         assertTrue(slip.selectView.getBetCode().startsWith("5001|1*1|"));
         slip.findViewById(R.id.buy_jc_older_beishu_edit).performClick();
-        ((PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView()
-                .findViewById(R.id.threeBtn).performClick();
+        popupView(R.id.threeBtn).performClick();
         assertEquals("4注 3倍 共24元", text(slip, R.id.buy_jc_older_info));
     }
 
@@ -123,8 +116,7 @@ public class SingleOrderActivityTest {
         slip.findViewById(R.id.topSelectBtn).performClick();
         assertEquals("发起合买的方案金额不能少于8元", ShadowToast.getTextOfLatestToast());
         slip.findViewById(R.id.buy_jc_older_beishu_edit).performClick();
-        ((PopupWindow) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()).getContentView()
-                .findViewById(R.id.twoBtn).performClick();
+        popupView(R.id.twoBtn).performClick();
         slip.findViewById(R.id.topSelectBtn).performClick();
         assertEquals(JoinActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
     }
@@ -172,8 +164,7 @@ public class SingleOrderActivityTest {
                 .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
         SingleOrderActivity slip = slip(0, THREE);
         for (int i = 0; i < 2; i++) {
-            slip.findViewById(R.id.lotteryBetSites).performClick();
-            ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+            betAtStation(slip);
             if (i == 0) {
                 assertEquals(RechargeActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
                 assertEquals("余额不足，请先充值", ShadowToast.getTextOfLatestToast());
