@@ -14,7 +14,6 @@ import com.briderel.activity.buy.high.BetSuccessActivity;
 import com.briderel.activity.common.login.UserLoginActivity;
 import com.briderel.activity.lottery.join.JoinActivity;
 import com.briderel.backend.Account;
-import com.briderel.constants.AppConstants;
 import com.briderel.recharge.acitivity.RechargeActivity;
 import com.information.football.R;
 
@@ -159,7 +158,6 @@ public class SingleOrderActivityTest {
     @Test
     public void aBetAtAStationIsRechargedForThenPlaced() throws Exception {
         Account account = TestBackend.login("13800000017", "secret1");
-        AppConstants.showBetSites = true;
         RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
                 .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
         SingleOrderActivity slip = slip(0, THREE);
