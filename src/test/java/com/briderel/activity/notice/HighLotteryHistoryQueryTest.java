@@ -92,6 +92,7 @@ public class HighLotteryHistoryQueryTest {
         assertArrayEquals(new String[]{"近期开奖", "走势图", "前三走势"}, tabTitles());
         assertArrayEquals(new String[]{"2024061508期", "08 02 07 03 05"}, row(R.id.noticeBallFragment, 0));
         assertEquals(8, rows(R.id.noticeBallFragment).getCount());
+        TestBackend.waitFor(() -> activity.batchCodeText.getText().toString().startsWith("距"));
         assertTrue(activity.batchCodeText.getText().toString().startsWith("距2024061509期截止"));
     }
 
