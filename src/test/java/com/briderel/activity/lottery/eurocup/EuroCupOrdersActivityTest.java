@@ -34,6 +34,7 @@ import static com.briderel.activity.lottery.jc.JcScreens.betAtStation;
 import static com.briderel.activity.lottery.jc.JcScreens.opened;
 import static com.briderel.activity.lottery.jc.JcScreens.pay;
 import static com.briderel.activity.lottery.jc.JcScreens.popupView;
+import static com.briderel.activity.lottery.jc.JcScreens.station;
 import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,8 +150,7 @@ public class EuroCupOrdersActivityTest {
     public void aBetAtAStationIsPlacedThere() throws Exception {
         Account account = TestBackend.login("13800000018", "secret1");
         account.balance = new BigDecimal("20");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
-                .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
+        station("1");
         EuroCupOrdersActivity slip = slip();
         betAtStation(slip);
         TestBackend.waitFor(slip::isFinishing);

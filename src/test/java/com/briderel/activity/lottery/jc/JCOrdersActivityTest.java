@@ -46,6 +46,7 @@ import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static com.briderel.activity.lottery.jc.JcScreens.pick;
 import static com.briderel.activity.lottery.jc.JcScreens.popupView;
 import static com.briderel.activity.lottery.jc.JcScreens.slip;
+import static com.briderel.activity.lottery.jc.JcScreens.station;
 import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -209,15 +210,10 @@ public class JCOrdersActivityTest {
         assertEquals("4.0元", recharge.intent.getStringExtra("orderAmount"));
     }
 
-    private static void stations() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
-                .putString("lotterybetsiteslist", "[{\"id\":\"2\",\"name\":\"南山投注站\",\"address\":\"科技园\"}]").commit();
-    }
-
     @Test
     public void aBetAtAStationIsPlacedThereOrRechargedFor() throws Exception {
         Account account = TestBackend.login("13800000016", "secret1");
-        stations();
+        station("2");
         JCOrdersActivity slip = slip(0, THREE);
         assertEquals(View.VISIBLE, slip.findViewById(R.id.lotteryBetSites).getVisibility());
         betAtStation(slip);
@@ -234,7 +230,7 @@ public class JCOrdersActivityTest {
     public void goldBeansShortAreBoughtWithCashOnceTheBalancesAreKnown() throws Exception {
         Account account = TestBackend.login("13800000016", "secret1");
         account.balance = new BigDecimal("100");
-        stations();
+        station("2");
         JCOrdersActivity slip = slip(base(new Intent(RuntimeEnvironment.getApplication(), JCBaseActivity.class).putExtra("goldLottery", true)), THREE);
         assertEquals("2注10倍 共40金豆", text(slip, R.id.buy_jc_older_info));
         betAtStation(slip);

@@ -72,6 +72,12 @@ public final class JcScreens {
         return slip(base(playIndex), picks);
     }
 
+    /** One betting station (the given id) saved as the app's station list, as the account settings save it. */
+    public static void station(String id) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
+                .putString("lotterybetsiteslist", "[{\"id\":\"" + id + "\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

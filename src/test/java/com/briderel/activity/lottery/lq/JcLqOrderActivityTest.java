@@ -45,6 +45,7 @@ import static com.briderel.activity.lottery.jc.JcScreens.betAtStation;
 import static com.briderel.activity.lottery.jc.JcScreens.opened;
 import static com.briderel.activity.lottery.jc.JcScreens.pay;
 import static com.briderel.activity.lottery.jc.JcScreens.popupView;
+import static com.briderel.activity.lottery.jc.JcScreens.station;
 import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static org.junit.Assert.assertEquals;
@@ -201,15 +202,10 @@ public class JcLqOrderActivityTest {
         assertEquals("4.0元", recharge.intent.getStringExtra("orderAmount"));
     }
 
-    private static void stations() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
-                .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
-    }
-
     @Test
     public void aBetAtAStationIsPlacedThereOrRechargedFor() throws Exception {
         Account account = TestBackend.login("13800000017", "secret1");
-        stations();
+        station("1");
         JcLqOrderActivity slip = slip("3001", false, THREE);
         betAtStation(slip);
         assertEquals(RechargeActivity.class.getName(), opened(slip).intent.getComponent().getClassName());
@@ -225,7 +221,7 @@ public class JcLqOrderActivityTest {
     public void goldBeansShortAreBoughtWithCashOnceTheBalancesAreKnown() throws Exception {
         Account account = TestBackend.login("13800000017", "secret1");
         account.balance = new BigDecimal("100");
-        stations();
+        station("1");
         Intent intent = intent("3001", false, THREE);
         get(NumberBasket.class).getBetAndGift().setGoldLottery(true);
         JcLqOrderActivity slip = Robolectric.buildActivity(JcLqOrderActivity.class, intent).setup().get();

@@ -31,6 +31,7 @@ import java.math.BigDecimal;
 import static com.briderel.activity.lottery.jc.JcScreens.betAtStation;
 import static com.briderel.activity.lottery.jc.JcScreens.opened;
 import static com.briderel.activity.lottery.jc.JcScreens.popupView;
+import static com.briderel.activity.lottery.jc.JcScreens.station;
 import static com.briderel.activity.lottery.jc.JcScreens.text;
 import static com.briderel.activity.lottery.jc.JcScreens.pass;
 import static org.junit.Assert.assertEquals;
@@ -158,8 +159,7 @@ public class SingleOrderActivityTest {
     @Test
     public void aBetAtAStationIsRechargedForThenPlaced() throws Exception {
         Account account = TestBackend.login("13800000017", "secret1");
-        RuntimeEnvironment.getApplication().getSharedPreferences("lotterybetsites", 0).edit()
-                .putString("lotterybetsiteslist", "[{\"id\":\"1\",\"name\":\"福田投注站\",\"address\":\"深南大道\"}]").commit();
+        station("1");
         SingleOrderActivity slip = slip(0, THREE);
         for (int i = 0; i < 2; i++) {
             betAtStation(slip);
