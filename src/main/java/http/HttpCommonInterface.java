@@ -120,7 +120,7 @@ public class HttpCommonInterface {
     /** Starts a joint purchase plan of the bet (amounts in fen); the result holds its caseId. */
     public String a(BetAndGiftPojo bet) {
         return post("startJoin", "userno", bet.getUserno(), "lotNo", bet.getLotno(), "batchCode", bet.getBatchcode(),
-                "bet_code", bet.getBet_code(), "amount", bet.getAmount(), "buyAmt", bet.getBuyAmt(), "safeAmt", bet.getSafeAmt(),
+                "bet_code", bet.getBet_code(), "lotmulti", bet.getLotmulti(), "amount", bet.getAmount(), "buyAmt", bet.getBuyAmt(), "safeAmt", bet.getSafeAmt(),
                 "commisionRation", bet.getCommisionRation(), "minAmt", bet.getMinAmt(), "visibility", bet.getVisibility());
     }
 

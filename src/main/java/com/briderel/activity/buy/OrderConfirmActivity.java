@@ -12,6 +12,7 @@ import com.briderel.activity.buy.high.BetSuccessActivity;
 import com.briderel.activity.buy.high.IntelligentTrackingNumber;
 import com.briderel.activity.buy.zixuan.AddView;
 import com.briderel.activity.common.login.UserLoginActivity;
+import com.briderel.activity.gold.GoldOrderForCashActivity;
 import com.briderel.application.NumberBasket;
 import com.briderel.constants.LotteryManager;
 import com.briderel.controller.service.LotteryService;
@@ -90,7 +91,7 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
             bets += line.getZhuShu();
         }
         boolean chase = getIntent().getBooleanExtra("isTurnZhuiHao", false);
-        amountText.setText("共" + bets + "注 " + (chase ? "追" + bet.getBatchnum() + "期 " : "") + yuan() + "元");
+        amountText.setText("共" + bets + "注 " + (chase ? "追" + bet.getBatchnum() + "期 " : "") + yuan() + unit());
         findViewById(R.id.backFinishBtn).setOnClickListener(this);
         findViewById(R.id.orderPayBtn).setOnClickListener(this);
         View chaseButton = findViewById(R.id.orderChaseBtn);
@@ -102,6 +103,11 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
 
     private String yuan() {
         return String.valueOf(Integer.parseInt(bet.getAmount()) / 100);
+    }
+
+    /** A gold bet is paid in gold beans, a bean a 元. */
+    private String unit() {
+        return bet.isGoldLottery() ? "金豆" : "元";
     }
 
     @Override
@@ -171,7 +177,7 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
         }
     }
 
-    /** The bet refused: the backend's message; a balance too low opens the recharge. */
+    /** The bet refused: the backend's message; a balance too low opens the recharge (of gold beans for a gold bet). */
     @Override
     public void errorCallBack(String errorCode, String message, String data, String tag) {
         if (!this.tag.equals(tag)) {
@@ -183,7 +189,7 @@ public class OrderConfirmActivity extends QmcBaseActivity implements BatchCodeCa
         }
         ToastUtils.show(this, message);
         if ("1002".equals(errorCode)) {
-            startActivity(new Intent(this, RechargeActivity.class).putExtra("orderAmount", yuan() + "元")
+            startActivity(new Intent(this, bet.isGoldLottery() ? GoldOrderForCashActivity.class : RechargeActivity.class).putExtra("orderAmount", yuan() + unit())
                     .putExtra("turnDirection", "puTongBet"));
         }
     }

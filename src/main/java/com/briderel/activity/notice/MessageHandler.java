@@ -54,6 +54,7 @@ class MessageHandler extends Handler {
         } else if (what == 2) {
             return batchCode + "期已截止";
         }
-        return String.format("距%s期截止 %02d:%02d", batchCode, secondsLeft / 60, secondsLeft % 60);
+        String time = String.format("%02d:%02d", secondsLeft / 60 % 60, secondsLeft % 60);
+        return "距" + batchCode + "期截止 " + (secondsLeft >= 3600 ? secondsLeft / 3600 + ":" + time : time);
     }
 }

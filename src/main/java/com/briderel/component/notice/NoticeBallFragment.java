@@ -163,11 +163,12 @@ public class NoticeBallFragment extends Fragment implements BatchCodeCallback {
         if (direction) {
             return;
         }
+        this.lotNo = lotNo;
         rows.clear();
         hits.clear();
         for (PrizeInfoBean prize : prizes) {
             String winCode = prize.getWinCode();
-            rows.add(new String[]{prize.getBatchCode() + "期", TextUtils.isEmpty(winCode) ? "等待开奖" : winCode.replace(",", " ")});
+            rows.add(new String[]{prize.getBatchCode() + "期", winCodeText(winCode)});
             hits.add(new boolean[2]);
         }
         show(rowAdapter);
@@ -239,6 +240,21 @@ public class NoticeBallFragment extends Fragment implements BatchCodeCallback {
         return row;
     }
 
+    /** A draw as the bet screens show it: 快乐扑克's as cards. */
+    private String winCodeText(String winCode) {
+        if (TextUtils.isEmpty(winCode)) {
+            return "等待开奖";
+        }
+        if ("2009".equals(lotNo)) {
+            StringBuilder cards = new StringBuilder();
+            for (int card : PublicMethod.parseWinCode(winCode)) {
+                cards.append(PublicMethod.getCardText(card)).append(' ');
+            }
+            return cards.toString().trim();
+        }
+        return winCode.replace(",", " ").replace("|", " | ");
+    }
+
     /** The draws' rows; the one of the current batch is marked. */
     public class HistoryAdapter extends BaseAdapter {
 
@@ -273,20 +289,6 @@ public class NoticeBallFragment extends Fragment implements BatchCodeCallback {
             row.setText("第" + draw.getBatchCode() + "期  " + winCodeText(draw.getWinCode()));
             row.setTextColor(draw.getBatchCode().equals(batchCode) ? Color.RED : Color.DKGRAY);
             return row;
-        }
-
-        private String winCodeText(String winCode) {
-            if (TextUtils.isEmpty(winCode)) {
-                return "等待开奖";
-            }
-            if ("2009".equals(lotNo)) {
-                StringBuilder cards = new StringBuilder();
-                for (int card : PublicMethod.parseWinCode(winCode)) {
-                    cards.append(PublicMethod.getCardText(card)).append(' ');
-                }
-                return cards.toString().trim();
-            }
-            return winCode.replace(",", " ").replace("|", " | ");
         }
     }
 }

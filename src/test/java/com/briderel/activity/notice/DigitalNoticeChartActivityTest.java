@@ -77,12 +77,15 @@ public class DigitalNoticeChartActivityTest {
 
     @Test
     public void theDrawListShowsTheNewestDrawFirstAndTheCountdown() throws Exception {
+        // the batch closes in 2 hours and 100 seconds
+        backend.data.getJSONObject("lotteries").getJSONObject("1001").put("offset", 86400 - 7300 - System.currentTimeMillis() / 1000 % 86400);
         open("1001", 0);
         assertEquals("2024068期", listText(0, R.id.noticeChartBatch));
         assertEquals("06 10 23 24 30 33", listText(0, R.id.noticeChartRed));
         assertEquals("06", listText(0, R.id.noticeChartBlue));
         assertEquals(8, list().getAdapter().getCount());
         TestBackend.waitFor(() -> activity.topSelectBtn.getText().toString().startsWith("距2024069期截止"));
+        assertTrue(activity.topSelectBtn.getText().toString().matches("距2024069期截止 2:01:\\d\\d"));
         assertFalse(activity.progressDialog.isShowing());
     }
 

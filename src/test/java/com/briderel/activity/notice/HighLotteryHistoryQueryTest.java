@@ -146,7 +146,7 @@ public class HighLotteryHistoryQueryTest {
         assertEquals("1", row(R.id.noticeDirectionFragment, 0)[1]);
         open(intent("2009"));
         assertArrayEquals(new String[]{"近期开奖", "走势图"}, tabTitles());
-        assertArrayEquals(new String[]{"2024061508期", "H03 D04 D07"}, row(R.id.noticeBallFragment, 0));
+        assertArrayEquals(new String[]{"2024061508期", "♥3 ♦4 ♦7"}, row(R.id.noticeBallFragment, 0));
         assertEquals("3", row(R.id.noticeDirectionFragment, 0)[3]);
     }
 

@@ -42,6 +42,7 @@ import com.google.inject.Inject;
 import com.information.football.R;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -641,15 +642,55 @@ public abstract class ZixuanAndJiXuan extends RoboFragmentActivity implements Vi
         return 0;
     }
 
-    /** Whether a bet with this hint code can go on; if not, the bottom bar shows why. */
+    /**
+     * Whether a bet with this hint code can go on; if not, the bottom bar shows why, or with no
+     * picks ("random") 机选 picks a bet for the next tap.
+     */
     public boolean checkBetHint(String hint) {
         if ("true".equals(hint)) {
             return true;
         }
-        String message = "random".equals(hint) ? "请至少选择一注"
-                : "false".equals(hint) ? "单次投注不能超过10000注"
+        if ("random".equals(hint)) {
+            pickAtRandom();
+            return false;
+        }
+        String message = "false".equals(hint) ? "单次投注不能超过10000注"
                 : "isGoldLottery".equals(hint) ? "金豆投注每次只能投一注" : hint;
         ((BetBottomLayout) findViewById(R.id.bottomLayout)).showPopupWindow(message);
+        return false;
+    }
+
+    /** 机选: picks at random, table by table, the fewest balls that make a bet on the shown play. */
+    private void pickAtRandom() {
+        BallConfig[] tables = currentPanel.getTables();
+        int most = 0;
+        for (BallConfig table : tables) {
+            most += Math.min(table.selectLimit, table.ballNum);
+        }
+        for (int total = 1; total <= most && !pickAtRandom(tables, 0, total); total++) {
+        }
+        updateBetSummary();
+    }
+
+    /** Picks left balls over the tables from table on, as many as it can in the first ones. */
+    private boolean pickAtRandom(BallConfig[] tables, int table, int left) {
+        if (table == tables.length) {
+            return left == 0 && getBetCount() > 0;
+        }
+        List<Integer> balls = new ArrayList<Integer>();
+        for (int i = 0; i < tables[table].ballNum; i++) {
+            balls.add(i);
+        }
+        for (int count = Math.min(left, Math.min(tables[table].selectLimit, balls.size())); count >= 0; count--) {
+            Collections.shuffle(balls);
+            for (int i = 0; i < count; i++) {
+                tables[table].ballTable.onBallClick(tables[table].selectLimit, balls.get(i));
+            }
+            if (pickAtRandom(tables, table + 1, left - count)) {
+                return true;
+            }
+            tables[table].ballTable.clearAll();
+        }
         return false;
     }
 

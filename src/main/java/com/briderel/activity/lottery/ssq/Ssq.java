@@ -406,11 +406,8 @@ public class Ssq extends ZixuanAndJiXuan {
 			String str = countBets(playAreas, countMultiplier);
 			if (bottomLayout != null) {
 				bottomLayout.setZhuShu("" + str, playType, isNoBet());
-				// lotNo is always "1001" here, so the amount is left unchanged whenever
-				// goldLottery is set. Otherwise the amount is 2 per bet, e.g. 7 bets give 14.
-				if(!goldLottery || !lotNo.equals("1001")){
-					bottomLayout.setAmount("" + Integer.valueOf(str) * 2, goldLottery);
-				}	
+				// The amount is 2 per bet, in gold beans in gold mode, e.g. 7 bets give 14.
+				bottomLayout.setAmount("" + Integer.valueOf(str) * 2, goldLottery);
 				bottomLayout.closePopupWindow();
 			}
 		} catch (Exception e) {

@@ -108,10 +108,15 @@ public class DltTest {
     }
 
     @Test
-    public void aBetWithNoBallsOrTooFewSaysWhy() throws Exception {
+    public void aBetWithNoBallsPicksOneAtRandomAndOneWithTooFewSaysWhy() throws Exception {
         Dlt dlt = open(Dlt.class);
         assertEquals(null, bet(dlt));
-        assertEquals("请至少选择一注", hint());
+        assertEquals(5, dlt.ballConfigs[0].ballTable.getSelectedCount());
+        assertEquals(2, dlt.ballConfigs[1].ballTable.getSelectedCount());
+        assertEquals("共1注", text(dlt, R.id.bottomZhuShuText));
+        assertEquals("2元", text(dlt, R.id.bottomAmountText));
+        assertEquals(OrderConfirmActivity.class.getName(), bet(dlt).getComponent().getClassName());
+        dlt.findViewById(R.id.bottomClearBtn).performClick();
         pick(dlt, 0, 0);
         assertEquals(null, hint());
         bet(dlt);

@@ -79,8 +79,11 @@ public class JoinActivityTest {
         return Robolectric.buildActivity(JoinActivity.class, new Intent(RuntimeEnvironment.getApplication(), JoinActivity.class)).setup().get();
     }
 
+    /** The slip's two bets at 5倍. */
     private static JoinActivity openJc() {
-        return open(bet("3010", "", JC_CODE, 20));
+        BetAndGiftPojo bet = bet("3010", "", JC_CODE, 20);
+        bet.setLotmulti("5");
+        return open(bet);
     }
 
     private static String text(Activity activity, int id) {
@@ -177,6 +180,7 @@ public class JoinActivityTest {
         assertEquals("3", plan.getString("commisionRatio"));
         assertEquals("3", plan.getString("visibility"));
         assertEquals(JC_CODE, plan.getString("betCode"));
+        assertEquals("5", plan.getString("multiple"));
         assertEquals(0, new BigDecimal("92").compareTo(account.balance));
         assertTrue(join.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(join).getResultCode());

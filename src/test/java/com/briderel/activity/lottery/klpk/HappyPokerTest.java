@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.briderel.BetScreens;
 import com.briderel.TestBackend;
 import com.briderel.activity.buy.OrderConfirmActivity;
+import com.briderel.activity.gold.GoldOrderForCashActivity;
 import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
 import com.briderel.component.animation.PayDialogListener;
@@ -41,6 +42,7 @@ import static com.briderel.BetScreens.pick;
 import static com.briderel.BetScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +80,15 @@ public class HappyPokerTest {
         LinearLayout lines = Robolectric.buildActivity(OrderConfirmActivity.class, order).setup().get().findViewById(R.id.orderLinesLayout);
         assertEquals("对子单选  AA  1注", ((TextView) lines.getChildAt(0)).getText().toString());
         assertEquals("对子包选  包选  1注", ((TextView) lines.getChildAt(1)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyBetPicksAtRandomTheCardsItsPlayNeeds() throws Exception {
+        HappyPoker poker = open(HappyPoker.class);
+        choose(poker, "任选三", 0);
+        assertNull(bet(poker));
+        assertEquals(3, poker.playInfos[0].ballTable.getSelectedCount());
+        assertEquals("共1注", text(poker, R.id.bottomZhuShuText));
     }
 
     @Test
@@ -158,8 +169,15 @@ public class HappyPokerTest {
         assertEquals("2金豆", text(poker, R.id.bottomAmountText));
         assertEquals("若中奖:奖金5金豆，您将盈利3金豆", text(poker, R.id.bottomTishiText));
         Account account = TestBackend.login("13800000150", "secret1");
-        account.goldBalance = new BigDecimal("5");
+        account.goldBalance = BigDecimal.ONE;
         OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, bet(poker)).setup().get();
+        assertEquals("共1注 2金豆", text(confirm, R.id.orderAmountText));
+        confirm.findViewById(R.id.orderPayBtn).performClick();
+        TestBackend.waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent recharge = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(GoldOrderForCashActivity.class.getName(), recharge.getComponent().getClassName());
+        assertEquals("2金豆", recharge.getStringExtra("orderAmount"));
+        account.goldBalance = new BigDecimal("5");
         confirm.findViewById(R.id.orderPayBtn).performClick();
         TestBackend.waitFor(confirm::isFinishing);
         assertEquals(0, new BigDecimal("3").compareTo(account.goldBalance));

@@ -89,6 +89,10 @@ public class SsqTest {
         ssq.findViewById(R.id.nextStepLayout).performClick();
         assertNull(ssq.findViewById(R.id.guideStepText));
 
+        assertNull(bet(ssq));
+        assertEquals(6, ssq.playAreas[0].ballTable.getChosenCount());
+        assertEquals("2金豆", text(ssq, R.id.bottomAmountText));
+        ssq.findViewById(R.id.bottomClearBtn).performClick();
         pick(ssq, 0, 0, 1, 2, 3, 4, 5, 6);
         pick(ssq, 1, 0);
         assertNull(bet(ssq));
