@@ -260,7 +260,7 @@ public class FootBallLiveActivity extends RoboActivity implements View.OnClickLi
              * 初始化选中足球比赛或北京单场比赛标题
              */
             topSelectImg.setVisibility(View.VISIBLE);
-            matchTabTitle.setText(lotteryNames[lotteryIndex]);
+            updateTabLabels();
             if (matchSelectWindow != null) {
                 matchSelectWindow.setIndex(lotteryIndex, 0);
             }

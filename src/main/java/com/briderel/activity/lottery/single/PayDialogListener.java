@@ -23,12 +23,12 @@ class PayDialogListener implements View.OnClickListener {
         final MultipleBetPopup popup = new MultipleBetPopup(activity);
         long bets = activity.selectView.getBetCount();
         popup.setBetData("bjdc", defaultMultiple, activity.multipleEdit.getText().toString(), String.valueOf(bets), false, false, bets * 2);
+        popup.setTheoreticalBonus(activity.selectView.getPredictMoney());
         popup.setValueListener(value -> {
             activity.multipleEdit.setText(value);
             activity.selectView.refreshPrizeText();
             popup.setTheoreticalBonus(activity.selectView.getPredictMoney());
         });
         popup.show(activity, activity.mainLayout);
-        popup.setTheoreticalBonus(activity.selectView.getPredictMoney());
     }
 }

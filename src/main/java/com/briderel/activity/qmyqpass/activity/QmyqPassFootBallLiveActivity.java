@@ -215,7 +215,7 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 			lotCode = lotNoCodes[lotteryIndex];
 			syncParentTab (false) ;
 			topSelectImage.setVisibility(View.VISIBLE);
-			matchTitleView.setText(lotteryNames[lotteryIndex]);
+			updateTabTexts();
 			if (matchSelectWindow != null ) {
 				matchSelectWindow.setSelection(lotteryIndex, 0);
 			}

@@ -933,9 +933,9 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
         // in startThirdLogin can finish.
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
         // Request codes: 100 nickname, 101 password, 102 phone, 103 pay password, 104 security
-        // question, 203 safety setting, 205 withdraw info, 206 format setting, 1001 login. For the
-        // head picture: 110 is an album pick, 111 a camera shot, 112 a crop result. Only RESULT_OK
-        // and RESULT_CANCELED are acted on.
+        // question, 203 safety setting, 205 withdraw info, 206 format setting, 207 account setting,
+        // 1001 login. For the head picture: 110 is an album pick, 111 a camera shot, 112 a crop
+        // result. Only RESULT_OK and RESULT_CANCELED are acted on.
         switch (resultCode) {
             case Activity.RESULT_OK:
                 if (requestCode == 100) {
@@ -1034,6 +1034,11 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
 
                 if (requestCode == 206) {
                     refreshFormatSettingView();
+                }
+
+                if (requestCode == 207) {
+                    refreshUserInfo();
+                    refreshInfoViews();
                 }
 
                 if (requestCode == 110) {//从相册选择图片返回

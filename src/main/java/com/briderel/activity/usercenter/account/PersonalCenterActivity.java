@@ -1048,6 +1048,10 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
                 if (requestCode == 206) {
                     onPersonalInfoRefreshed();
                 }
+                if (requestCode == 207) {
+                    refreshUserInfo();
+                    bindClickListeners();
+                }
                 if (requestCode == 110) {
                     if (data != null) {
                         try {

@@ -104,6 +104,15 @@ public class FootBallLiveActivityTest {
     }
 
     @Test
+    public void openedForAnIssueLotteryItGoesByIssue() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FootBallLiveActivity.class).putExtra("lotNo", "bjdc");
+        live = Robolectric.buildActivity(FootBallLiveActivity.class, intent).setup().get();
+        showsMatches("博德闪耀", "马尔默");
+        assertEquals("上一期", ((TextView) live.findViewById(R.id.yesterdayBtn)).getText().toString());
+        assertEquals("下一期", ((TextView) live.findViewById(R.id.nextDayBtn)).getText().toString());
+    }
+
+    @Test
     public void theLeagueFilterShowsOneLeagueOrAll() throws Exception {
         open("德国", "匈牙利", "川崎前锋");
         live.topSelectImg.performClick();

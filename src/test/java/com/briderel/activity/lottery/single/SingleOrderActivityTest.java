@@ -105,6 +105,7 @@ public class SingleOrderActivityTest {
         assertEquals("4注 1倍 共8元", text(slip, R.id.buy_jc_older_info));
         assertTrue(slip.selectView.getBetCode().startsWith("5001|1*1|"));
         slip.findViewById(R.id.buy_jc_older_beishu_edit).performClick();
+        assertEquals(View.VISIBLE, popupView(R.id.multipleBonus).getVisibility());
         popupView(R.id.threeBtn).performClick();
         assertEquals("4注 3倍 共24元", text(slip, R.id.buy_jc_older_info));
     }

@@ -83,6 +83,14 @@ public class QmyqPassFootBallLiveActivityTest {
     }
 
     @Test
+    public void openedForAnIssueLotteryItGoesByIssue() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QmyqPassFootBallLiveActivity.class).putExtra("lotNo", "bjdc");
+        live = LiveLists.start(Robolectric.buildActivity(QmyqPassFootBallLiveActivity.class, intent)).get();
+        showsMatches("博德闪耀", "马尔默");
+        assertEquals("上一期", ((TextView) live.findViewById(R.id.yesterdayBtn)).getText().toString());
+    }
+
+    @Test
     public void theDayChangesByItsButtonsAndPickerAndTheLivePageLoadsOnce() throws Exception {
         open(TODAY);
         live.findViewById(R.id.yesterdayBtn).performClick();

@@ -287,5 +287,10 @@ public class QmyqPassPersonalCenterActivityTest {
         assertEquals(PersonalCenterAccountSettingActivity.class.getName(), started.intent.getComponent().getClassName());
         assertEquals(207, started.requestCode);
         assertEquals(account.userno, started.intent.getStringExtra("userNo"));
+        // the setting saves the phone it bound with the user and returns RESULT_OK
+        saveAccount(a -> a.setMobileId("13812345678"));
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, visibility(R.id.container_account_setting));
+        assertEquals("138****5678", text(R.id.personTelePhoneNum));
     }
 }
