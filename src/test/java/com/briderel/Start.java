@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Parcelable;
 import android.view.View;
 
+import com.alibaba.fastjson.JSON;
 import com.briderel.activity.home.MainActivity;
 
 import org.junit.Test;
@@ -20,8 +22,8 @@ import java.io.FileOutputStream;
 
 /**
  * The app's start (README): the backend stand-in is started, an activity (MainActivity unless
- * -Dactivity names another, with -Dextras=name=value,... where a quoted value 'x' stays text) is
- * launched in Robolectric, and a picture of its screen is written to target/start.png.
+ * -Dactivity names another, with -Dextras=name=value,... where a quoted value 'x' stays text and
+ * a value Class{json} is that Parcelable bean) is launched in Robolectric, and a picture of its screen is written to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,12 +34,15 @@ public class Start {
         TestBackend.start();
         Class<? extends Activity> screen = Class.forName(System.getProperty("activity", MainActivity.class.getName())).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
-        for (String extra : System.getProperty("extras", "").split(",")) {
+        for (String extra : System.getProperty("extras", "").split(",(?=\\w+=)")) {
             String[] pair = extra.split("=", 2);
             if (pair.length < 2) {
                 continue;
             }
-            if (pair[1].startsWith("'") && pair[1].endsWith("'")) {
+            if (pair[1].matches("[\\w.]+\\{.*}")) {
+                int json = pair[1].indexOf('{');
+                intent.putExtra(pair[0], (Parcelable) JSON.parseObject(pair[1].substring(json), Class.forName(pair[1].substring(0, json))));
+            } else if (pair[1].startsWith("'") && pair[1].endsWith("'")) {
                 intent.putExtra(pair[0], pair[1].substring(1, pair[1].length() - 1));
             } else if (pair[1].matches("-?\\d+")) {
                 intent.putExtra(pair[0], Integer.parseInt(pair[1]));

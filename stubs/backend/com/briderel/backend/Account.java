@@ -43,8 +43,9 @@ public class Account {
     public String safeAnswer;
     /** The bound QQ, WeChat or Weibo accounts: type to openid. */
     public final Map<String, String> unionUsers = new LinkedHashMap<String, String>();
-    /** The uploaded head picture. */
+    /** The uploaded head picture, and where the backend serves it. */
     public byte[] headPic;
+    String headPicUrl;
     /** How the user has the app show plays and matches; the defaults until the user changes it. */
     public JSONObject formatTable;
 
@@ -98,6 +99,7 @@ public class Account {
         json.put("hasPayPwd", payPwd == null ? "0" : "1");
         json.put("safeQuestion", safeQuestion);
         json.put("unionUsers", String.join(",", unionUsers.keySet()));
+        json.put("headpic", headPicUrl);
         JSONObject couponState = new JSONObject(true);
         couponState.put("display", coupons > 0 ? "1" : "0");
         couponState.put("memo", coupons + "张可用");

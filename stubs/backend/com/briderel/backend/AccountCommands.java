@@ -117,6 +117,7 @@ class AccountCommands {
                 throw new BackendException("9995", "图片无效");
             }
             user.headPic = image;
+            user.headPicUrl = backend.headPicUrl(user);
             return new Backend.Reply(null, "头像上传成功", 0);
         });
         backend.register("getImageCode", request -> {

@@ -89,6 +89,7 @@ public class Backend {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/api", this::handle);
         server.createContext("/match", exchange -> LiveCommands.matchPage(this, exchange));
+        server.createContext("/headpic/", this::headPic);
         server.start();
     }
 
@@ -186,6 +187,29 @@ public class Backend {
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
+        out.close();
+    }
+
+    /** Where this server serves the account's head picture. */
+    String headPicUrl(Account account) {
+        return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + "/headpic/" + account.userno;
+    }
+
+    /** The head picture of the account whose number ends the path. */
+    private void headPic(HttpExchange exchange) throws IOException {
+        Account account;
+        synchronized (this) {
+            account = accounts.get(exchange.getRequestURI().getPath().substring("/headpic/".length()));
+        }
+        byte[] image = account == null ? null : account.headPic;
+        if (image == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.sendResponseHeaders(200, image.length);
+        OutputStream out = exchange.getResponseBody();
+        out.write(image);
         out.close();
     }
 

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,7 @@ import com.briderel.constants.FileConstants;
 import com.briderel.model.ReturnBean;
 import com.briderel.recharge.acitivity.RechargeActivity;
 import com.briderel.recharge.acitivity.WithdrawMoneyActivity;
+import com.briderel.util.CutCircleImgUtils;
 import com.briderel.util.SerializationUtils;
 import com.information.football.R;
 
@@ -39,8 +43,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.Map;
+
+import http.HttpCommonInterface;
+import roboguice.RoboGuice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,6 +121,25 @@ public class PersonalActivityTest {
         assertEquals(UserLoginActivity.class.getName(), click(R.id.userName).getComponent().getClassName());
         assertTrue(prefs("formatSetting").getBoolean("formatSettingShowFlag", false));
         assertEquals(UserLoginActivity.class.getName(), click(R.id.btn_withdrawals).getComponent().getClassName());
+    }
+
+    @Test
+    public void anUploadedHeadPictureIsLoadedFromTheBackendAndKept() throws Exception {
+        Account account = TestBackend.login("13700000009", "secret1");
+        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.BLUE);
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(HttpCommonInterface.class)
+                .uploadHeadPic(account.userno, "png", "8", "8", file.getPath());
+        for (int i = 0; i < 2; i++) {
+            openLoggedIn();
+            CutCircleImgUtils head = (CutCircleImgUtils) activity.findViewById(R.id.user_head_image);
+            TestBackend.waitFor(() -> head.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(4, 4) == Color.BLUE);
+        }
     }
 
     @Test
