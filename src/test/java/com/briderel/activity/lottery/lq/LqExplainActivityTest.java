@@ -11,9 +11,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.briderel.TestBackend;
+import com.briderel.activity.lottery.live.LiveLists;
 import com.briderel.backend.Backend;
 import com.information.football.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,9 +37,15 @@ public class LqExplainActivityTest {
         backend = TestBackend.start();
     }
 
+    /** Closes the screens, so that no answer still on its way reaches them in a later test. */
+    @After
+    public void tearDown() {
+        LiveLists.closeAll();
+    }
+
     private void open(String eventKey, String leagueName) {
         Intent intent = new Intent().putExtra("lotNo", "jclq").putExtra("eventKey", eventKey).putExtra("leagueName", leagueName);
-        activity = Robolectric.buildActivity(LqExplainActivity.class, intent).setup().get();
+        activity = LiveLists.start(Robolectric.buildActivity(LqExplainActivity.class, intent)).get();
     }
 
     private String text(int id) {

@@ -18,11 +18,13 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.briderel.TestBackend;
 import com.briderel.activity.lottery.jc.analysis.AnalysisZqOddsDetailActivity;
+import com.briderel.activity.lottery.live.LiveLists;
 import com.briderel.backend.Backend;
 import com.briderel.constants.AppConstants;
 import com.briderel.model.analysis.OddsKellyBean;
 import com.information.football.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,9 +49,15 @@ public class ZqExplainActivityTest {
         backend = TestBackend.start();
     }
 
+    /** Closes the screens, so that no answer still on its way reaches them in a later test. */
+    @After
+    public void tearDown() {
+        LiveLists.closeAll();
+    }
+
     private void open(String eventKey) {
         Intent intent = new Intent().putExtra("lotNo", "jczq").putExtra("eventKey", eventKey).putExtra("mfKey", "m5001");
-        activity = Robolectric.buildActivity(ZqExplainActivity.class, intent).setup().get();
+        activity = LiveLists.start(Robolectric.buildActivity(ZqExplainActivity.class, intent)).get();
     }
 
     private void openArsenalChelsea() throws Exception {
