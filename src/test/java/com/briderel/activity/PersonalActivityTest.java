@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -21,6 +19,7 @@ import com.briderel.activity.home.MainActivity;
 import com.briderel.activity.setting.SettingActivity;
 import com.briderel.activity.usercenter.MoneyDetailActivity;
 import com.briderel.activity.usercenter.account.PersonalCenterActivity;
+import com.briderel.activity.usercenter.account.PersonalCenterActivityTest;
 import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
 import com.briderel.constants.AppConstants;
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -126,19 +124,15 @@ public class PersonalActivityTest {
     @Test
     public void anUploadedHeadPictureIsLoadedFromTheBackendAndKept() throws Exception {
         Account account = TestBackend.login("13700000009", "secret1");
-        Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(Color.BLUE);
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "head.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        PersonalCenterActivityTest.pngFile(file);
         RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(HttpCommonInterface.class)
-                .uploadHeadPic(account.userno, "png", "8", "8", file.getPath());
+                .uploadHeadPic(account.userno, "png", "40", "40", file.getPath());
         for (int i = 0; i < 2; i++) {
             openLoggedIn();
             CutCircleImgUtils head = (CutCircleImgUtils) activity.findViewById(R.id.user_head_image);
             TestBackend.waitFor(() -> head.getDrawable() instanceof BitmapDrawable
-                    && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(4, 4) == Color.BLUE);
+                    && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(4, 4) == PersonalCenterActivityTest.PNG_COLOR);
         }
     }
 

@@ -207,9 +207,13 @@ public class PersonalCenterActivityTest {
         assertEquals("球王", text(R.id.personNickName));
     }
 
-    private Uri pngFile(File file) throws Exception {
+    /** The colour of the pictures that pngFile writes. */
+    public static final int PNG_COLOR = 0xFF3F51B5;
+
+    /** Writes a 40 x 40 picture of one colour as a PNG file. */
+    public static Uri pngFile(File file) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xFF3F51B5);
+        bitmap.eraseColor(PNG_COLOR);
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
