@@ -21,7 +21,8 @@ public class QmcSystemService {
 
     /**
      * Downloads the head picture at the address on a background thread, keeps it in the user's
-     * head picture folder (when one is given) and shows it in the view.
+     * head picture folder (when one is given) under the name the screens save it as, userHeadPic.png,
+     * so that the folder keeps one picture, and shows it in the view.
      */
     public void loadHeadImage(final CutCircleImgUtils view, final String headPicFolder, final String headpicUrl, final Context context) {
         final Handler main = new Handler(Looper.getMainLooper());
@@ -32,7 +33,7 @@ public class QmcSystemService {
                     return;
                 }
                 if (headPicFolder != null) {
-                    try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getPath(context, headPicFolder), "headpic.png"))) {
+                    try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getPath(context, headPicFolder), "userHeadPic.png"))) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
                 }

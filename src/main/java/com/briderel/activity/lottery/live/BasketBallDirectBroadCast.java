@@ -140,6 +140,9 @@ public class BasketBallDirectBroadCast extends QmcBaseActivity implements View.O
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.foot_ball_direct_broadcast_main_layout);
+		// The guest team stands on the left here, so the logo placeholders swap the layout's words.
+		homeIconPlaceholder.setText("客");
+		guestIconPlaceholder.setText("主");
 		// One try covers the whole setup. A failure in any step, e.g. a missing intent extra,
 		// skips every later step, including registration with the activity manager, and the screen
 		// stays open.

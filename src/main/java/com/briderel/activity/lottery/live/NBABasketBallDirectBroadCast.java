@@ -152,6 +152,9 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.foot_ball_direct_broadcast_main_layout);
+        // The guest team stands on the left here, so the logo placeholders swap the layout's words.
+        noHomeTeamIconText.setText("客");
+        noGuestTeamIconText.setText("主");
         try {
 
             inflater = (LayoutInflater) this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -56,6 +56,7 @@ public class BasketBallDirectBroadCastTest {
     public void theMatchItsStatisticsAndLineups() throws Exception {
         open("3");
         assertEquals("辽宁", text(R.id.homeTeamName));
+        assertEquals("客", text(R.id.noHomeTeamIcon));
         assertEquals("排名：1", text(R.id.homeTeamRanking));
         assertEquals("第四节\n3'", text(R.id.gameTime));
         assertEquals("16", text(R.id.guestFourQuarterLive));

@@ -78,6 +78,8 @@ public class NBABasketBallDirectBroadCastTest {
         open();
         assertEquals("独行侠", text(R.id.homeTeamName));
         assertEquals("凯尔特人", text(R.id.guestTeamName));
+        assertEquals("客", text(R.id.noHomeTeamIcon));
+        assertEquals("主", text(R.id.noGuestTeamIcon));
         assertEquals("中场", text(R.id.gameTime));
         assertEquals("NBA", text(R.id.topCenterTitle));
         assertEquals("21", text(R.id.guestFirstQuarterLive));

@@ -1,14 +1,19 @@
 package com.briderel.activity.qmyqpass.activity;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -37,11 +42,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Consumer;
@@ -185,25 +194,55 @@ public class QmyqPassPersonalCenterActivityTest {
         assertEquals("updatePayPassword", clickFor(R.id.btn_pay_password).intent.getStringExtra("initFlag"));
     }
 
-    @Test
-    public void aPickedHeadPictureIsCroppedUploadedAndShown() throws Exception {
-        saveAccount(a -> {
-        });
-        open(new Intent());
+    /** Robolectric's MediaStore gives a blank picture under real graphics; this one reads the picture's file. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class ShadowMediaReadingFiles {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws Exception {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
+        }
+    }
+
+    /** Picks and crops a head picture of one colour in the open centre and waits for its upload. */
+    private void uploadHeadPicture(int color) throws Exception {
+        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        File file = new File(activity.screenShotHeadPicDir, "touxiangpic.jpg");
+        FileOutputStream out = new FileOutputStream(file);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
         activity.findViewById(R.id.relateive_user_headimg).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.headPicAlbum).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(110, pick.requestCode);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(112, crop.requestCode);
-        Bitmap cropped = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        FileOutputStream out = new FileOutputStream(new File(activity.screenShotHeadPicDir, "touxiangpic.jpg"));
-        cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        ShadowToast.reset();
         shadowOf(activity).receiveResult(crop.intent, Activity.RESULT_OK, null);
         TestBackend.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNotNull(account.headPic);
+    }
+
+    /** Opens the personal page and waits until its head shows the colour. */
+    private static void personalPageShows(int color) throws Exception {
+        ImageView head = (ImageView) Robolectric.buildActivity(QmyqPassPersonalActivity.class).setup().get().findViewById(R.id.user_head_image);
+        TestBackend.waitFor(() -> head.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(50, 50) == color);
+    }
+
+    @Test
+    @Config(shadows = ShadowMediaReadingFiles.class)
+    public void aPickedHeadPictureIsUploadedAndShownAndASecondOneReplacesIt() throws Exception {
+        saveAccount(a -> {
+        });
+        open(new Intent());
+        uploadHeadPicture(0xFFFF9800);
+        personalPageShows(0xFFFF9800);
+        uploadHeadPicture(0xFF4CAF50);
+        assertEquals(0xFF4CAF50, BitmapFactory.decodeByteArray(account.headPic, 0, account.headPic.length).getPixel(50, 50));
+        personalPageShows(0xFF4CAF50);
     }
 
     @Test
