@@ -228,8 +228,10 @@ public class QmyqPassPersonalCenterActivityTest {
     /** Opens the personal page and waits until its head shows the colour. */
     private static void personalPageShows(int color) throws Exception {
         ImageView head = (ImageView) Robolectric.buildActivity(QmyqPassPersonalActivity.class).setup().get().findViewById(R.id.user_head_image);
-        TestBackend.waitFor(() -> head.getDrawable() instanceof BitmapDrawable
-                && ((BitmapDrawable) head.getDrawable()).getBitmap().getPixel(50, 50) == color);
+        TestBackend.waitFor(() -> {
+            Bitmap shown = head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
+            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == color;
+        });
     }
 
     @Test
