@@ -25,6 +25,7 @@ import com.briderel.activity.setting.PlayDescriptionActivity;
 import com.briderel.activity.usercenter.SpecialistBetRecordActivity;
 import com.briderel.activity.usercenter.account.BindNickNameActivity;
 import com.briderel.activity.usercenter.account.PersonalCenterAccountSettingActivity;
+import com.briderel.activity.usercenter.account.PersonalCenterActivityTest;
 import com.briderel.activity.usercenter.diy.FormatSettingActivity;
 import com.briderel.backend.Account;
 import com.briderel.backend.Backend;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,6 @@ import java.util.function.Consumer;
 import roboguice.RoboGuice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -207,17 +206,12 @@ public class QmyqPassPersonalCenterActivityTest {
 
     /** Picks and crops a head picture of one colour in the open centre and waits for its upload. */
     private void uploadHeadPicture(int color) throws Exception {
-        Bitmap picture = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
-        picture.eraseColor(color);
-        File file = new File(activity.screenShotHeadPicDir, "touxiangpic.jpg");
-        FileOutputStream out = new FileOutputStream(file);
-        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+        Uri picked = PersonalCenterActivityTest.pngFile(new File(activity.screenShotHeadPicDir, "touxiangpic.jpg"), color);
         activity.findViewById(R.id.relateive_user_headimg).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.headPicAlbum).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(110, pick.requestCode);
-        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
         ShadowActivity.IntentForResult crop = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(112, crop.requestCode);
         ShadowToast.reset();
@@ -243,7 +237,7 @@ public class QmyqPassPersonalCenterActivityTest {
         uploadHeadPicture(0xFFFF9800);
         personalPageShows(0xFFFF9800);
         uploadHeadPicture(0xFF4CAF50);
-        assertEquals(0xFF4CAF50, BitmapFactory.decodeByteArray(account.headPic, 0, account.headPic.length).getPixel(50, 50));
+        assertEquals(0xFF4CAF50, BitmapFactory.decodeByteArray(account.headPic, 0, account.headPic.length).getPixel(20, 20));
         personalPageShows(0xFF4CAF50);
     }
 

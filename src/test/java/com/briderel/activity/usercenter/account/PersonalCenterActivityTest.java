@@ -210,10 +210,15 @@ public class PersonalCenterActivityTest {
     /** The colour of the pictures that pngFile writes. */
     public static final int PNG_COLOR = 0xFF3F51B5;
 
-    /** Writes a 40 x 40 picture of one colour as a PNG file. */
+    /** Writes a 40 x 40 picture of PNG_COLOR as a PNG file. */
     public static Uri pngFile(File file) throws Exception {
+        return pngFile(file, PNG_COLOR);
+    }
+
+    /** Writes a 40 x 40 picture of the colour as a PNG file. */
+    public static Uri pngFile(File file, int color) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(PNG_COLOR);
+        bitmap.eraseColor(color);
         FileOutputStream out = new FileOutputStream(file);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
