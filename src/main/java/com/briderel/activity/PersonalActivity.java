@@ -888,6 +888,7 @@ public class PersonalActivity extends RoboActivity implements View.OnClickListen
         try {
             showRegisterGift();
             userBean = userUtils.getUserBean();
+            headPicDir = userBean != null ? "/userheadpic/" + userBean.getUserno().toString() + "/" : null;
             refreshUserInfo();
 
             if (userUtils.isLogin()) {
