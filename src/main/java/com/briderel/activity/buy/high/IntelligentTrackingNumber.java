@@ -839,6 +839,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
 
 
     private void handleUserInfoResult(ReturnBean returnBean) {
+        canRequestBet = true;
         try {
             userBean = userUtils.a();
             if (userBean != null) {
@@ -1007,7 +1008,7 @@ public class IntelligentTrackingNumber extends QmcBaseActivity implements View.O
         } else {
             betPojo.setLotmulti("");
         }
-        betPojo.setBatchnum(zhuiIssueNum);
+        betPojo.setBatchnum(currentTab == 2 ? issueCount + "" : zhuiIssueNum);
         betPojo.setBet_code(originalBetCode);
         betPojo.setOneBeiMoney(getOneBeiMoney());
         betPojo.setZhushu(zhuShu);
