@@ -243,6 +243,7 @@ public abstract class ZixuanAndJiXuan extends RoboFragmentActivity implements Vi
         super.onNewIntent(intent);
         setIntent(intent);
         isGoldLottery = goldLottery = intent.getBooleanExtra("goldLottery", false);
+        isGoldBuy = intent.getBooleanExtra("isGoldBuy", false);
     }
 
     @Override
