@@ -236,7 +236,7 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
     @Override
     protected void onRestoreInstanceState(Bundle bundle) {
         super.onRestoreInstanceState(bundle);
-        if (bundle != null) {
+        if (bundle != null && betAndGift == null) {
             try {
                 BetAndGiftPojo betAndGiftPojo = (BetAndGiftPojo) bundle.getSerializable("jczqBetAndGift");
                 List<JCAgainstDataBean> selectMatchList = bundle.getParcelableArrayList("jczqSelectedTeamList");
