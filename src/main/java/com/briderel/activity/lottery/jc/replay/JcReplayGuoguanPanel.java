@@ -262,8 +262,8 @@ public class JcReplayGuoguanPanel {
         // Runs after every row exists, so the restore can check ids against createdIds.
         applySelectionRules();
         // Applies only when the match count is within maxSelect and the maximum pass count is
-        // positive. It touches index count - 1, so it expects at least one button.
-        if (!isOverLimit(matchCount, maxCombo)) {
+        // positive. It touches index count - 1, so it is skipped when there are no buttons.
+        if (count > 0 && !isOverLimit(matchCount, maxCombo)) {
             freeButtons[count - 1].setEnable(-7829368, R.drawable.common_btn_normal);
         }
     }
@@ -568,6 +568,7 @@ public class JcReplayGuoguanPanel {
         }
 
         // Any click on a non-default button ends the default phase for good.
+        boolean defaultUncounted = defaultPending && !button.isDefaultBtn();
         if (!button.isDefaultBtn()) {
             defaultPending = false;
         }
@@ -577,6 +578,15 @@ public class JcReplayGuoguanPanel {
             if (pendingReset) {
                 resetAmounts();
                 pendingReset = false;
+            }
+            // A default button still selected when the default phase ends is counted now.
+            if (defaultUncounted) {
+                for (MyButton btn : freeButtons) {
+                    if (btn != null && btn.isDefaultBtn() && btn.isOnClick()) {
+                        btn.setDefaultBtn(false);
+                        updateTotals(btn);
+                    }
+                }
             }
             if (mixButtons != null) {
                 for (MyButton mix : mixButtons) {
