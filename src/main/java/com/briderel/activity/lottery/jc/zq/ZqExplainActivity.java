@@ -359,6 +359,9 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
                 mainAnalysisLayout.setVisibility(View.VISIBLE);
 
                 if (analysisBean == null || analysisBean.getResult() == null) {
+                    noAnalysisDataView.setVisibility(View.VISIBLE);
+                    mainAnalysisLayout.setVisibility(View.GONE);
+                    DialogUtils.a(progressDialog);
                     return;
                 }
 
