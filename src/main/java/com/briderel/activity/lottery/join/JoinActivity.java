@@ -511,7 +511,11 @@ public class JoinActivity extends QmcBaseActivity implements View.OnClickListene
         String text = renGouEdit.getText().toString().trim();
         if (TextUtils.isEmpty(text))  //无输入内容
             return false;
-        return Integer.valueOf(text) >= 1;//输入数据不小于1
+        try {
+            return Integer.valueOf(text) >= 1;//输入数据不小于1
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     // 认购加号
