@@ -339,7 +339,7 @@ public class JoinDetailActivity extends QmcBaseActivity implements View.OnClickL
         //显示发起人
         fangAnStarter.setText(heMaiInfo.getStarterName());
         //显示保底
-        fangAnSafeAmount.setText("" + Integer.valueOf(heMaiInfo.getSafeProgress()) / 100);
+        fangAnSafeAmount.setText("" + (Double.valueOf(heMaiInfo.getTotalAmt()) / 100.00 * Integer.valueOf(heMaiInfo.getSafeProgress()) / 100));
         //单价
         unitAmount = (Double.valueOf(heMaiInfo.getMinAmt()) / 100.00);
         fangAnEachAmount.setText("" + unitAmount);
