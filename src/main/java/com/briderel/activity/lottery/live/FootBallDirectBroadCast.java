@@ -743,6 +743,8 @@ public class FootBallDirectBroadCast extends QmcBaseActivity implements View.OnC
 		// callbacks shadow it.
 		final String url = webMFUrl;
 		mfWebView.setWebViewClient(new WebViewClient() {
+			private boolean reloaded = false;
+
 			@Override
 			public void onPageFinished(WebView view, String url) {
 				super.onPageFinished(view, url);
@@ -765,7 +767,10 @@ public class FootBallDirectBroadCast extends QmcBaseActivity implements View.OnC
 					// 加载失败时重新加载页面
 					Log.e(this.getClass().getName(), "my url = " + url);
 					// Reloads the page URL built above, not failingUrl.
-					view.loadUrl(url);
+					if (!reloaded) {
+						reloaded = true;
+						view.loadUrl(url);
+					}
 				} catch (Exception e1) {
 					e1.printStackTrace();
 				}
@@ -960,7 +965,7 @@ public class FootBallDirectBroadCast extends QmcBaseActivity implements View.OnC
 			if (array == null || array.length == 0) {
 				result = "";
 			} else {
-				result = isHome ? array[0] : array[1];
+				result = isHome ? array[0] : (array.length > 1 ? array[1] : "");
 			}
 
 		} else {
@@ -1088,6 +1093,7 @@ public class FootBallDirectBroadCast extends QmcBaseActivity implements View.OnC
 	public void errorCallBack(String errorCode, String errorMsg, String originalData, String flag) {
 		// Errors go through the injected handler, which is given tabLoadingDialog and this
 		// activity as its error callback.
+		DialogUtils.dismissDialog(loadingDialog);
 		qmcErrorHandler.setProgressDialog(tabLoadingDialog);
 		qmcErrorHandler.setErrorCallback((ErrorCallback) this);
 		qmcErrorHandler.setContext((Context) this);
