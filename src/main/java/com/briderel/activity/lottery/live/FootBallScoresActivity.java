@@ -974,6 +974,7 @@ public class FootBallScoresActivity extends RoboActivity implements View.OnClick
 		countDownService.removeCountDownListener(this);
 		currenrScoreService.stopRequests();
 		currenrScoreService.removeScoreListener(this);
+		currenrScoreService.removeAnalysisCallback(this);
 		qmcActivityManager.removeActivity(this);
 	}
 
