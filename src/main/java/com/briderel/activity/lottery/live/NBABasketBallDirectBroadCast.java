@@ -456,6 +456,9 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (updateTag.equals(tag)) {
+                needRefresh = true;
+            }
         }
     }
 
@@ -572,6 +575,9 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
 
     @Override
     public void errorCode_ERROR(String code, String msg, String requestId, String tag) {
+        if (updateTag.equals(tag)) {
+            needRefresh = true;
+        }
 
     }
 
@@ -611,6 +617,9 @@ public class NBABasketBallDirectBroadCast extends QmcBaseActivity implements Vie
      */
     @Override
     public void errorCallBack(String errorCode, String errorMessage, String isCache, String tag) {
+        if (updateTag.equals(tag)) {
+            needRefresh = true;
+        }
         // The handler receives the open progress dialog and this screen as its context before it
         // handles the error.
         qmcErrorHandler.setProgressDialog(progressDialog);
