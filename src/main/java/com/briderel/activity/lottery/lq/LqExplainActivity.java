@@ -688,7 +688,7 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 			}else if("dxOuOdds".equals(requestDataType)){
 				oddsEmptyPage.setVisibility(View.VISIBLE);
 				secondTabHost.setVisibility(View.GONE);
-			}else{
+			}else if(oddsEmptyPage.getVisibility() != View.VISIBLE){
 				oddsEmptyPage.setVisibility(View.GONE);
 				secondTabHost.setVisibility(View.VISIBLE);
 			}
