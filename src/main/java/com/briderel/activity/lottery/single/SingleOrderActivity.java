@@ -662,9 +662,9 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
             FootBallSingleInfoBean footBallSingleInfoBean = iterator.next();
 
             String matchNo = batchCode + footBallSingleInfoBean.getTeamId();
-            // Duplicates are skipped with a substring test on the string built so far, not an
-            // exact-match set.
-            if (!needAddMatchEvent.contains(matchNo)) {
+            // Duplicates are skipped by matching whole comma-delimited entries in the string built
+            // so far.
+            if (!("," + needAddMatchEvent).contains("," + matchNo + ",")) {
                 needAddMatchEvent += matchNo + ",";
             }
         }
