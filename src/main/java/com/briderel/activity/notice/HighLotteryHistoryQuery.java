@@ -912,7 +912,7 @@ implements View.OnClickListener, ErrorCallback, ChartSettingDialog.ChartSettingL
 					final_x=-final_x;
 				}
 				final_x++;
-				int finalCount = final_x/2-1;
+				int finalCount = Math.min(1, final_x/2-1);
 				if(winCodeDatas.get(i)[j] != -1){
 					newPositionCount[winCodeDatas.get(i)[j]] -= finalCount;//减去多余的值
 				}
@@ -1005,7 +1005,7 @@ implements View.OnClickListener, ErrorCallback, ChartSettingDialog.ChartSettingL
 					final_x=-final_x;
 				}
 				final_x++;
-				int finalCount = final_x/2-1;
+				int finalCount = Math.min(1, final_x/2-1);
 				if(winCodeDatas.get(i)[j] != 0){
 					newPositionCount[winCodeDatas.get(i)[j]-1] -= finalCount;//减去多余的值
 				}
