@@ -208,11 +208,11 @@ public class NoticeInfoActivity extends QmcBaseActivity implements View.OnClickL
     private void adjustScale() {
         int width = publicMethod.c();
         if (width >= 1440) {
-            // ballSize and scaleFactor are static, so every instance shares them, and each call
-            // multiplies the current ballSize. width / 1440 is integer division: a width of 1440
+            // ballSize and scaleFactor are static, so every instance shares them; here ballSize is
+            // set from the base size of 27. width / 1440 is integer division: a width of 1440
             // to 2879 px gives a factor of 1 and leaves 27 as 27, while 2880 px turns 27 into 54.
             // Widths under 480 px reset ballSize to 27.
-            ballSize = ballSize * (width / 1440);
+            ballSize = 27 * (width / 1440);
             scaleFactor = 0.45833334f;
         } else if (width >= 1080) {
             ballSize = ballSize * (width / 1080);
