@@ -545,6 +545,7 @@ public class LocalPassPersonalActivity extends RoboActivity implements OnClickLi
      */
     private void requestUserInfo() {
         if (userBean != null) {
+            DialogUtils.dismissDialog(progressDialog);
             progressDialog = DialogUtils.showProgressDialog(this);
             progressDialog.setCanceledOnTouchOutside(true);
             userCenterService.queryUserAccount(userBean.getUserno(), userInfoKey);
