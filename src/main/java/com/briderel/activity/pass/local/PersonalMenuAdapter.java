@@ -225,14 +225,12 @@ public class PersonalMenuAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (GridViewHolder) convertView.getTag();
 		}
-		// Whenever the array is set, it must hold at least five adapters, because index 4 is
-		// touched for every child view. Drawing any other group resets VIP on that grid to false.
+		// Whenever the array is set, it must hold an adapter for every group that is drawn.
+		// Drawing group 4 sets VIP on its grid from the current flag.
 		if (childAdapters != null) {
 			holder.gridView.setAdapter(childAdapters[groupPosition]);
-			if (groupPosition == 4 && isVip == true) {
-				childAdapters[4].setVip(true);
-			} else {
-				childAdapters[4].setVip(false);
+			if (groupPosition == 4) {
+				childAdapters[4].setVip(isVip);
 			}
 		}
 
