@@ -1145,9 +1145,12 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 					e.printStackTrace();
 				}
 			}
-			// Dates arrive joined by ";". If the new list is shorter than dateIndex, the next line
-			// throws and the catch skips the filter date and filterSavedEvents.
+			// Dates arrive joined by ";". If the new list is shorter than dateIndex, dateIndex is
+			// moved to the list's last entry.
 			dateLists[lotteryIndex] = returnDate.split(";");
+			if (dateIndex >= dateLists[lotteryIndex].length) {
+				dateIndex = dateLists[lotteryIndex].length - 1;
+			}
 			currentDate.setText(dateLists[lotteryIndex][dateIndex]);
 			selectedFilterDate = dateLists[lotteryIndex][dateIndex] ;
 			filterSavedEvents (returnDate) ;
@@ -1167,6 +1170,8 @@ public class QmyqPassFootBallLiveActivity extends RoboActivity implements View.O
 	
 	@Override
 	protected void onDestroy() {
+		DialogUtils.dismissDialog(progressDialog);
+		progressDialog = null ;
 		super.onDestroy();
 		//取消计时器
 		timerService .cancel (currentScoreServiceKey) ;
