@@ -879,6 +879,9 @@ public class QmyqPassPersonalActivity extends RoboActivity implements View.OnCli
             // The user is re-read on every resume because login, logout or profile edits may
             // happen in other screens.
             userBean = userUtils.getUserBean();
+            if (null != userBean) {
+                headPicFolder = "/userheadpic/" + userBean.getUserno() + "/";
+            }
             refreshUserInfo();
             if (userUtils.isLogin()) {
                 requestUserInfo();
