@@ -894,10 +894,10 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
             bankNumLayout.setVisibility(View.GONE);
             bankNameLabel.setText("银行卡信息：");
             bankNameButton.setOnClickListener(this);
-            updateNameButton.setTextColor(autoLoginTextColor);
-            updateNameButton.setText("绑定送40金豆");
             updateBankNameButton.setTextColor(autoLoginTextColor);
-            updateBankNameButton.setText("绑定送30金豆");
+            updateBankNameButton.setText("绑定送40金豆");
+            updateBankCardButton.setTextColor(autoLoginTextColor);
+            updateBankCardButton.setText("绑定送30金豆");
             bankNameRightImage.setVisibility(View.VISIBLE);
 
         } else {
@@ -1148,13 +1148,15 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
     private void uploadHeadPic(Uri outputUri) {
         //将图片保存到sd卡中并生成本地图片地址
         if (outputUri != null) {
-            // Replaces the local head picture: the old bitmap is recycled, then the new one is
-            // saved as userHeadPic.png at quality 100 in the per-user folder.
+            // Replaces the local head picture: the old bitmap leaves the view and is recycled, then the
+            // new one is saved as userHeadPic.png at quality 100 in the per-user folder.
             uploadBitmap = loadBitmapFromUri(outputUri, this);
             if (uploadBitmap != null) {
                 // 先清除全局缓存,再重新存储
                 if (headPicBitmap != null) {
+                    headImageView.setImageBitmap(null);
                     headPicBitmap.recycle();
+                    headPicBitmap = null;
                 }
                 com.briderel.util.FileUtils.deleteFile(headPicPath);
                 ImageSaver.saveBitmap(uploadBitmap, 100, com.briderel.util.FileUtils.getDirPath(this, headPicRelativePath), "userHeadPic.png");
@@ -1197,7 +1199,8 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
 
         @Override
         protected ReturnBean doInBackground(String... params) {
-            // Runs off the main thread. Any failure becomes null, which handleResult ignores.
+            // Runs off the main thread. Any failure becomes null, for which handleResult only
+            // closes the dialog.
             return fetchExperts(params);
         }
 
@@ -1235,8 +1238,8 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
                 if (!handled) {
                     ToastUtils.showText(QmyqPassPersonalCenterActivity.this, bean.getMessage());
                 }
-                com.briderel.util.DialogUtils.dismissDialog(progressDialog);
             }
+            com.briderel.util.DialogUtils.dismissDialog(progressDialog);
         }
     }
 
@@ -1258,6 +1261,11 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
         }
 
         protected void handleResult(ReturnBean bean0) {
+            com.briderel.util.DialogUtils.dismissDialog(progressDialog);
+            if (bean0 == null) {
+                ToastUtils.showText(QmyqPassPersonalCenterActivity.this, "头像上传失败");
+                return;
+            }
             try {
                 // Only a "0000" reply swaps in the new picture; the server message is toasted
                 // either way.
@@ -1268,7 +1276,6 @@ public class QmyqPassPersonalCenterActivity extends QmcBaseActivity implements V
                     }
                 }
 
-                com.briderel.util.DialogUtils.dismissDialog(progressDialog);
                 ToastUtils.showText(QmyqPassPersonalCenterActivity.this, bean0.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
