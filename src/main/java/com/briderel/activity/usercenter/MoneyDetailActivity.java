@@ -229,9 +229,9 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
             // so it runs before the first query.
             initTabs();
             bindClickListeners();
+            initLotteryTitle();
             checkLoginAndLoad();
 
-            initLotteryTitle();
             loadMarketMessage();
         } catch (Exception e) {
             e.printStackTrace();
@@ -970,7 +970,7 @@ public class MoneyDetailActivity extends QmcBaseActivity implements View.OnClick
                 names.add(TextUtils.isEmpty(goldLotName) ? results.get(i).getLotName() : goldLotName);
                 if (!TextUtils.isEmpty(lotNo[0]) && lotno.equals(lotNo[0])) {
                     indexs[0] = i + 1;
-                    topTitleView.setText(goldLotName);
+                    topTitleView.setText(names.get(names.size() - 1));
                 }
             }
             // If the user has no orders for the requested lottery, nothing is shown as selected
