@@ -224,6 +224,7 @@ public class PersonalCenterAccountSettingActivity extends QmcBaseActivity implem
             isFromShenHe = this.getIntent().getBooleanExtra("isFromShenHeActivity", false);
 
             initLayout();
+            loadMarketing();
             userCenterService.addCallback(this::errorCode_SUCCESS);
             // If an extra is absent, getStringExtra returns null, which replaces the "" defaults
             // of userNo and accessToken. The task requests then send null values.
@@ -574,7 +575,8 @@ public class PersonalCenterAccountSettingActivity extends QmcBaseActivity implem
                 }
                 getVerifyCodeButton.setVisibility(View.GONE);
                 // This turns resending back on. requestVerifyCode switched it off, and only this
-                // line, the captcha Cancel button and a failed send switch it on again.
+                // line, the captcha Cancel button, a failed captcha load and a failed send switch
+                // it on again.
                 countdownLayout.setClickable(true);
             }
         }
@@ -589,8 +591,8 @@ public class PersonalCenterAccountSettingActivity extends QmcBaseActivity implem
         } else if (!isPhoneValid()) {
             ToastUtils.showToast(this, R.string.phone_number_invalid_warning);
         } else {
-            // Click is blocked until the countdown ends, the captcha is cancelled or the send
-            // fails, so a second tap cannot start a parallel request.
+            // Click is blocked until the countdown ends, the captcha is cancelled, the captcha
+            // load fails or the send fails, so a second tap cannot start a parallel request.
             countdownLayout.setClickable(false);
             progressDialog = DialogUtils.showProgressDialog(this);
             new CaptchaLoadTask().execute("");
@@ -675,8 +677,8 @@ public class PersonalCenterAccountSettingActivity extends QmcBaseActivity implem
         protected void onPostExecute(ReturnBean returnBean) {
             super.onPostExecute(returnBean);
             DialogUtils.dismissDialog(progressDialog);
-            // Only a parsed response touches the dialog. On a null result, only the progress
-            // dialog is closed.
+            // Only a parsed response touches the dialog. On a null result, the progress dialog is
+            // closed and the countdown area becomes clickable again.
             if (returnBean != null) {
                 try {
                     // The dialog is opened only on the first load. Reloads reuse the dialog that
@@ -697,6 +699,8 @@ public class PersonalCenterAccountSettingActivity extends QmcBaseActivity implem
                     e.printStackTrace();
                     captchaDialog.setCaptchaImage(publicMethod.getImageFromResource(PersonalCenterAccountSettingActivity.this, R.drawable.error_check_code_img));
                 }
+            } else {
+                countdownLayout.setClickable(true);
             }
         }
     }
