@@ -1163,7 +1163,9 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
             if (newHeadBitmap != null) {
 
                 if (headBitmap != null) {
+                    headImageView.setImageBitmap(null);
                     headBitmap.recycle();
+                    headBitmap = null;
                 }
                 FileUtils.deleteFiles(headPicDir);
                 ImageSaver.saveBitmap(newHeadBitmap,
@@ -1406,6 +1408,8 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
         userThirdLoginService.removeListener(this);
         userThirdLoginService.release();
 
+        formatSettingService.removeListener((FormatSettingListener) this);
+
         qmcActivityManager.removeActivity(this);
     }
 
@@ -1449,7 +1453,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
 
         /**
          * "0000" is the success code. Only then is the new picture shown, but the server message
-         * is toasted either way. A null result throws here and is only logged.
+         * is toasted either way. A null result dismisses the dialog and toasts a failure notice.
          */
         protected void onUploadResult(ReturnBean returnBean) {
             try {
@@ -1463,6 +1467,8 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
                 ToastUtils.showToast(PersonalCenterActivity.this, returnBean.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
+                DialogUtils.dismissDialog(progressDialog);
+                ToastUtils.showToast(PersonalCenterActivity.this, "头像上传失败");
             }
 
         }
@@ -1501,7 +1507,7 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
         }
 
         /**
-         * A null result leaves the state untouched. A non-success code goes to
+         * A null result only dismisses the progress dialog. A non-success code goes to
          * DialogUtils.handleErrorCode first, and the server message is toasted only when that call
          * returns false.
          */
@@ -1516,8 +1522,8 @@ public class PersonalCenterActivity extends QmcBaseActivity implements View.OnCl
                 } else if (!DialogUtils.handleErrorCode(PersonalCenterActivity.this, returnBean.getErrorCode(), returnBean.getMessage())) {
                     ToastUtils.showToast(PersonalCenterActivity.this, returnBean.getMessage());
                 }
-                DialogUtils.dismissDialog(progressDialog);
             }
+            DialogUtils.dismissDialog(progressDialog);
         }
 
 
