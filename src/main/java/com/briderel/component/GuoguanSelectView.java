@@ -152,7 +152,7 @@ public class GuoguanSelectView {
             // Editable mode pre-adds the amounts of the default last free button, which
             // createButton marks selected on first load.
             if (!readOnly) {
-                addAmountsFor(maxCount);
+                addAmountsFor(Math.min(selectedMatchCount, maxCount));
             }
 
             paintColors[0] = context.getResources().getColor(R.color.optimization_order_detail_textcolor);
