@@ -220,7 +220,7 @@ public class JcAgainstBetPanel {
             }
         }
         refreshDan();
-        if (!disable) {
+        if (!disable && passCount > 0) {
             // When the item value is positive and match is within maxSelection, the button for the
             // largest pass (all capped matches together) is greyed.
             freeButtons[passCount - 1].setEnable(context.getResources().getColor(R.color.common_edit_text_gray_color), R.drawable.common_btn_unclick);
