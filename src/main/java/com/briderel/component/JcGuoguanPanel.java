@@ -146,10 +146,11 @@ public class JcGuoguanPanel {
             onPreInit();
             computeSizes();
             refreshAll();
-            // A fresh panel preloads the totals for maxPick to match the default free selection. A
-            // restored panel gets its amounts when buttons are reselected.
+            // A fresh panel preloads the totals for the smaller of the selected team count and
+            // maxPick to match the default free selection. A restored panel gets its amounts when
+            // buttons are reselected.
             if (!isRestored) {
-                updateWithCount(maxPick);
+                updateWithCount(selectedTeamCount > maxPick ? maxPick : selectedTeamCount);
             }
             textColors[0] = context.getResources().getColor(R.color.optimization_order_detail_textcolor);
             textColors[1] = context.getResources().getColor(R.color.text_orange);
