@@ -27,6 +27,9 @@ public class PersonalExpandListView extends ExpandableListView {
                 }
             }
         });
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            expandGroup(i);
+        }
     }
 
     @Override
