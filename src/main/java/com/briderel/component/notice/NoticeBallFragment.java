@@ -122,6 +122,7 @@ public class NoticeBallFragment extends Fragment implements BatchCodeCallback {
     }
 
     public void setHistoryData(String lotNo, List<BaseBean> draws) {
+        this.lotNo = lotNo;
         adapter.draws.clear();
         for (BaseBean draw : draws) {
             adapter.draws.add((PrizeInfoBean) draw);
