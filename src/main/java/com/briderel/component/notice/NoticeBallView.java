@@ -62,7 +62,7 @@ public class NoticeBallView extends View {
         batchColumn = ballCount == 0;
         int statRows = stats == null ? 0 : stats.size();
         cells = new String[draws + statRows][Math.max(ballCount, 1)];
-        hits = new boolean[cells.length][cells[0].length];
+        hits = new boolean[cells.length][Math.max(ballCount, 1)];
         for (int i = 0; i < draws; i++) {
             String winCode = prizes.get(i).getWinCode();
             if (ballCount == 0) {
