@@ -140,6 +140,7 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
 
     /** A page of the lottery's draws with the miss values of the type (lotNo + "MV_..."; null: none). */
     public void queryPrizeInfo(final String lotNo, String batchCode, final String key, String pageIndex, String maxResult, String type) {
+        cancelled.remove(key);
         send(key, (callback, reply, tag) -> {
             if (!cancelled.contains(tag)) {
                 callback.onPrizeListResult(JsonUtils.b(reply.getResult(), PrizeInfoBean.class), lotNo, tag);
@@ -245,10 +246,11 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
         countdowns.clear();
     }
 
-    /** Stops every countdown and forgets every callback. */
+    /** Stops every countdown and timed task and forgets every callback. */
     @Override
     public void release() {
         stopQuery();
+        cancelTimer();
         super.release();
     }
 
