@@ -35,6 +35,8 @@ public class QmcSystemService {
                 if (headPicFolder != null) {
                     try (FileOutputStream out = new FileOutputStream(new File(FileUtils.getPath(context, headPicFolder), "userHeadPic.png"))) {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 main.post(() -> view.setImageBitmap(bitmap));
