@@ -69,5 +69,6 @@ public class UserUtils implements Provider<UserBean> {
         shellRW.remove("addInfo", "userBean");
         shellRW.remove("addInfo", "userno");
         shellRW.remove("addInfo", "accessToken");
+        shellRW.remove("addInfo", "hasPayPwd");
     }
 }
