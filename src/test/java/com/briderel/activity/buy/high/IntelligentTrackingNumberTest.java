@@ -308,6 +308,19 @@ public class IntelligentTrackingNumberTest {
     }
 
     @Test
+    public void theAdjustedPlanIsPaidWithItsIssuesAfterAnotherTabWasShown() throws Exception {
+        TestBackend.login("13800000145", "secret1").balance = new BigDecimal("3000");
+        IntelligentTrackingNumber track = chase();
+        tab(track, "调整方案");
+        click(track, R.id.minusQiShuBtn);
+        generate(track, 9);
+        tab(track, "追10期");
+        tab(track, "调整方案");
+        OrderConfirmActivity confirm = Robolectric.buildActivity(OrderConfirmActivity.class, pay(track)).setup().get();
+        assertTrue(text(confirm, R.id.orderAmountText).contains("追9期"));
+    }
+
+    @Test
     public void aShortBalanceOpensRechargeEachTimeTheAdjustedPlanIsPaid() throws Exception {
         TestBackend.login("13800000142", "secret1");
         IntelligentTrackingNumber track = chase();

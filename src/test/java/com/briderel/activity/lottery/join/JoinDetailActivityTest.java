@@ -124,6 +124,22 @@ public class JoinDetailActivityTest {
         assertEquals(View.VISIBLE, detail.findViewById(R.id.bottomLayout).getVisibility());
     }
 
+    /** A plan the backend no longer has keeps what the list told: 15% of 20元 guaranteed. */
+    @Test
+    public void theListsGuaranteeShowsInYuan() throws Exception {
+        HeMaiInfoBean info = new HeMaiInfoBean();
+        info.setId("0");
+        info.setLotNo("1001");
+        info.setTotalAmt("2000");
+        info.setMinAmt("100");
+        info.setBuyProgress("25");
+        info.setSafeProgress("15");
+        JoinDetailActivity detail = Robolectric.buildActivity(JoinDetailActivity.class,
+                new Intent().putExtra("HeMaiInfoBean", info).putExtra("turnDirection", "JoinInfoActivity")).setup().get();
+        TestBackend.waitFor(() -> detail.progressDialog == null);
+        assertEquals("3.0", text(detail, R.id.fangAnBaoDi));
+    }
+
     @Test
     public void aJcPlanListsItsMatchesAndAHiddenOneTellsWhenItShows() throws Exception {
         JoinDetailActivity open = fromRecords(plan("3010", "", JC_CODE, "0"), "");

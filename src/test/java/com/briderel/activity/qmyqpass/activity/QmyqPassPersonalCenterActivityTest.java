@@ -164,6 +164,8 @@ public class QmyqPassPersonalCenterActivityTest {
         });
         open(new Intent());
         assertEquals("绑定送30金豆", text(R.id.updateTeleBtn));
+        assertEquals("绑定送40金豆", text(R.id.updateBankNameBtn));
+        assertEquals("绑定送30金豆", text(R.id.updateBankCardBtn));
         Object[][] rows = {
                 {R.id.btn_nickname, BindNickNameActivity.class, 100, new Intent().putExtra("nickname", "新昵称")},
                 {R.id.btn_password, com.briderel.activity.usercenter.account.UpdatePwdActivity.class, 101, new Intent().putExtra("password", "newpass123")},

@@ -21,6 +21,7 @@ import java.util.List;
 import betting.BetHelper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class JcReplayGuoguanPanelTest {
@@ -67,5 +68,23 @@ public class JcReplayGuoguanPanelTest {
         free.getChildAt(0).performClick();
         assertEquals(5, panel.getUnitCost());
         assertEquals("2串1 ", panel.getSelectedText());
+    }
+
+    /** Without mixed passes the last free pass shows chosen, and counts once another pass is added. */
+    @Test
+    public void theChosenLastPassCountsOnceAnotherIsAddedAndOneMatchAloneBuildsToo() {
+        Context context = RuntimeEnvironment.getApplication();
+        List<JCAgainstDataBean> matches = Arrays.asList(match("A", 1, "2.10", 3, "3.40"), match("B", 1, "1.80"), match("C", 0, "2.50"));
+        JcReplayGuoguanPanel panel = new JcReplayGuoguanPanel();
+        panel.init(context, matches, 8, "3010", true, new BetHelper("3010", 0), new TextView(context), new TextView(context), new EditText(context), false, false);
+        ViewGroup free = (ViewGroup) ((ViewGroup) panel.buildView().findViewById(R.id.buy_jc_older_ziyouguoguan_layout)).getChildAt(0);
+        free.getChildAt(0).performClick();
+        assertEquals(7, panel.getUnitCost());
+        free.getChildAt(1).performClick();
+        assertEquals(5, panel.getUnitCost());
+
+        // 单关 with one match has no free pass to build
+        panel.init(context, matches.subList(0, 1), 8, "3010", true, new BetHelper("3010", 1), new TextView(context), new TextView(context), new EditText(context), true, true);
+        assertNotNull(panel.buildView());
     }
 }
