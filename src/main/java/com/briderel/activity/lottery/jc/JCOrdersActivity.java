@@ -1298,13 +1298,13 @@ public class JCOrdersActivity extends QmcBaseActivity implements View.OnClickLis
 	}
 
 	@Override
-    public void errorCallBack(String requestCode, String status, String messages, String tag) {
+    public void errorCallBack(String errorCode, String message, String data, String tag) {
 		if(userInfoTag.equals(tag)){
 			// Only a failed user-info request re-enables submission. Failures for other tags leave
 			// canSubmit unchanged.
 			canSubmit = true;
 		}
-        runOnUiThread(new OrderResultTask(this, betSitesRequestTag.equals(tag) ? betRequestTag : tag, requestCode, status, status));
+        runOnUiThread(new OrderResultTask(this, betSitesRequestTag.equals(tag) ? betRequestTag : tag, errorCode, message, message));
 	}
 
     final boolean isBalanceEnough(String balance, String totalGoldBeans) {

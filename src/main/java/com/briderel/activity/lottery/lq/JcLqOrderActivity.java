@@ -1158,16 +1158,16 @@ public class JcLqOrderActivity extends QmcBaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void errorCallBack(final String method, final String transfer, final String message, final String model) {
+    public void errorCallBack(final String errorCode, final String message, final String data, final String tag) {
         // Only a failed user-info request re-enables submission; other failures leave canSubmit
         // unchanged.
-        if(userInfoRequestTag.equals(model)){
+        if(userInfoRequestTag.equals(tag)){
             canSubmit = true;
         }
         // runOnUiThread keeps the error handling on the main thread, whichever thread delivers the
         // callback.
         runOnUiThread(new ErrorRunnable(this,
-                betSitesRequestTag.equals(model) ? betRequestTag : model, method, transfer, transfer));
+                betSitesRequestTag.equals(tag) ? betRequestTag : tag, errorCode, message, message));
     }
 
     final boolean hasEnoughGold(String balanceString,String goldBalance){

@@ -5,28 +5,28 @@ import com.briderel.util.DialogUtils;
 import toast.ToastUtils;
 
 /**
- * Handles an order error on the UI thread. Only an error for the activity's current batch closes
+ * Handles an order error on the UI thread. Only an error for the activity's bet request closes
  * the progress dialog and marks the bet finished.
  */
 class OrderErrorRunnable implements Runnable {
     final SingleOrderActivity activity;
-    final String batchCode;
+    final String tag;
     final String errorCode;
     final String message;
     final String activityMessage;
 
-    OrderErrorRunnable( SingleOrderActivity singleOrderActivity, String s, String s1, String s2, String s3) {
+    OrderErrorRunnable( SingleOrderActivity singleOrderActivity, String tag, String errorCode, String message, String activityMessage) {
         activity = singleOrderActivity;
-        batchCode = s;
-        errorCode = s1;
-        message = s2;
-        activityMessage = s3;
+        this.tag = tag;
+        this.errorCode = errorCode;
+        this.message = message;
+        this.activityMessage = activityMessage;
     }
 
     @Override
     public void run() {
         try {
-            if (activity.betRequestTag.equals(  batchCode  )) {
+            if (activity.betRequestTag.equals(  tag  )) {
                 DialogUtils.dismissDialog(  activity. progressDialog  );
                 activity. progressDialog = null;
                 activity. canBet = true;

@@ -1049,13 +1049,13 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
     }
 
     @Override
-    public void errorCallBack(String url, String message, String errorCode, String tagName) {
+    public void errorCallBack(String errorCode, String message, String data, String tag) {
         // A failed user-info request re-enables the pay path. UI work for every error is posted
         // with runOnUiThread.
-        if(userInfoTag.equals(tagName)){
+        if(userInfoTag.equals(tag)){
             canBet = true;
         }
-        runOnUiThread(new OrderErrorRunnable(this, betSitesRequestTag.equals(tagName) ? betRequestTag : tagName, url, message, message));
+        runOnUiThread(new OrderErrorRunnable(this, betSitesRequestTag.equals(tag) ? betRequestTag : tag, errorCode, message, message));
     }
 
     @Override
