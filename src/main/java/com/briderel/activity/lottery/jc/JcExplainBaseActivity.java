@@ -167,8 +167,8 @@ public class JcExplainBaseActivity extends QmcBaseActivity implements View.OnCli
      * Indexed by page number 0 to 3. Pages 1 and 2 request their data each time they are shown
      * while their entry is true.
      */
-    public boolean[] tabLoaded = {true, true, true, true};
-    public boolean[] threeTabLoaded = {true, true, true};
+    public boolean[] tabNeedsLoad = {true, true, true, true};
+    public boolean[] threeTabNeedsLoad = {true, true, true};
     public int currentTab = 0;
 
     public String pendingData = "";
@@ -281,7 +281,7 @@ public class JcExplainBaseActivity extends QmcBaseActivity implements View.OnCli
 
                         case 1:
                             currentTab = 1;
-                            if (tabLoaded[currentPage]) {
+                            if (tabNeedsLoad[currentPage]) {
                                 // The dialog is kept in the field so that errorCallBack can pass
                                 // it to the error handler.
                                 progressDialog = DialogUtils.showProgressDialog(JcExplainBaseActivity.this);
@@ -294,7 +294,7 @@ public class JcExplainBaseActivity extends QmcBaseActivity implements View.OnCli
 
                         case 2:
                             currentTab = 2;
-                            if (tabLoaded[currentPage]) {
+                            if (tabNeedsLoad[currentPage]) {
                                 progressDialog = DialogUtils.showProgressDialog(JcExplainBaseActivity.this);
                                 // Uses ouZhiMatchKey and ouZhiDataKey as they stand when the page
                                 // is shown.

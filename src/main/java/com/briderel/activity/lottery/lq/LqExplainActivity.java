@@ -512,7 +512,7 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 		// given the same oddsDetailList.
 		standardDetailAdapter = new StandardDetailAdapter2(this, oddsDetailList);
 		detailListView.setAdapter(standardDetailAdapter);
-		threeTabLoaded[0] = false;
+		threeTabNeedsLoad[0] = false;
 	} 
 	
 	/**
@@ -528,7 +528,7 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 		}
 		handicapDetailAdapter = new HandicapDetailAdapter(this, oddsDetailList);
 		detailListView.setAdapter(handicapDetailAdapter);
-		threeTabLoaded[0] = false;
+		threeTabNeedsLoad[0] = false;
 	} 
 	
 	/**
@@ -544,7 +544,7 @@ public class LqExplainActivity extends JcExplainBaseActivity implements View.OnC
 		}
 		sizeDetailAdapter = new SizeDetailAdapter(this, oddsDetailList);
 		detailListView.setAdapter(sizeDetailAdapter);
-		threeTabLoaded[0] = false;
+		threeTabNeedsLoad[0] = false;
 	} 
 	
 	/** 读取信息后显示球队名称、球队logo等信息

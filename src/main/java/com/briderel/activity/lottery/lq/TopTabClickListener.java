@@ -19,16 +19,16 @@ class TopTabClickListener implements SlidingView.TabClickListener {
     public void onTabClick(int page) {
         activity.currentTab = page;
         activity.slidingView.selectTab(page);
-        if (page == 1 && activity.tabLoaded[1]) {
+        if (page == 1 && activity.tabNeedsLoad[1]) {
             activity.loadRecordData(false);
         } else if (page == 2) {
             activity.readSubTabIndex();
-            if (activity.tabLoaded[2]) {
+            if (activity.tabNeedsLoad[2]) {
                 activity.loadRankData(false);
             }
         } else if (page == 3) {
             activity.readSubAndThreeTabIndex();
-            if (activity.threeTabLoaded[0]) {
+            if (activity.threeTabNeedsLoad[0]) {
                 activity.loadOddsData(false);
             }
         }

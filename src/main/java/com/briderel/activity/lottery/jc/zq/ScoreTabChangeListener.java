@@ -24,7 +24,7 @@ class ScoreTabChangeListener implements TabHost.OnTabChangeListener {
         int index = Integer.parseInt(tabId.substring(3));
         activity.subTabIndex = index;
         activity.subTabParams.put("subTabIndex", index);
-        if (activity.threeTabLoaded[index]) {
+        if (activity.threeTabNeedsLoad[index]) {
             requestScore(activity, index);
         }
     }

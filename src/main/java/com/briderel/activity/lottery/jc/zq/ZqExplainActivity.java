@@ -165,7 +165,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
         initScoreListViews();
 
         // Must be assigned before slidingView.a below reads it. Its order must match the views
-        // list: 分析 0, 积分榜 1, 赔率 2, 内参 3, the indices that tabLoaded uses in handleResponse.
+        // list: 分析 0, 积分榜 1, 赔率 2, 内参 3, the indices that tabNeedsLoad uses in handleResponse.
         tabTitles = new String[]{"分析", "积分榜", "赔率", "内参"};
 
         initWebViews(mfView);
@@ -441,7 +441,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
                     standardDetailAdapter.a(ouYaDataList);
                 }
                 // Index 2 is the 赔率 page in the sliding-tab order.
-                tabLoaded[2] = false;
+                tabNeedsLoad[2] = false;
 
             } else if (requestCode.equals("sxPanData") && "sxpanDetail".equals(defaultDetailType)) {
 
@@ -475,10 +475,10 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
                 } else {
                     allScoreAdapter.a(jcOuYaBean.getResult());
                 }
-                // Index 1 is the 积分榜 page; threeTabLoaded indices 0, 1 and 2 follow the 总, 主 and 客
+                // Index 1 is the 积分榜 page; threeTabNeedsLoad indices 0, 1 and 2 follow the 总, 主 and 客
                 // score tabs.
-                tabLoaded[1] = false;
-                threeTabLoaded[0] = false;
+                tabNeedsLoad[1] = false;
+                threeTabNeedsLoad[0] = false;
 
             } else if (requestCode.equals("homeScore")) {
 
@@ -493,7 +493,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
                 } else {
                     homeScoreAdapter.a(jcOuYaBean.getResult());
                 }
-                threeTabLoaded[1] = false;
+                threeTabNeedsLoad[1] = false;
 
             } else if (requestCode.equals("guestScore")) {
 
@@ -507,7 +507,7 @@ public class ZqExplainActivity extends JcExplainBaseActivity implements View.OnC
                 } else {
                     guestScoreAdapter.a(jcOuYaBean.getResult());
                 }
-                threeTabLoaded[2] = false;
+                threeTabNeedsLoad[2] = false;
 
             } else if (("analysisJz" + lotNo).equals(requestCode)) {
 
