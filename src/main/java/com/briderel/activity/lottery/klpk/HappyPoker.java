@@ -542,96 +542,95 @@ public class HappyPoker extends ZixuanAndJiXuan {
         return count == 0;
     }
 
-    private String buildMissText(int winningCode) {
-        return betType == 1 ? buildPrizeText(winningCode) : buildPrizeTextMulti(winningCode);
+    private String buildMissText(int betCount) {
+        return betType == 1 ? buildPrizeText(betCount) : buildPrizeTextMulti(betCount);
     }
 
-    private String buildPrizeText(int winningCode) {
+    private String buildPrizeText(int betCount) {
         return (("DZ".equals(currentPlayCode)) || ("BZ".equals(currentPlayCode)) || ("TH".equals(currentPlayCode))
-                || ("SZ".equals(currentPlayCode)) || ("THS".equals(currentPlayCode))) ? buildStandardPrizeText(winningCode)
-                : buildPrizeTextSingle(winningCode);
+                || ("SZ".equals(currentPlayCode)) || ("THS".equals(currentPlayCode))) ? buildStandardPrizeText(betCount)
+                : buildPrizeTextSingle(betCount);
     }
 
     /**
-     * Dantuo prize range. paramInt is the bet count, and each winning bet pays
+     * Dantuo prize range of betCount bets; each winning bet pays
      * unitPrizes[playIndex]. R2 gives prize to twice the prize (33 to 66). R3 and R4, or 3 or more
      * dan numbers, give prize to count*prize; R3 with 4 bets gives 116 to 464. Otherwise the
      * minimum is a combination count times the unit prize.
      */
-    private String buildPrizeTextMulti(int paramInt) {
+    private String buildPrizeTextMulti(int betCount) {
         int selectedCount = playInfos[0].ballTable.getSelectedCount();
-        int betCount = playInfos[1].ballTable.getSelectedCount();
+        int tuoCount = playInfos[1].ballTable.getSelectedCount();
         int prizePerWin = unitPrizes[playIndex];
         long minPrize = prizePerWin;
-        long maxPrize = paramInt * prizePerWin;
+        long maxPrize = betCount * prizePerWin;
         String missText = "";
 
         if ("R2".equals(currentPlayCode)) {
-            missText = buildRangePrizeText(minPrize, prizePerWin * 2, paramInt);
+            missText = buildRangePrizeText(minPrize, prizePerWin * 2, betCount);
         } else if (("R3".equals(currentPlayCode)) || ("R4".equals(currentPlayCode))) {
-            missText = buildRangePrizeText(minPrize, maxPrize, paramInt);
+            missText = buildRangePrizeText(minPrize, maxPrize, betCount);
         } else if (selectedCount >= 3) {
-            missText = buildRangePrizeText(minPrize, maxPrize, paramInt);
+            missText = buildRangePrizeText(minPrize, maxPrize, betCount);
         } else {
-            PublicMethod t = publicMethod;
-            long minWinningCount = t.combination(minMissCounts[playIndex] - (3 + selectedCount), betCount - 3);
-            missText = buildRangePrizeText(prizePerWin * minWinningCount, maxPrize, paramInt);
+            long minWinningCount = publicMethod.combination(minMissCounts[playIndex] - (3 + selectedCount), tuoCount - 3);
+            missText = buildRangePrizeText(prizePerWin * minWinningCount, maxPrize, betCount);
         }
         return missText;
     }
 
-    private String buildStandardPrizeText(int winningCode) {
+    private String buildStandardPrizeText(int betCount) {
         int prizeBase = this.prizeBase[playIndex];
 
-        // winningCode receives the bet count from updateBetInfo, and each bet costs 2, so profit
+        // betCount comes from updateBetInfo, and each bet costs 2, so profit
         // is prize minus count*2. If the package ball (playInfos[1], ball 0) is selected and the
         // count equals winThreshold, the text shows base plus offset. For DZ with 14 bets that is
         // 88+7=95, with a profit of 95-28=67. With 2 or more bets it shows the range offset to
         // offset+base. With the package ball alone it shows the offset only (DZ: 7, profit 5).
         // Without the package ball it shows the base: 88, profit 88-2n.
         boolean withPackage = playInfos[1].ballTable.getBallState(0) == 1;
-        long low = !withPackage ? prizeBase : winningCode == winThreshold[playIndex] ? prizeOffset[playIndex] + prizeBase : prizeOffset[playIndex];
-        setPrize(winningCode, low, withPackage && winningCode >= 2 ? prizeOffset[playIndex] + prizeBase : low);
+        long low = !withPackage ? prizeBase : betCount == winThreshold[playIndex] ? prizeOffset[playIndex] + prizeBase : prizeOffset[playIndex];
+        setPrize(betCount, low, withPackage && betCount >= 2 ? prizeOffset[playIndex] + prizeBase : low);
         String missText = playInfos[1].ballTable.getBallState(0) == 1 ?
-                winningCode == winThreshold[playIndex]
-                        ? "若中奖:奖金" + (prizeOffset[playIndex]  + prizeBase) + currencyUnit + "，您将盈利" + (prizeBase - winningCode * 2 + prizeOffset[playIndex]) + currencyUnit
-                        : winningCode >= 2 ? "若中奖:奖金" + prizeOffset[playIndex] + "至" + (prizeOffset[playIndex]  + prizeBase)
-                        + currencyUnit + "，您将盈利" + (prizeOffset[playIndex]  - winningCode * 2) + "至"
-                        + (prizeBase - winningCode * 2 + prizeOffset[playIndex]) + currencyUnit :
-                        "若中奖:奖金" + prizeOffset[playIndex] + currencyUnit + "，您将盈利" + (-winningCode * 2 + prizeOffset[playIndex]) + currencyUnit
-                : "若中奖:奖金" + prizeBase + currencyUnit + "，您将盈利" + (prizeBase - winningCode * 2) + currencyUnit;
+                betCount == winThreshold[playIndex]
+                        ? "若中奖:奖金" + (prizeOffset[playIndex]  + prizeBase) + currencyUnit + "，您将盈利" + (prizeBase - betCount * 2 + prizeOffset[playIndex]) + currencyUnit
+                        : betCount >= 2 ? "若中奖:奖金" + prizeOffset[playIndex] + "至" + (prizeOffset[playIndex]  + prizeBase)
+                        + currencyUnit + "，您将盈利" + (prizeOffset[playIndex]  - betCount * 2) + "至"
+                        + (prizeBase - betCount * 2 + prizeOffset[playIndex]) + currencyUnit :
+                        "若中奖:奖金" + prizeOffset[playIndex] + currencyUnit + "，您将盈利" + (-betCount * 2 + prizeOffset[playIndex]) + currencyUnit
+                : "若中奖:奖金" + prizeBase + currencyUnit + "，您将盈利" + (prizeBase - betCount * 2) + currencyUnit;
         return missText;
     }
 
     /**
-     * Single rx range. paramInt is the bet count and prize is prizeBase[playIndex]. One bet gives
+     * Single rx range of betCount bets; prize is prizeBase[playIndex]. One bet gives
      * a single value. For R1 and R2, more than 3 bets caps the upper end at 3*prize, and 2-3 bets
      * use combination(maxMissCounts, selected)*prize. Other codes take both ends from
      * combinations.
      */
-    private String buildPrizeTextSingle(int paramInt) {
+    private String buildPrizeTextSingle(int betCount) {
         int k = playInfos[0].ballTable.getSelectedCount();
         int prizePerWin = prizeBase[playIndex];
         long prize = prizePerWin;
         String missText = "";
         if (("R1".equals(currentPlayCode)) || ("R2".equals(currentPlayCode)))
-            missText = paramInt != 1
-                    ? paramInt > 3 ? buildRangePrizeText(prize, prizePerWin * 3, paramInt)
-                    : buildRangePrizeText(prize, publicMethod.combination(maxMissCounts[playIndex], k) * prizePerWin, paramInt)
-                    : buildSinglePrizeText(paramInt, prize);
-        else if (paramInt == 1) {
-            missText = buildSinglePrizeText(paramInt, prize);
+            missText = betCount != 1
+                    ? betCount > 3 ? buildRangePrizeText(prize, prizePerWin * 3, betCount)
+                    : buildRangePrizeText(prize, publicMethod.combination(maxMissCounts[playIndex], k) * prizePerWin, betCount)
+                    : buildSinglePrizeText(betCount, prize);
+        else if (betCount == 1) {
+            missText = buildSinglePrizeText(betCount, prize);
         } else {
             long minPrize = publicMethod.combination(maxMissCounts[playIndex] - 3, k - 3) * prizePerWin;
             long maxPrize = publicMethod.combination(maxMissCounts[playIndex], k) - publicMethod.combination(maxMissCounts[playIndex], k - 1);
-            missText = buildRangePrizeText(minPrize, maxPrize * prizePerWin, paramInt);
+            missText = buildRangePrizeText(minPrize, maxPrize * prizePerWin, betCount);
         }
         return missText;
     }
 
-    private String buildSinglePrizeText(int paramInt, long prize) {
-        setPrize(paramInt, prize, prize);
-        return "若中奖:奖金" + prize + currencyUnit + "，您将盈利" + (prize - paramInt * 2) + currencyUnit;
+    private String buildSinglePrizeText(int betCount, long prize) {
+        setPrize(betCount, prize, prize);
+        return "若中奖:奖金" + prize + currencyUnit + "，您将盈利" + (prize - betCount * 2) + currencyUnit;
     }
 
     /**
