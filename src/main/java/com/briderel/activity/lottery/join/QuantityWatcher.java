@@ -45,8 +45,9 @@ class QuantityWatcher implements TextWatcher {
 			activity.betCountEdit.setText(content.subSequence(1, content.length()));
 		}
 
-		// Caps the count at remainNum. The toast is suppressed while a progress dialog is showing.
-		if (content != null && !"".equals(content) && Integer.valueOf(limitTerm) > (int) activity.remainNum) {
+		// Caps the count at remainNum, also one too long for an int. The toast is suppressed while a
+		// progress dialog is showing.
+		if (content != null && !"".equals(content) && Double.valueOf(limitTerm) > (int) activity.remainNum) {
 			activity.betCountEdit.setText("" + (int) activity.remainNum);
 			if (activity.progressDialog == null) {
 				ToastUtils.showToast(activity.mContext, "您最多可购买" + (int) activity.remainNum + "份");

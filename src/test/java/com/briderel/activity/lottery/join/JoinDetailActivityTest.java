@@ -194,6 +194,8 @@ public class JoinDetailActivityTest {
         count.setText("16");
         assertEquals("15", count.getText().toString());
         assertEquals("您最多可购买15份", ShadowToast.getTextOfLatestToast());
+        count.setText("12345678901");
+        assertEquals("15", count.getText().toString());
         click(detail, R.id.hemaiAmountAddBtn);
         click(detail, R.id.heMaiAmountMinusBtn);
         assertEquals("14", count.getText().toString());
