@@ -33,9 +33,12 @@ import com.briderel.model.UserAccountBean;
 import com.briderel.model.UserBean;
 import com.briderel.recharge.acitivity.BindPayInfoActivity;
 import com.briderel.recharge.acitivity.BindUserInfoActivity;
+import com.briderel.util.FileUtils;
 import com.briderel.util.UserUtils;
 import com.information.football.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import image.ImageCache;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -221,12 +224,16 @@ public class QmyqPassPersonalCenterActivityTest {
         TestBackend.waitFor(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Opens the personal page and waits until its head shows the colour. */
-    private static void personalPageShows(int color) throws Exception {
+    /**
+     * Opens the personal page and waits until its head shows the colour as downloaded (not the
+     * cached file's picture), so that the download has written the user's file before the test goes on.
+     */
+    private void personalPageShows(int color) throws Exception {
         ImageView head = (ImageView) Robolectric.buildActivity(QmyqPassPersonalActivity.class).setup().get().findViewById(R.id.user_head_image);
+        String file = FileUtils.getPath(RuntimeEnvironment.getApplication(), "/userheadpic/" + account.userno + "/") + "userHeadPic.png";
         TestBackend.waitFor(() -> {
             Bitmap shown = head.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) head.getDrawable()).getBitmap() : null;
-            return shown != null && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == color;
+            return shown != null && shown != ImageCache.getInstance().getBitmap(file) && shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2) == color;
         });
     }
 
