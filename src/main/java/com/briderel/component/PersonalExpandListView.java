@@ -19,17 +19,16 @@ public class PersonalExpandListView extends ExpandableListView {
     @Override
     public void setAdapter(final ExpandableListAdapter adapter) {
         super.setAdapter(adapter);
-        adapter.registerDataSetObserver(new DataSetObserver() {
+        DataSetObserver expandAll = new DataSetObserver() {
             @Override
             public void onChanged() {
                 for (int i = 0; i < adapter.getGroupCount(); i++) {
                     expandGroup(i);
                 }
             }
-        });
-        for (int i = 0; i < adapter.getGroupCount(); i++) {
-            expandGroup(i);
-        }
+        };
+        adapter.registerDataSetObserver(expandAll);
+        expandAll.onChanged();
     }
 
     @Override

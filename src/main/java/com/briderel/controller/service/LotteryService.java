@@ -154,7 +154,6 @@ public class LotteryService extends QmcService<BatchCodeCallback> {
 
     /** A page of the draws under the tag; then, when a miss key is given, the miss values under it (tag = the key). */
     public void requestHistory(String lotNo, String batchCode, String tag, String pageIndex, String pageSize, String missKey) {
-        cancelled.remove(tag);
         queryPrizeInfo(lotNo, batchCode, tag, pageIndex, pageSize, null);
         if (missKey != null) {
             requestMissValue(lotNo, missKey, missKey);
