@@ -240,8 +240,8 @@ public class Ssq extends ZixuanAndJiXuan {
 	}
 
 	final void setupZhixuanMode() {
-		setupZhixuanPlays();
 		initZhixuanState();
+		setupZhixuanPlays();
 		// showPlayArea has already filled playAreaMap by this point. Clearing it forces the next
 		// showPlayArea call to re-initialise the bet fragment.
 		playAreaMap.clear();
