@@ -779,8 +779,8 @@ public class PushSettingActivity extends QmcBaseActivity implements View.OnClick
 					ToastUtils.b(PushSettingActivity.this, bean.getMessage()
 							.toString());
 				}
-				DialogUtils.a(pd);
 			}
+			DialogUtils.a(pd);
 		}
 	}
 }
