@@ -17,6 +17,7 @@ class PayConfirmListener implements PayDialog.OnPayListener {
     public void onPay(String password) {
         activity.encPassword = password;
         activity.payDialog.dismiss();
+        activity.submitBet(true);
     }
 
     @Override

@@ -635,7 +635,7 @@ public class SingleOrderActivity extends QmcBaseActivity implements View.OnClick
         }
     }
 
-    private void submitBet(boolean needPassword) {
+    void submitBet(boolean needPassword) {
         try {
             // canBet and the progress dialog are set before the request goes out, so repeated taps
             // do not send the order twice.
