@@ -15,7 +15,6 @@ class TopViewClickListener implements CommonDigitalLotteryTopLayout.OnTopViewCli
 
     @Override
     public void onPlaySelected(int betType, int playIndex) {
-        host.playType = betType;
         if (betType == host.dantuoType) {
             host.setupDantuoMode();
         } else {
